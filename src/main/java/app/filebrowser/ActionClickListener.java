@@ -1,0 +1,85 @@
+package app.filebrowser;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import dirdialog.NewDirBinding;
+
+import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
+
+import ru.quavilio.basicpdfviewerreader.R;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final FilePickerActivity activity;
+    public final int action;
+
+    public ActionClickListener(FilePickerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                int i = FilePickerActivity.M;
+                FilePickerActivity activity = this.activity;
+                activity.getClass();
+                i_2 builder = new i_2(activity);
+                View content = LayoutInflater.from(activity).inflate(R.layout.afp_dialog_new_dir, null, false);
+                AppCompatEditText editText = (AppCompatEditText) com.google.android.play.core.appupdate.b_2.n(content,
+                        R.id.et_dirName);
+                if (editText == null) {
+                    throw new NullPointerException(
+                            "Missing required view with ID: ".concat(content.getResources().getResourceName(R.id.et_dirName)));
+                }
+                LinearLayout root = (LinearLayout) content;
+                NewDirBinding binding = new NewDirBinding(root, editText);
+                builder.j(root);
+                e_2 params = (e_2) builder.c;
+                params.d = params.a.getText(R.string.afp_dialog_title);
+                DismissClickListener dismissListener = new DismissClickListener();
+                e_2 params2 = (e_2) builder.c;
+                params2.h = params2.a.getText(R.string.afp_dialog_cancel);
+                e_2 params3 = (e_2) builder.c;
+                params3.i = dismissListener;
+                CreateDirectoryListener positive = new CreateDirectoryListener(activity, binding);
+                params3.f = params3.a.getText(R.string.afp_dialog_create);
+                ((e_2) builder.c).g = positive;
+                builder.g().show();
+                break;
+            case 1:
+                FilePickerActivity activity2 = this.activity;
+                String path = activity2.E;
+                Intent result = new Intent();
+                result.putExtra("result_file_path", path);
+                activity2.setResult(-1, result);
+                activity2.finish();
+                break;
+            case 2:
+                int i2 = FilePickerActivity.M;
+                FilePickerActivity activity3 = this.activity;
+                activity3.setResult(0);
+                activity3.finish();
+                break;
+            case 3:
+                FilePickerActivity activity4 = this.activity;
+                if (!activity4.I) {
+                    activity4.g().c();
+                }
+                break;
+            default:
+                FilePickerActivity activity5 = this.activity;
+                activity5.I = true;
+                activity5.n();
+                activity5.m();
+                break;
+        }
+    }
+}

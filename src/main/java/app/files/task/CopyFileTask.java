@@ -1,0 +1,120 @@
+package app.files.task;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.n0_2;
+import androidx.appcompat.widget.y_2;
+
+import app.ui.handlers.ActivityHolder2;
+
+import indicator.LoadingIndicator;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+import queue.TaskQueue;
+
+import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
+
+import streams.StreamUtils;
+
+/**
+ * Copies the source file into the target directory as a .pdf file.
+ * If a file with the same name already exists, a number is added to the name.
+ */
+public final class CopyFileTask implements Runnable {
+
+    public final y_2 state;
+    public final int step;
+
+    public CopyFileTask(y_2 state, int step) {
+        this.step = step;
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        switch (step) {
+            case 0:
+                ((TaskQueue) state.c).submit(new CopyFileTask(state, 1));
+
+                if (!TextUtils.isEmpty((String) state.f) && !TextUtils.isEmpty((String) state.e) && !TextUtils.isEmpty((String) state.g)) {
+                    String baseName;
+
+                    int extensionDotIndex = ((String) state.e).lastIndexOf(".");
+                    if (extensionDotIndex > 0) {
+                        int lastSeparatorIndex = ((String) state.e).lastIndexOf("/");
+                        baseName = ((String) state.e).substring(lastSeparatorIndex + 1, extensionDotIndex);
+                    } else {
+                        File sourceFile = new File((String) state.e);
+                        baseName = sourceFile.getName();
+                    }
+
+                    File targetFile = new File((String) state.g, baseName + ".pdf");
+                    if (targetFile.exists()) {
+
+                        for (int i = 1; i < Integer.MAX_VALUE; i++) {
+                            String newName = String.format(Locale.getDefault(), "%s (%d)%s", baseName, i, ".pdf");
+                            File newTarget = new File((String) state.g, newName);
+                            if (!newTarget.exists()) {
+                                targetFile = newTarget;
+                                break;
+                            }
+                        }
+                    }
+
+                    try (FileInputStream fis = new FileInputStream((String) state.e);
+                         FileOutputStream fos = new FileOutputStream(targetFile)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            while ((len = fis.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } else {
+                            StreamUtils.copy(fis, fos);
+                        }
+                    } catch (IOException | SecurityException ignored) {
+                        ((TaskQueue) state.c).submit(new CopyFileTask(state, 3));
+                        return;
+                    }
+
+                    ((TaskQueue) state.c).submit(new n0_2(state, 12, targetFile.getAbsolutePath()));
+                } else {
+                    ((TaskQueue) state.c).submit(new CopyFileTask(state, 2));
+                }
+                break;
+            case 1: {
+                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                if (listener != null) {
+                    MainActivity activity = listener.activity;
+                    activity.progressView.setVisibility(View.VISIBLE);
+                    LoadingIndicator snackbar = activity.scanSnackbar;
+                    if (snackbar != null) {
+                        snackbar.setState(3);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                if (listener != null) {
+                    listener.onCopyFailed();
+                }
+                break;
+            }
+            default: {
+                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                if (listener != null) {
+                    listener.onCopyFailed();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.files.task
+
+import android.text.TextUtils
+import android.view.View
+import kotlin.jvm.internal.y_2
+import ru.quavilio.basicpdfviewerreader.model.BookBookmark
+import ru.quavilio.basicpdfviewerreader.model.BookInfo
+import ru.quavilio.basicpdfviewerreader.model.Bookmark
+import ru.quavilio.basicpdfviewerreader.model.PdfInfo
+import app.util.FileUtils
+import app.dialog.AppSettings
+import app.dialog.BookRegistry
+import app.ui.handlers.ActivityHolder2
+
+internal class RestoreTask(
+    private val state: FileListState,
+    private val step: Int
+) : Runnable {
+
+    override fun run() {
+        when (step) {
+            0 -> {
+                val nextStep = RestoreTask(state, 1)
+                state.dispatcher.post(nextStep)
+
+                state.loadFileList(0)
+                state.loadFileList(1)
+                state.loadFileList(2)
+
+                state.collectBooks(state.recentPaths, state.recentFiles)
+                state.collectBooks(state.favoritePaths, state.favoriteFiles)
+
+                // Page info and bookmarks stored by file path are regrouped by file hash
+                val pdfInfoJson = AppSettings.getInstance().prefs
+                    .getString("PREF_PDF_INFO_LIST", "")
+
+                val pdfList = if (TextUtils.isEmpty(pdfInfoJson)) ArrayList<PdfInfo>()
+                else ArrayList<PdfInfo>(y_2.b(pdfInfoJson) as List<PdfInfo>)
+
+                for (pdfData in pdfList) {
+                    val sha1 = pdfData.filepath
+                    val hash = FileUtils.fileHash(sha1)
+                    if (hash != null && !TextUtils.isEmpty(sha1)) {
+                        val page = pdfData.page
+                        val maxPages = pdfData.maxPages
+                        var found = false
+                        for (bookInfo in state.books) {
+                            if (bookInfo.sha1 == hash) {
+                                bookInfo.page = page
+                                bookInfo.maxPages = maxPages
+                                found = true
+                                break
+                            }
+                        }
+                        if (!found) {
+                            val newBookInfo = BookInfo(hash)
+                            newBookInfo.page = page
+                            newBookInfo.maxPages = maxPages
+                            state.books.add(newBookInfo)
+                        }
+                    }
+                }
+
+                val bookmarksJson = AppSettings.getInstance().prefs
+                    .getString("PREF_BOOKMARKS_LIST", "")
+
+                val bookmarkList = if (TextUtils.isEmpty(bookmarksJson)) ArrayList<Bookmark>()
+                else ArrayList<Bookmark>(y_2.b(bookmarksJson) as List<Bookmark>)
+
+                for (pdfData in bookmarkList) {
+                    val sha1 = pdfData.filepath
+                    val hash = FileUtils.fileHash(sha1)
+                    if (hash != null && !TextUtils.isEmpty(sha1)) {
+                        val savedBookmarks = pdfData.bookmarkList
+                        var found = false
+                        for (bookDetails in state.bookmarks) {
+                            if (bookDetails.sha1 == hash) {
+                                for (bd in savedBookmarks) {
+                                    bookDetails.addBookmarkData(bd.bookmarkName, bd.pageNum)
+                                }
+                                found = true
+                                break
+                            }
+                        }
+                        if (!found) {
+                            val newBookDetails = BookBookmark(hash)
+                            for (bd in savedBookmarks) {
+                                newBookDetails.addBookmarkData(bd.bookmarkName, bd.pageNum)
+                            }
+                            state.bookmarks.add(newBookDetails)
+                        }
+                    }
+                }
+
+                val lastStep = RestoreTask(state, 2)
+                state.dispatcher.post(lastStep)
+            }
+            1 -> {
+                state.activityRef?.let {
+                    val activity = (it.c as ActivityHolder2).activity
+                    if (!activity.isFinishing) {
+                        activity.pleaseWaitView.visibility = View.VISIBLE
+                        activity.scanSnackbar?.setState(3)
+                    }
+                }
+            }
+            else -> {
+                state.activityRef?.let {
+                    val allFiles = state.allFiles
+                    val recent = state.recentFiles
+                    val favorite = state.favoriteFiles
+                    val books = state.books
+                    val bookmarks = state.bookmarks
+                    val activity = (it.c as ActivityHolder2).activity
+                    if (!activity.isFinishing) {
+                        activity.pleaseWaitView.visibility = View.GONE
+                        val snackbar = activity.scanSnackbar
+                        if (snackbar != null && activity.isMainTabVisible) {
+                            snackbar.hide()
+                        }
+
+                        val viewModel = activity.viewModel
+
+                        val newFiles = viewModel.fileBooks
+                        newFiles.clear()
+                        newFiles.addAll(allFiles)
+                        AppSettings.getInstance().saveList(0, newFiles)
+                        viewModel.fileBooksData.setItems(newFiles)
+
+                        val newRecent = viewModel.recentBooks
+                        newRecent.clear()
+                        newRecent.addAll(recent)
+                        AppSettings.getInstance().saveList(1, newRecent)
+                        viewModel.recentBooksData.setItems(newRecent)
+
+                        val newFav = viewModel.favoriteBooks
+                        newFav.clear()
+                        newFav.addAll(favorite)
+                        AppSettings.getInstance().saveList(2, newFav)
+                        viewModel.favoriteBooksData.setItems(newFav)
+
+                        FileUtils.refresh()
+
+                        val bookRegistry = BookRegistry.getInstance()
+
+                        val registryBooks = bookRegistry.infos
+                        registryBooks.clear()
+                        registryBooks.addAll(books)
+                        AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2",
+                            y_2.a(registryBooks))
+
+                        val registryBookmarks = bookRegistry.bookmarks
+                        registryBookmarks.clear()
+                        registryBookmarks.addAll(bookmarks)
+                        AppSettings.getInstance().saveBookmarks(registryBookmarks)
+
+                        val settings = AppSettings.getInstance()
+                        settings.remove("PREF_PDF_INFO_LIST")
+                        settings.remove("PREF_ALL_FILES_LIST")
+                        settings.remove("PREF_RECENT_LIST")
+                        settings.remove("PREF_FAVORITE_LIST")
+                        settings.remove("PREF_BOOKMARKS_LIST")
+
+                        activity.restoreLastState()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.library;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.t4_2;
+import androidx.recyclerview.widget.f2_2;
+import androidx.recyclerview.widget.p0_2;
+
+import com.google.android.gms.internal.ads.je;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.compare.FileComparator;
+import app.sort.SortKeyFactory;
+
+import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.model.BookFile;
+
+public final class BookFileAdapter extends p0_2 implements Filterable {
+    public static final SortKeyFactory SORT_KEY_FACTORY = new SortKeyFactory();
+    // === Basic properties ===
+    public final je presenter;
+    public final ArrayList<BookFile> items = new ArrayList<>();
+    public int sortField;
+    public int sortDirection;
+    public final int rowIndex;
+    public String query = "";
+
+    public final BookFileFilter filterer = new BookFileFilter(this);
+
+    public BookFileAdapter(int sortField, int sortDirection, int rowIndex, je presenter) {
+        this.presenter = presenter;
+        this.sortField = sortField;
+        this.sortDirection = sortDirection;
+        this.rowIndex = rowIndex;
+    }
+
+    public void search(String query) {
+        if (this.query.equals(query)) {
+            return;
+        }
+        this.query = query;
+
+        // Tell the parent adapter's row that a search started
+        ((LibraryAdapter)presenter.c).notifyItemChanged(rowIndex, "SEARCH_STARTED");
+
+        // Filter() is an asynchronous operation itself
+        filterer.filter(this.query);
+    }
+
+    public void sortItems() {
+        int order = this.sortDirection == 0 ? 1 : -1;
+        if (this.rowIndex == 0) {
+            Collections.sort(items, new BookFileComparator(this, order));
+        } else if (this.rowIndex == 2) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                Collections.sort(items, Comparator.comparing(new BookFileSortKey()));
+            } else {
+                Collections.sort(items, new FileComparator(3));
+            }
+        }
+    }
+
+    public void replaceItems(List<BookFile> recordData) {
+        if (items == recordData) {
+            return;
+        }
+
+        items.clear();
+        for (BookFile record : recordData) {
+            items.add(BookFile.copy(record));
+        }
+        sortItems();
+
+        // Tell the parent adapter's row that a search started
+        ((LibraryAdapter)presenter.c).notifyItemChanged(rowIndex, "SEARCH_STARTED");
+
+        // Filter() is an asynchronous operation itself
+        filterer.filter(this.query);
+    }
+
+    public void refreshProgress(String sha1) {
+        int refreshIndex = 0;
+        for (; refreshIndex < c.f.size(); refreshIndex++) {
+            BookFile file = (BookFile) c.f.get(refreshIndex);
+            if (file != null && file.getSha1().equals(sha1)) {
+                break;
+            }
+        }
+        if (refreshIndex >= c.f.size()) {
+            return;
+        }
+        notifyItemChanged(refreshIndex, "UPDATE_READ_PROGRESS");
+    }
+
+    // === Overridden methods ===
+
+    @Override
+    public Filter getFilter() {
+        return filterer;
+    }
+
+    public int getItemCount() {
+        return c.f.size();
+    }
+
+    public f2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_pdf_card, parent, false);
+        
+        int id;
+
+        id = R.id.iv_card_icon;
+        final AppCompatImageView itvCardIcon = ((AppCompatImageView)com.google.android.play.core.appupdate.b_2.n(view, id));
+        if (itvCardIcon != null) {
+            id = R.id.iv_card_more;
+            final AppCompatImageView itvCardMore = ((AppCompatImageView)com.google.android.play.core.appupdate.b_2.n(view, id));
+            if (itvCardMore != null) {
+                id = R.id.progress_pdf_read;
+                final ProgressBar progressPdfRead = ((ProgressBar)com.google.android.play.core.appupdate.b_2.n(view, id));
+                if (progressPdfRead != null) {
+                    id = R.id.tv_filename;
+                    final TextView tvFilename = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                    if (tvFilename != null) {
+                        id = R.id.tv_info;
+                        final TextView tvInfo = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                        if (tvInfo != null) {
+                            id = R.id.tv_path;
+                            final TextView tvPath = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                            if (tvPath != null) {
+                                t4_2 binding = new t4_2();
+                                binding.b = (LinearLayout)view;
+                                binding.c = itvCardIcon;
+                                binding.e = itvCardMore;
+                                binding.f = progressPdfRead;
+                                binding.d = tvFilename;
+                                binding.g = tvInfo;
+                                binding.h = tvPath;
+                                return new BookFileViewHolder(binding);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public void onBindViewHolder(f2_2 vh, int position) {
+        BookFileViewHolder realVh = (BookFileViewHolder) vh;
+
+        BookFile file = (BookFile) c.f.get(position);
+        realVh.bind(file, null, rowIndex, presenter);
+    }
+
+    @Override
+    public void onBindViewHolder(f2_2 vh, int position,
+                                 List payloads) {
+        BookFileViewHolder realVh = (BookFileViewHolder) vh;
+
+        BookFile file = (BookFile) c.f.get(position);
+        realVh.bind(file, payloads, rowIndex, presenter);
+    }
+}

@@ -1,0 +1,87 @@
+package app.library;
+
+import android.text.TextUtils;
+import android.widget.Filter;
+
+import androidx.appcompat.app.n0_2;
+import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.q0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+
+import app.common.SearchComparator;
+import app.util.FileUtils;
+
+import ru.quavilio.basicpdfviewerreader.model.BookFile;
+
+public final class BookFileFilter extends Filter {
+    public final BookFileAdapter owner;
+    
+    public BookFileFilter(BookFileAdapter adapter) {
+        this.owner = adapter;
+    }
+    
+    @Override
+    public final FilterResults performFiltering(CharSequence constraint) {
+        List<BookFile> newItems = new ArrayList<>();
+        String query = constraint == null ? "" : constraint.toString();
+        if (TextUtils.isEmpty(query)) {
+            for (BookFile record : owner.items) {
+                if (!FileUtils.isExcluded(record)) {
+                    newItems.add(record);
+                }
+            }
+        } else {
+            for (final BookFile record : owner.items) {
+                if (!FileUtils.isExcluded(record)) {
+                    final String filename = record.getFilename();
+                    if (filename.toLowerCase(Locale.ROOT).contains(query)) {
+                        newItems.add(record);
+                    }
+                }
+            }
+            Collections.sort(newItems, new SearchComparator(query, 2));
+        }
+        
+        FilterResults result = new FilterResults();
+        result.values = newItems;
+        return result;
+    }
+    
+    @Override
+    public final void publishResults(CharSequence constraint, FilterResults results) {
+        if (results != null) {
+            final String query = constraint == null ? "" : constraint.toString();
+            final List<BookFile> items = (List<BookFile>) results.values;
+            final Runnable runnable = new n0_2(this, 11, query);
+            final f_2 differ = owner.c;
+            final int newGeneration = ++differ.g;
+            final List<BookFile> oldItems = differ.e;
+            if (items == oldItems) {
+                runnable.run();
+            } else {
+                final q0_2 updateCallback = differ.a;
+                if (items == null) {
+                    final int countRemoved = oldItems.size();
+                    differ.e = null;
+                    differ.f = Collections.emptyList();
+                    updateCallback.c(0, countRemoved);
+                    differ.a(runnable);
+                } else if (oldItems == null) {
+                    differ.e = items;
+                    differ.f = Collections.unmodifiableList(items);
+                    updateCallback.b(0, items.size());
+                    differ.a(runnable);
+                } else {
+                    Executor executor = (Executor) differ.b.d;
+                    executor.execute(new d_2(differ, oldItems, items, newGeneration, runnable));
+                }
+            }
+        }
+    }
+}

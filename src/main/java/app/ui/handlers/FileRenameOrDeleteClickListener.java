@@ -1,0 +1,102 @@
+package app.ui.handlers;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+
+import app.dialog.DialogButtonListener;
+import app.dialog.DialogManager;
+import app.dialog.RenameClickListener;
+import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
+import utils.FileUtils;
+
+public final class FileRenameOrDeleteClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final MainActivity activity;
+    public final String name;
+    public final String path;
+    public final PopupWindow popup;
+
+    public FileRenameOrDeleteClickListener(MainActivity mainActivity, PopupWindow popupWindow, String str, String str2, int i) {
+        this.type = i;
+        this.activity = mainActivity;
+        this.popup = popupWindow;
+        this.name = str;
+        this.path = str2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                int i = MainActivity.defaultFlags;
+                activity.getClass();
+                popup.dismiss();
+                activity.pendingPathB = name;
+                activity.pendingPathA = path;
+                FileUtils.requestStorageAccess(activity, 103);
+                return;
+            case 1:
+                int i1 = MainActivity.defaultFlags;
+                activity.getClass();
+                popup.dismiss();
+                DialogManager manager = DialogManager.getInstance();
+                manager.dismiss(activity);
+                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+                LayoutInflater from = LayoutInflater.from(activity);
+                View inflate = from.inflate(R.layout.dialog_rename_file, null, false);
+                builder.j(inflate);
+                TextView negativeBtn = (TextView) inflate.findViewById(R.id.tv_negative);
+                TextView positiveBtn = (TextView) inflate.findViewById(R.id.tv_positive);
+                EditText input = (EditText) inflate.findViewById(R.id.et_new_name);
+                String fileName = new File(path).getName();
+                String baseName;
+                String ext;
+                if (fileName.contains(".")) {
+                    int dot = (fileName.lastIndexOf("."));
+                    baseName = fileName.substring(0, dot);
+                    ext = fileName.substring(fileName.lastIndexOf("."));
+                } else {
+                    baseName = fileName;
+                    ext = "";
+                }
+                input.setText(baseName);
+                String dirPath = path.substring(0, path.lastIndexOf("/"));
+                negativeBtn.setOnClickListener(new DialogButtonListener(manager, 12));
+                positiveBtn.setOnClickListener(new RenameClickListener(manager, input, activity, dirPath, ext, path, name));
+                manager.show(activity, builder);
+                return;
+            default:
+                int i2 = MainActivity.defaultFlags;
+                activity.getClass();
+                popup.dismiss();
+                DialogManager dialogManager = DialogManager.getInstance();
+                dialogManager.dismiss(activity);
+                View root = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_file, null, false);
+                int i3 = R.id.tvDialogNegative;
+                TextView negativeBtn2 = (TextView) com.google.android.play.core.appupdate.b_2.n(root, R.id.tvDialogNegative);
+                if (negativeBtn2 != null) {
+                    i3 = R.id.tvDialogPositive;
+                    TextView positiveBtn2 = (TextView) com.google.android.play.core.appupdate.b_2.n(root, R.id.tvDialogPositive);
+                    if (positiveBtn2 != null) {
+                        LinearLayout linearLayout = (LinearLayout) root;
+                        androidx.appcompat.app.i_2 builder2 = new androidx.appcompat.app.i_2(activity);
+                        builder2.j(linearLayout);
+                        negativeBtn2.setOnClickListener(new DialogButtonListener(dialogManager, 10));
+                        positiveBtn2.setOnClickListener(new ToggleOrDeleteClickListener(dialogManager, name, path, 1));
+                        dialogManager.show(activity, builder2);
+                        return;
+                    }
+                }
+                String missingId = root.getResources().getResourceName(i3);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+    }
+}

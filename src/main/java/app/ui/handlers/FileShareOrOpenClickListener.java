@@ -1,0 +1,40 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
+import utils.FileUtils;
+
+public final class FileShareOrOpenClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final MainActivity activity;
+    public final String path;
+    public final PopupWindow popup;
+
+    public FileShareOrOpenClickListener(MainActivity mainActivity, PopupWindow popupWindow, String str, int i) {
+        this.type = i;
+        this.activity = mainActivity;
+        this.popup = popupWindow;
+        this.path = str;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                int i = MainActivity.defaultFlags;
+                activity.getClass();
+                popup.dismiss();
+                FileUtils.shareFile(activity, path);
+                return;
+            default:
+                int i1 = MainActivity.defaultFlags;
+                activity.getClass();
+                popup.dismiss();
+                activity.startPdfInfoTask(path);
+                return;
+        }
+    }
+}

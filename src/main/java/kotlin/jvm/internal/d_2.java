@@ -1,0 +1,7 @@
+package kotlin.jvm.internal;
+
+import reflect.ReflectedClass;
+
+public interface d_2 extends ReflectedClass {
+    Class a();
+}

@@ -1,0 +1,5 @@
+package kotlin.jvm.internal;
+
+public interface h_2 {
+    runtime.FunctionMarker getFunctionDelegate();
+}

@@ -1,0 +1,5 @@
+package kotlin.jvm.internal;
+
+public interface i_2 extends runtime.FunctionMarker {
+    int getArity();
+}

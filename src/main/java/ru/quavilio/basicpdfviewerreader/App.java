@@ -1,0 +1,58 @@
+package ru.quavilio.basicpdfviewerreader;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.internal.ads.je;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
+import app.dialog.AppSettings;
+import app.dialog.BookRegistry;
+import app.dialog.DialogManager;
+
+import work.TaskQueue;
+
+public class App extends Application {
+
+    public static App instance;
+    public static final je sdkHelper = new je();
+    public static final TaskQueue appServices;
+
+    static {
+        appServices = new TaskQueue(1);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        instance = this;
+
+        if (getResources() == null) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return;
+        }
+
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        YandexMetrica.activate(getApplicationContext(), config);
+        YandexMetrica.enableActivityAutoTracking(this);
+
+        if (AppSettings.instance == null) {
+            AppSettings.instance = new AppSettings();
+        }
+
+        if (BookRegistry.instance == null) {
+            BookRegistry.instance = new BookRegistry();
+        }
+
+        DialogManager.instance = new DialogManager();
+
+        if (AppSettings.getInstance().preferences.getBoolean("NIGHT_MODE", false)) {
+            AppCompatDelegate.setDefaultNightMode(2);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(1);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ru.quavilio.basicpdfviewerreader;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+
+import androidx.activity.e_2;
+
+import callbacks.ViewerPresenter;
+
+import app.ui.handlers.ActivityHolder2;
+
+import listeners.ViewerListener;
+
+import tasks.ViewerRunnable;
+
+import ru.quavilio.basicpdfviewerreader.customviews.PdfViewer;
+
+public class JSInterface {
+    public ViewerListener viewer;
+
+    @JavascriptInterface
+    public void onPageUpdated(int page, int pageCount) {
+        int realPage = page - 1;
+
+        if (viewer == null) return;
+
+        if (((PdfViewer) viewer).loaded) {
+            ((PdfViewer) viewer).currentPage = realPage;
+            ((Activity) ((PdfViewer) viewer).getContext()).runOnUiThread(new ViewerRunnable(pageCount, 2, ((PdfViewer)viewer)));
+        }
+    }
+
+    @JavascriptInterface
+    public void onViewerClick() {
+        if (viewer == null) return;
+
+        PdfViewer view = (PdfViewer) viewer;
+
+        if (view.viewerPresenter != null) {
+            ViewerPresenter p = view.viewerPresenter;
+            e_2 r = new e_2((ActivityHolder2) p, 18);
+            Activity a = (Activity) ((ActivityHolder2) p).activity;
+            a.runOnUiThread(r);
+        }
+    }
+}
