@@ -8,8 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import hashing.HashUtils;
+import java.util.Objects;
 
 import ru.quavilio.basicpdfviewerreader.R;
 
@@ -58,7 +57,7 @@ public class Bookmark implements Serializable {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(filepath);
+        return Objects.hash(filepath);
     }
 
     public void removeAll() {
@@ -110,7 +109,7 @@ public class Bookmark implements Serializable {
 
         @Override
         public int hashCode() {
-            return HashUtils.hash(id, pageNum);
+            return Objects.hash(id, pageNum);
         }
 
         public String getBookmarkName() {
