@@ -181,7 +181,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                         m_2 phase = subscriptionOfferDetails.get(0);
                         for (l_2 pricingPhase : (List<l_2>) phase.b.b) {
                             if (pricingPhase.b <= 0) continue;
-                            price = FileUtils.formatPrice(pricingPhase.a, pricingPhase.b);
+                            price = FileUtils.formatFileSize(pricingPhase.a, pricingPhase.b);
                             break;
                         }
                     }
@@ -194,7 +194,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 case "donate_20_dollars": {
                     k_2 priceDetails = sku.a();
                     if (priceDetails != null) {
-                        price = FileUtils.formatPrice(priceDetails.a, priceDetails.b);
+                        price = FileUtils.formatFileSize(priceDetails.a, priceDetails.b);
                     }
                     break;
                 }

@@ -16,7 +16,7 @@ import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 
-import utils.FileUtils;
+import app.util.FileUtils;
 
 public final class RenameClickListener implements View.OnClickListener {
 
@@ -70,7 +70,7 @@ public final class RenameClickListener implements View.OnClickListener {
                             viewModel.renameBook(0, this.bookKey, this.oldPath, newPath);
                             viewModel.renameBook(1, this.bookKey, this.oldPath, newPath);
                             viewModel.renameBook(2, this.bookKey, this.oldPath, newPath);
-                            FileUtils.notifyFilesChanged();
+                            FileUtils.updateWidgets();
                             BookFile currentBook = mainActivity.currentBook;
                             if (currentBook != null) {
                                 currentBook.updatePath(this.oldPath, newPath);

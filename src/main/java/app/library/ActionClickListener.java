@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog.AppSettings;
 import rating.RatingCardViews;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 /**
  * Обработчик кнопок карточки оценки приложения; action выбирает кнопку.
@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((RatingCardViews) owner.bindings.ratingCard).rateYesButton.setEnabled(false);
                 AppSettings.getInstance().putValue("SHOW_RATING_APP", Boolean.valueOf(false));
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
-                FileUtils.openRating(((RatingCardViews) owner.bindings.ratingCard).rateYesButton.getContext());
+                FileUtils.openStoreListing(((RatingCardViews) owner.bindings.ratingCard).rateYesButton.getContext());
                 break;
             }
 
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((RatingCardViews) owner.bindings.ratingCard).feedbackYesButton.setEnabled(false);
                 AppSettings.getInstance().putValue("SHOW_RATING_APP", Boolean.valueOf(false));
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
-                FileUtils.sendFeedback(((RatingCardViews) owner.bindings.ratingCard).feedbackYesButton.getContext());
+                FileUtils.sendFeedbackEmail(((RatingCardViews) owner.bindings.ratingCard).feedbackYesButton.getContext());
                 break;
             }
         }}

@@ -32,13 +32,13 @@ public final class BookFileFilter extends Filter {
         String query = constraint == null ? "" : constraint.toString();
         if (TextUtils.isEmpty(query)) {
             for (BookFile record : owner.items) {
-                if (!FileUtils.isExcluded(record)) {
+                if (!FileUtils.hasBlockedPath(record)) {
                     newItems.add(record);
                 }
             }
         } else {
             for (final BookFile record : owner.items) {
-                if (!FileUtils.isExcluded(record)) {
+                if (!FileUtils.hasBlockedPath(record)) {
                     final String filename = record.getFilename();
                     if (filename.toLowerCase(Locale.ROOT).contains(query)) {
                         newItems.add(record);

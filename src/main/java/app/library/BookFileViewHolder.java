@@ -52,7 +52,7 @@ public final class BookFileViewHolder extends f2_2 {
             fileDetails.setText(fileInfo);
             
             AppCompatImageView favIcon = (AppCompatImageView) v.c;
-            Drawable favIconDrawable = DrawableLoader.load(itemView.getResources(), FileUtils.getIconRes(file.getExt()), itemView.getContext().getTheme());
+            Drawable favIconDrawable = DrawableLoader.load(itemView.getResources(), FileUtils.iconForExtension(file.getExt()), itemView.getContext().getTheme());
             favIcon.setImageDrawable(favIconDrawable);
             
             favIcon.setOnClickListener(new FileClickListener(

@@ -73,7 +73,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                         if (btnPopupReaderBookmarkEdit != null) {
                             final LinearLayout viewRoot = (LinearLayout) view;
 
-                            final PopupWindow popupWindow = FileUtils.showPopup((Activity) presenter.viewer.getContext(), v, viewRoot);
+                            final PopupWindow popupWindow = FileUtils.createPopupWindow((Activity) presenter.viewer.getContext(), v, viewRoot);
                             if (popupWindow == null) {
                                 return;
                             }

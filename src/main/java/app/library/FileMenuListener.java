@@ -113,7 +113,7 @@ public final class FileMenuListener implements View.OnClickListener {
                                                             loadBookFavorites.setVisibility(View.GONE);
                                                         }
                                                         
-                                                        final PopupWindow popupWindow = FileUtils.showPopup(activity, btn, viewRoot);
+                                                        final PopupWindow popupWindow = FileUtils.createPopupWindow(activity, btn, viewRoot);
                                                         if (popupWindow == null) {
                                                             return;
                                                         }

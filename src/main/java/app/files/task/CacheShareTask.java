@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.internal.ads.sa;
 
-import fileutils.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +54,7 @@ public final class CacheShareTask implements Runnable {
                             while ((len = input.read(buf)) != -1) {
                                 output.write(buf, 0, len);
                             }
-                            state.g = FileUtils.mimeTypeFor(((String) state.f).substring(((String) state.f).lastIndexOf(".") + 1));
+                            state.g = FileUtils.getMimeType(((String) state.f).substring(((String) state.f).lastIndexOf(".") + 1));
                             state.h = FileProvider.getUriForFile(ctx, "ru.quavilio.basicpdfviewerreader.provider", shared);
                             tq.submit(new CacheShareTask(state, 2));
                         } catch (IOException | IllegalArgumentException ignored) {

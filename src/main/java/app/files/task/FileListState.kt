@@ -9,7 +9,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookInfo
 import ru.quavilio.basicpdfviewerreader.model.PdfFile
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile
 import app.work.TaskQueue
-import app.util.FileUtils
+import app.util.sha1OfFile
 import app.dialog.AppSettings
 
 internal class FileListState(
@@ -45,7 +45,7 @@ internal class FileListState(
 
         for (pdfFile in pdfFiles) {
             val sha1 = pdfFile.path
-            val hash = FileUtils.fileHash(sha1)
+            val hash = sha1OfFile(sha1)
             if (hash != null && !TextUtils.isEmpty(sha1)) {
                 val scannedFile = ScannedFile(hash, sha1)
                 var exists = false

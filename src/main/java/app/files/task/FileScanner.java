@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.je;
 
 import filter.ExtensionFilter;
 
-import fileutils.FileUtils;
+import app.util.FileUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public final class FileScanner {
                     String path = file.getAbsolutePath();
                     ScannedFile scanned = null;
                     if (!TextUtils.isEmpty(path) && !PathFilter.isExcluded(path)) {
-                        String sha1 = FileUtils.computeSha1(path);
+                        String sha1 = FileUtils.sha1OfFile(path);
                         if (sha1 != null) {
                             scanned = new ScannedFile(sha1, path);
                         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.dialog.AppSettings;
 import app.ui.handlers.ActivityHolder2;
 
-import fileutils.FileUtils;
+import app.util.FileUtils;
 
 import paths.PathFilter;
 
@@ -87,7 +87,7 @@ public final class MediaScanTask implements Runnable {
 
                             ScannedFile scanned = null;
                             if (!TextUtils.isEmpty(path) && !PathFilter.isExcluded(path)) {
-                                String sha1 = FileUtils.computeSha1(path);
+                                String sha1 = FileUtils.sha1OfFile(path);
                                 if (sha1 != null) {
                                     scanned = new ScannedFile(sha1, path);
                                 }

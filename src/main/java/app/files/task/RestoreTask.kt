@@ -7,7 +7,8 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark
 import ru.quavilio.basicpdfviewerreader.model.BookInfo
 import ru.quavilio.basicpdfviewerreader.model.Bookmark
 import ru.quavilio.basicpdfviewerreader.model.PdfInfo
-import app.util.FileUtils
+import app.util.sha1OfFile
+import app.util.updateWidgets
 import app.dialog.AppSettings
 import app.dialog.BookRegistry
 import app.ui.handlers.ActivityHolder2
@@ -39,7 +40,7 @@ internal class RestoreTask(
 
                 for (pdfData in pdfList) {
                     val sha1 = pdfData.filepath
-                    val hash = FileUtils.fileHash(sha1)
+                    val hash = sha1OfFile(sha1)
                     if (hash != null && !TextUtils.isEmpty(sha1)) {
                         val page = pdfData.page
                         val maxPages = pdfData.maxPages
@@ -69,7 +70,7 @@ internal class RestoreTask(
 
                 for (pdfData in bookmarkList) {
                     val sha1 = pdfData.filepath
-                    val hash = FileUtils.fileHash(sha1)
+                    val hash = sha1OfFile(sha1)
                     if (hash != null && !TextUtils.isEmpty(sha1)) {
                         val savedBookmarks = pdfData.bookmarkList
                         var found = false
@@ -139,7 +140,7 @@ internal class RestoreTask(
                         AppSettings.getInstance().saveList(2, newFav)
                         viewModel.favoriteBooksData.setItems(newFav)
 
-                        FileUtils.refresh()
+                        updateWidgets()
 
                         val bookRegistry = BookRegistry.getInstance()
 

@@ -3,7 +3,7 @@ package app.files.task;
 import app.ui.handlers.ActivityCallbacks;
 import app.ui.handlers.BookListViewModel;
 
-import fileutils.FileUtils;
+import app.util.FileUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ScanBooksTask implements Runnable {
                         viewModel.removeFiles(0, scanned);
                         viewModel.removeFiles(2, scanned);
                         viewModel.removeFiles(1, scanned);
-                        FileUtils.saveBookIndex();
+                        FileUtils.updateWidgets();
                     }
                 }
                 break;

@@ -57,7 +57,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                                     LinearLayout shareButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
                                             R.id.btn_popup_file_share);
                                     if (shareButton != null) {
-                                        PopupWindow popupWindow = FileUtils.showPopup(activity, v, (ScrollView) popupView);
+                                        PopupWindow popupWindow = FileUtils.createPopupWindow(activity, v, (ScrollView) popupView);
                                         if (popupWindow == null) return;
                                         copyButton.setOnClickListener(new BookOptionListener(activity, popupWindow, value, sha1, 0));
                                         printButton.setOnClickListener(new BookPopupListener(activity, popupWindow, value, 0));

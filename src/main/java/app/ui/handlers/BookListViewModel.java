@@ -37,7 +37,7 @@ public final class BookListViewModel extends w0_2 {
         list.clear();
         publish(mode, list);
         if (mode == 0) {
-            FileUtils.notifyFilesChanged();
+            FileUtils.updateWidgets();
         }
     }
 
@@ -57,7 +57,7 @@ public final class BookListViewModel extends w0_2 {
                 BookFile newBook = new BookFile(scannedFile.sha1());
                 newBook.addPath(scannedFile.path());
                 list.add(newBook);
-                FileUtils.notifyFilesChanged();
+                FileUtils.updateWidgets();
             }
             publish(mode, list);
         } else if (exists) {

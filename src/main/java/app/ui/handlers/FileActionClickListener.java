@@ -21,7 +21,7 @@ import res.DrawableLoader;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 public final class FileActionClickListener implements View.OnClickListener {
 
@@ -72,7 +72,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 /* format modification date into string */
                 textView2.setText(book.getLastModifiedString(0));
                 Resources res = activity.getResources();
-                int res_id = FileUtils.iconFor(book.getExt());
+                int res_id = FileUtils.iconForExtension(book.getExt());
                 Resources.Theme theme = activity.getTheme();
                 iv.setImageDrawable(DrawableLoader.getDrawable(res, res_id, theme));
                 int i1 = 0;
@@ -105,13 +105,13 @@ public final class FileActionClickListener implements View.OnClickListener {
                 int i4 = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                FileUtils.openWithApp(activity, book, activity.getString(R.string.image_render_app_id));
+                FileUtils.openWithExternalViewer(activity, book, activity.getString(R.string.image_render_app_id));
                 return;
             case 3:
                 int i5 = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                FileUtils.openWithApp(activity, book, activity.getString(R.string.video_render_app_id));
+                FileUtils.openWithExternalViewer(activity, book, activity.getString(R.string.video_render_app_id));
                 return;
             default:
                 int i6 = MainActivity.defaultFlags;

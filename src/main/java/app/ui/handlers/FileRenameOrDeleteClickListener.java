@@ -14,7 +14,7 @@ import app.dialog.DialogManager;
 import app.dialog.RenameClickListener;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 public final class FileRenameOrDeleteClickListener implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 popup.dismiss();
                 activity.pendingPathB = name;
                 activity.pendingPathA = path;
-                FileUtils.requestStorageAccess(activity, 103);
+                FileUtils.openFilePicker(activity, 103);
                 return;
             case 1:
                 int i1 = MainActivity.defaultFlags;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
-import utils.FileUtils;
+import app.util.FileUtils;
 
 public final class FileShareOrOpenClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class FileShareOrOpenClickListener implements View.OnClickListener 
                 int i = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                FileUtils.shareFile(activity, path);
+                FileUtils.printDocument(activity, path);
                 return;
             default:
                 int i1 = MainActivity.defaultFlags;

@@ -68,10 +68,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                FileUtils.openUrl(activity, activity.getString(R.string.blog_view_url));
+                FileUtils.openUrlInBrowser(activity, activity.getString(R.string.blog_view_url));
             }
             case 1 -> {
-                FileUtils.openUrl(activity, activity.getString(R.string.privacy_url));
+                FileUtils.openUrlInBrowser(activity, activity.getString(R.string.privacy_url));
             }
             case 0 -> {
                 // после пяти нажатий открывается отладочный диалог
@@ -118,7 +118,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 7 -> {
                 activity.hideMenu(false);
-                FileUtils.openStorePage(activity);
+                FileUtils.openStoreListing(activity);
             }
             case 8 -> {
                 activity.hideMenu(false);

@@ -47,7 +47,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark
 import ru.quavilio.basicpdfviewerreader.model.BookFile
 import ru.quavilio.basicpdfviewerreader.model.BookInfo
 
-import utils.ViewUtils
+import app.util.dpToPx
 
 import web.ViewerWebClient
 
@@ -138,7 +138,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             ((binding.content as LayoutBinding).content as WebView).webViewClient = ViewerWebClient(this, 2)
 
             (((binding.content as LayoutBinding).panel as LinearLayout).layoutParams as RelativeLayout.LayoutParams).topMargin =
-                ViewUtils.dpToPx(32)
+                dpToPx(32)
 
             // Set the adapter before updateEmptyState so the empty view starts visible with zero
             // items.
