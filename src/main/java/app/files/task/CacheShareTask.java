@@ -69,14 +69,14 @@ public final class CacheShareTask implements Runnable {
             case 1:
                 ActivityHolder2 listener = (ActivityHolder2) state.e;
                 if (listener != null) {
-                    listener.showProgress();
+                    listener.updateSearchUi();
                 }
                 break;
 
             case 2: {
                 ActivityHolder2 holder = (ActivityHolder2) state.e;
                 if (holder != null) {
-                    holder.onShareResult((Uri) state.h, (String) state.g);
+                    holder.shareFile((Uri) state.h, (String) state.g);
                 } else {
                     state.b = true;
                 }
@@ -86,7 +86,7 @@ public final class CacheShareTask implements Runnable {
             case 3: {
                 ActivityHolder2 holder = (ActivityHolder2) state.e;
                 if (holder != null) {
-                    holder.onShareResult(null, null);
+                    holder.shareFile(null, null);
                 } else {
                     state.b = true;
                 }
@@ -96,7 +96,7 @@ public final class CacheShareTask implements Runnable {
             default: {
                 ActivityHolder2 holder = (ActivityHolder2) state.e;
                 if (holder != null) {
-                    holder.onShareResult(null, null);
+                    holder.shareFile(null, null);
                 } else {
                     state.b = true;
                 }

@@ -1,6 +1,7 @@
 package app.files.task;
 
 import android.os.Build;
+import android.os.FileUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.y_2;
 
 import app.ui.handlers.ActivityHolder2;
 
-import indicator.LoadingIndicator;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,8 +21,6 @@ import java.util.Locale;
 import queue.TaskQueue;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
-
-import streams.StreamUtils;
 
 /**
  * Copies the source file into the target directory as a .pdf file.
@@ -77,7 +76,7 @@ public final class CopyFileTask implements Runnable {
                                 fos.write(buffer, 0, len);
                             }
                         } else {
-                            StreamUtils.copy(fis, fos);
+                            FileUtils.copy(fis, fos);
                         }
                     } catch (IOException | SecurityException ignored) {
                         ((TaskQueue) state.c).submit(new CopyFileTask(state, 3));
@@ -93,10 +92,10 @@ public final class CopyFileTask implements Runnable {
                 ActivityHolder2 listener = (ActivityHolder2) state.d;
                 if (listener != null) {
                     MainActivity activity = listener.activity;
-                    activity.progressView.setVisibility(View.VISIBLE);
-                    LoadingIndicator snackbar = activity.scanSnackbar;
+                    activity.pleaseWaitView.setVisibility(View.VISIBLE);
+                    Snackbar snackbar = activity.scanSnackbar;
                     if (snackbar != null) {
-                        snackbar.setState(3);
+                        snackbar.dismiss();
                     }
                 }
                 break;
@@ -104,14 +103,14 @@ public final class CopyFileTask implements Runnable {
             case 2: {
                 ActivityHolder2 listener = (ActivityHolder2) state.d;
                 if (listener != null) {
-                    listener.onCopyFailed();
+                    listener.onOpenError();
                 }
                 break;
             }
             default: {
                 ActivityHolder2 listener = (ActivityHolder2) state.d;
                 if (listener != null) {
-                    listener.onCopyFailed();
+                    listener.onOpenError();
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import app.util.sha1OfFile
 import app.dialog.AppSettings
 
 internal class FileListState(
-    val host: je,
+    @JvmField val host: je,
     val dispatcher: TaskQueue
 ) {
     val allFiles = ArrayList<BookFile>()
@@ -24,7 +24,7 @@ internal class FileListState(
     val bookmarks = ArrayList<BookBookmark>()
     val recentPaths = ArrayList<String>()
     val favoritePaths = ArrayList<String>()
-    var activityRef: je? = null
+    @JvmField var activityRef: je? = null
 
     fun loadFileList(type: Int) {
         val settings = AppSettings.getInstance()

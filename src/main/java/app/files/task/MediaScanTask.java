@@ -113,7 +113,7 @@ public final class MediaScanTask implements Runnable {
             case 1: {
                 ActivityHolder2 listener = owner.listener;
                 if (listener != null) {
-                    listener.showProgress();
+                    listener.updateSearchUi();
                 }
                 break;
             }
@@ -124,11 +124,11 @@ public final class MediaScanTask implements Runnable {
                     MainActivity activity = listener.activity;
                     if (!activity.isFinishing()) {
                         if (activity.scanSnackbar != null) {
-                            activity.scanSnackbar.setState(3);
+                            activity.scanSnackbar.dismiss();
                             activity.scanSnackbar = null;
                         }
                         activity.pagerAdapter.notifyItemChanged(0, "CHECK_PLACEHOLDER");
-                        activity.updateFileCountTitle();
+                        activity.updateTitle();
                         FileScanner h = activity.storageHelper;
                         if (h != null) {
                             h.listener = null;
@@ -136,7 +136,7 @@ public final class MediaScanTask implements Runnable {
                             activity.storageHelper = null;
                         }
                         activity.toolbarSearchIcon.setEnabled(true);
-                        activity.toolbarNavIcon.setEnabled(true);
+                        activity.toolbarProIcon.setEnabled(true);
                     }
                 }
                 break;

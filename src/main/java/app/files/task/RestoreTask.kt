@@ -101,7 +101,7 @@ internal class RestoreTask(
                     val activity = (it.c as ActivityHolder2).activity
                     if (!activity.isFinishing) {
                         activity.pleaseWaitView.visibility = View.VISIBLE
-                        activity.scanSnackbar?.setState(3)
+                        activity.scanSnackbar?.dismiss()
                     }
                 }
             }
@@ -117,7 +117,7 @@ internal class RestoreTask(
                         activity.pleaseWaitView.visibility = View.GONE
                         val snackbar = activity.scanSnackbar
                         if (snackbar != null && activity.isMainTabVisible) {
-                            snackbar.hide()
+                            snackbar.show()
                         }
 
                         val viewModel = activity.viewModel
@@ -126,19 +126,19 @@ internal class RestoreTask(
                         newFiles.clear()
                         newFiles.addAll(allFiles)
                         AppSettings.getInstance().saveList(0, newFiles)
-                        viewModel.fileBooksData.setItems(newFiles)
+                        viewModel.fileBooksData.setValue(newFiles)
 
                         val newRecent = viewModel.recentBooks
                         newRecent.clear()
                         newRecent.addAll(recent)
                         AppSettings.getInstance().saveList(1, newRecent)
-                        viewModel.recentBooksData.setItems(newRecent)
+                        viewModel.recentBooksData.setValue(newRecent)
 
                         val newFav = viewModel.favoriteBooks
                         newFav.clear()
                         newFav.addAll(favorite)
                         AppSettings.getInstance().saveList(2, newFav)
-                        viewModel.favoriteBooksData.setItems(newFav)
+                        viewModel.favoriteBooksData.setValue(newFav)
 
                         updateWidgets()
 

@@ -14,7 +14,7 @@ import queue.TaskQueue;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 
-import state.ScanState;
+import app.scan.ScanState;
 
 /**
  * Two steps: (0) collect the cached book files whose paths are excluded by
@@ -35,27 +35,27 @@ public final class ScanBooksTask implements Runnable {
     public final void run() {
         switch (step) {
             case 0: {
-                for (BookFile bookFile : (List<BookFile>) state.bookFiles) {
+                for (BookFile bookFile : (List<BookFile>) state.books) {
                     String sha1 = bookFile.getSha1();
                     for (String path : bookFile.getPaths()) {
                         if (PathFilter.isExcluded(path)) {
-                            ((List<ScannedFile>) state.scanned).add(new ScannedFile(sha1, path));
+                            ((List<ScannedFile>) state.results).add(new ScannedFile(sha1, path));
                         }
                     }
                 }
-                ((TaskQueue) state.queue).submit(new ScanBooksTask(state, 1));
+                ((TaskQueue) state.handler).submit(new ScanBooksTask(state, 1));
                 break;
             }
             default: {
-                ActivityCallbacks listener = (ActivityCallbacks) state.callbacks;
+                ActivityCallbacks listener = (ActivityCallbacks) state.callback;
                 if (listener != null) {
-                    List<ScannedFile> scanned = (List<ScannedFile>) state.scanned;
-                    BookListViewModel viewModel = listener.activity.bookListViewModel;
+                    List<ScannedFile> scanned = (List<ScannedFile>) state.results;
+                    BookListViewModel viewModel = listener.activity.viewModel;
                     if (!scanned.isEmpty()) {
                         // Drop the excluded files from each of the lists (0, 2, 1)
-                        viewModel.removeFiles(0, scanned);
-                        viewModel.removeFiles(2, scanned);
-                        viewModel.removeFiles(1, scanned);
+                        viewModel.removeScannedFiles(0, scanned);
+                        viewModel.removeScannedFiles(2, scanned);
+                        viewModel.removeScannedFiles(1, scanned);
                         FileUtils.updateWidgets();
                     }
                 }

@@ -71,7 +71,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                     return;
                 } else {
                     String mimeType = activity.getContentResolver().getType(uri);
-                    activity.filePicker.handle(activity, uri, mimeType);
+                    activity.filePicker.openUri(activity, uri, mimeType);
                     return;
                 }
             case 1:

@@ -144,7 +144,7 @@ import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 import ru.quavilio.basicpdfviewerreader.model.StorageBean;
 
 import app.files.task.CacheShareTask;
-import app.files.task.CopyFileRunnable;
+import app.files.task.CopyFileTask;
 import app.files.task.FileListState;
 import app.files.task.FileScanner;
 import app.files.task.MediaScanTask;
@@ -1106,7 +1106,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 storageVolumes = null;
             }
 
-            ArrayList paths = scanner.paths;
+            ArrayList paths = scanner.pending;
             // Every listed volume's path is added; with no volumes, or after a reflection failure,
             // the external storage directory is the only root.
             if (storageVolumes != null && !storageVolumes.isEmpty()) {
@@ -1121,7 +1121,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         MediaScanTask scanTask = new MediaScanTask(scanner, 0);
         // The scan runs as a MediaScanTask with code 0 submitted to the scanner's executor; its
         // results return through the ActivityHolder2 with code 1.
-        scanner.executor.f(scanTask);
+        scanner.tracker.f(scanTask);
     }
 
     public final void startPdfInfoTask(String filePath) {
@@ -1615,7 +1615,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                     copyTask.f = sourcePathA;
                     copyTask.g = targetPath;
                     copyTask.d = copyListener;
-                    executor.f(new CopyFileRunnable(copyTask, 0));
+                    executor.f(new CopyFileTask(copyTask, 0));
                     // The source paths are consumed by this copy and cleared.
                     this.pendingPathA = null;
                     this.pendingPathB = null;
@@ -2159,7 +2159,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
         FileListState task = this.fileTask;
         if (task != null) {
-            task.listener = null;
+            task.activityRef = null;
             this.fileTask = null;
         }
         FileScanner scanner = storageHelper;
