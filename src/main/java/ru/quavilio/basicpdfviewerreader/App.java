@@ -21,7 +21,7 @@ public class App extends Application {
     public static final TaskQueue appServices;
 
     static {
-        appServices = new TaskQueue(1);
+        appServices = new TaskQueue();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class App extends Application {
         YandexMetrica.enableActivityAutoTracking(this);
 
         if (AppSettings.instance == null) {
-            AppSettings.instance = new AppSettings();
+            AppSettings.instance = new AppSettings(this);
         }
 
         if (BookRegistry.instance == null) {

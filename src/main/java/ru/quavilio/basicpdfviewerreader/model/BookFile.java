@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import utils.PathFilter;
+import app.storage.PathFilter;
 
 @Keep
 public class BookFile implements Serializable {

@@ -1,0 +1,38 @@
+package kotlin.jvm.internal;
+
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * The stored lists' format: Java serialization, Base64-encoded (as MainActivity stores the last
+ * open book).
+ */
+public final class y_2 {
+
+    public static String a(Object value) {
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        try (ObjectOutputStream objStream = new ObjectOutputStream(byteStream)) {
+            objStream.writeObject(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
+    }
+
+    // An undecodable string or unknown class is printed and gives null.
+    public static Object b(String value) {
+        try (ObjectInputStream objStream = new ObjectInputStream(
+                new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT)))) {
+            return objStream.readObject();
+        } catch (IOException | IllegalArgumentException | ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
