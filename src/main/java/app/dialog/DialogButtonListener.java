@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.LayoutBinding;
+import layouts.LayoutBinding;
 
 import com.google.android.gms.internal.ads.je;
 
 import java.util.ArrayList;
 
-import app.library.BookmarkAdapter;
+import adapters.BookmarkAdapter;
 
 import ru.quavilio.basicpdfviewerreader.App;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -21,7 +21,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 import app.files.task.FileListState;
 import app.files.task.RestoreTask;
 
-import logging.EventRecorder;
+import logger.Logger;
 
 public final class DialogButtonListener implements View.OnClickListener {
 
@@ -39,27 +39,27 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0: {
                 // Pro description: confirm
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             case 2: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             case 5: {
                 // Clear list: cancel
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             case 6: {
                 // Clear list: confirm
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 if (manager.controller == null) {
                     break;
@@ -69,18 +69,18 @@ public final class DialogButtonListener implements View.OnClickListener {
                         .controller.activity;
                 if (activity.viewState == 4) {
                     PdfViewer pdfViewer = activity.pdfViewer;
-                    if (pdfViewer.bookmarksLoaded && pdfViewer.bookIndex != -1) {
+                    if (pdfViewer.getReady() && pdfViewer.getBookmarkIndex() != -1) {
                         BookRegistry registry = BookRegistry.getInstance();
-                        int i = pdfViewer.bookIndex;
+                        int i = pdfViewer.getBookmarkIndex();
                         ArrayList bookmarks = registry.bookmarks;
                         ((BookBookmark) bookmarks.get(i)).clear();
                         AppSettings.getInstance().saveBookmarks(bookmarks);
-                        BookmarkAdapter adapter = pdfViewer.bookmarkAdapter;
+                        BookmarkAdapter adapter = pdfViewer.getAdapter();
                         adapter.items.clear();
                         adapter.notifyDataSetChanged();
-                        pdfViewer.updateBookmarksView();
-                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.binding
-                                .toolbar).bookmarkIcon;
+                        pdfViewer.updateEmptyState();
+                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.getBinding()
+                                .content).icon;
                         imageView.setVisibility(View.GONE);
                     }
                 } else {
@@ -103,7 +103,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             case 4: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 if (manager.controller == null) {
                     break;
@@ -114,14 +114,14 @@ public final class DialogButtonListener implements View.OnClickListener {
                         App.sdkHelper, App.appServices
                 );
                 fileActivity.fileTask = task;
-                task.activityRef = new je(manager.controller, 24);
+                task.setActivityRef(new je(manager.controller, 24));
                 RestoreTask batch = new RestoreTask(task, 0);
-                task.host.setCallback(batch);
+                task.getHost().f(batch);
                 break;
             }
             case 3: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 if (manager.controller == null) {
                     break;
@@ -138,14 +138,14 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             case 8: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             case 7: {
                 // Install app: cancel
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
@@ -158,17 +158,17 @@ public final class DialogButtonListener implements View.OnClickListener {
                         int flags = MainActivity.defaultFlags;
                         activity.onProActivated();
                     } else {
-                        activity.billingManager.launchPurchase(activity, "tb_pro_one_time");
+                        activity.billingManager.launchPurchaseFlow(activity, "tb_pro_one_time");
                     }
                 }
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             case 10: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
@@ -188,19 +188,19 @@ public final class DialogButtonListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(mainActivity.getApplicationContext(), "Debug log: OFF", Toast.LENGTH_LONG).show();
                 }
-                EventRecorder.instance.getLogger().enabled = isDebug;
+                Logger.getInstance().enabled = isDebug;
                 mainActivity.debugLogger.setVisibility(isDebug ? View.VISIBLE : View.GONE);
                 break;
             }
             case 11: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }
             default: {
                 if (manager.dialog != null) {
-                    manager.dialog.g();
+                    manager.dialog.dismiss();
                 }
                 break;
             }

@@ -14,14 +14,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 
+import app.filebrowser.DebugSwitchListener;
 import app.library.FileMenuListener;
 import app.ui.handlers.ActivityHolder2;
 import app.ui.handlers.PageSelectClickListener;
-
-import listeners.DebugSwitchListener;
 
 import permissions.PermissionRequestListener;
 
@@ -32,7 +31,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 public final class DialogManager {
 
     public static volatile DialogManager instance;
-    public j_2 dialog = null;
+    public AlertDialog dialog = null;
     public ActivityHolder2 controller = null;
 
     public static DialogManager getInstance() {
@@ -53,7 +52,7 @@ public final class DialogManager {
         if (this.dialog != null) {
             try {
                 if (this.dialog.isShowing()) {
-                    this.dialog.g();
+                    this.dialog.dismiss();
                 }
             } catch (IllegalArgumentException ignored) {
             }
@@ -64,11 +63,11 @@ public final class DialogManager {
         }
     }
 
-    public final void show2(final Activity activity, i_2 builder) {
-        dialog = builder.g();
+    public final void show2(final Activity activity, AlertDialog.Builder builder) {
+        dialog = builder.create();
 
         dialog.show();
-        j_2 shownDialog = dialog;
+        AlertDialog shownDialog = dialog;
         Window dialogWindow = shownDialog.getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         shownDialog.setOnDismissListener(new DialogDismissListener(this, activity));
@@ -93,23 +92,23 @@ public final class DialogManager {
         window.setGravity(Gravity.CENTER);
     }
 
-    public final void showPermissionDialog(Activity activity, androidx.activity.result.b_2 launcher1, androidx.activity.result.b_2 launcher2) {
+    public final void showPermissionDialog(Activity activity, ActivityResultLauncher launcher1, ActivityResultLauncher launcher2) {
         dismiss(activity);
-        i_2 builder = new i_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_request_permission, null, false);
-        builder.j(inflate);
+        builder.setView(inflate);
         View view2 = inflate.findViewById(R.id.tv_positive);
         View view3 = inflate.findViewById(R.id.tv_negative);
-        view2.setOnClickListener(new PermissionRequestListener(this, activity, launcher1, launcher2, 1));
+        view2.setOnClickListener(new PermissionRequestListener(this, activity, launcher1, launcher2, true));
         view3.setOnClickListener(new DebugSwitchListener(this, 3, activity));
         show2(activity, builder);
     }
 
-    public final void showInstallAppDialog(MainActivity activity, String pkg) {
+    public final void showInstallDialog(MainActivity activity, String pkg) {
         dismiss(activity);
-        i_2 builder = new i_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_install_app, null, false);
-        builder.j(inflate);
+        builder.setView(inflate);
         View view2 = inflate.findViewById(R.id.tv_negative);
         View view3 = inflate.findViewById(R.id.tv_positive);
         view2.setOnClickListener(new DialogButtonListener(this, 7));
@@ -119,9 +118,9 @@ public final class DialogManager {
 
     public final void showProDescriptionDialog(final Context context, int iconResId, int titleRes, int descRes) {
         dismiss((Activity) context);
-        final i_2 builder = new i_2(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_pro_description, null, false);
-        builder.j(inflate);
+        builder.setView(inflate);
         ImageView imageView = inflate.findViewById(R.id.ivProDescIcon);
         TextView view2 = inflate.findViewById(R.id.tvProDescTitle);
         TextView view3 = inflate.findViewById(R.id.tvProDescText);
@@ -135,9 +134,9 @@ public final class DialogManager {
 
     public final void showClearListDialog(MainActivity activity) {
         dismiss(activity);
-        i_2 builder = new i_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_clear_list, null, false);
-        builder.j(inflate);
+        builder.setView(inflate);
         View view2 = inflate.findViewById(R.id.tv_negative);
         View view3 = inflate.findViewById(R.id.tv_positive);
         view2.setOnClickListener(new DialogButtonListener(this, 5));
@@ -148,9 +147,9 @@ public final class DialogManager {
     public final void showBookmarkDialog(final Context context, BookBookmark.BookmarkData bookmarkData) {
         dismiss((Activity) context);
         final int id = bookmarkData.getId();
-        i_2 builder = new i_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_reader_bookmark, null, false);
-        builder.j(inflate);
+        builder.setView(inflate);
         final EditText editText = inflate.findViewById(R.id.et_bookmark_name);
         editText.setText(bookmarkData.getName());
         View view2 = inflate.findViewById(R.id.tv_positive);

@@ -67,21 +67,21 @@ public final class RenameClickListener implements View.OnClickListener {
                             MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{newPath, this.oldPath}, null, null);
                             // Update the path in every book list
                             BookListViewModel viewModel = mainActivity.viewModel;
-                            viewModel.renameBook(0, this.bookKey, this.oldPath, newPath);
-                            viewModel.renameBook(1, this.bookKey, this.oldPath, newPath);
-                            viewModel.renameBook(2, this.bookKey, this.oldPath, newPath);
+                            viewModel.updatePath(0, this.bookKey, this.oldPath, newPath);
+                            viewModel.updatePath(1, this.bookKey, this.oldPath, newPath);
+                            viewModel.updatePath(2, this.bookKey, this.oldPath, newPath);
                             FileUtils.notifyFilesChanged();
-                            BookFile currentBook = mainActivity.currentBook;
+                            BookFile currentBook = mainActivity.detailBook;
                             if (currentBook != null) {
                                 currentBook.updatePath(this.oldPath, newPath);
-                                mainActivity.refreshCurrentBook();
+                                mainActivity.updateBookDetail();
                             }
                         }
                     } else {
                         Toast.makeText(activity.getApplicationContext(), R.string.error_rename_file, Toast.LENGTH_SHORT).show();
                     }
                     if (this.manager.dialog != null) {
-                        this.manager.dialog.g();
+                        this.manager.dialog.dismiss();
                     }
                 } else {
                     Toast.makeText(activity.getApplicationContext(), R.string.file_already_exists, Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public final class RenameClickListener implements View.OnClickListener {
             }
         } else {
             if (this.manager.dialog != null) {
-                this.manager.dialog.g();
+                this.manager.dialog.dismiss();
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.n0_2;
 
 import callbacks.InitCallback;
@@ -26,9 +26,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.library.BookFileAdapter;
-import library.FilterAdapter;
 import app.library.FilterViewHolder;
-import library.SearchAdapter;
+import app.library.ListPagerAdapter;
 
 import model.FileItem;
 
@@ -58,7 +57,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
             case 0: {
                 FileViewHolder holder = (FileViewHolder) this.payload;
                 InitCallback callback = (InitCallback) this.target;
-                int position = holder.getAbsoluteAdapterPosition();
+                int position = holder.getAdapterPosition();
                 FilePickerActivity activity = (FilePickerActivity) callback.target;
                 FileListAdapter fileListAdapter = activity.C;
                 fileListAdapter.getClass();
@@ -90,7 +89,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                     appSettings.save();
                 }
                 if (act2.viewState == 2 && act2.filterRecycler.getAdapter() != null) {
-                    FilterAdapter adapter = (FilterAdapter) act2.filterRecycler.getAdapter();
+                    app.library.FileListAdapter adapter = (app.library.FileListAdapter) act2.filterRecycler.getAdapter();
                     ArrayList items = adapter.items;
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
@@ -109,10 +108,10 @@ public final class DebugSwitchListener implements View.OnClickListener {
                         }
                     }
                 }
-                BookFileAdapter bookFileAdapter = act2.pagerAdapter.bookFileAdapter;
-                ((SearchAdapter) bookFileAdapter.adapterHolder.adapter)
-                        .notifyItemChanged(bookFileAdapter.searchItemPosition, "SEARCH_STARTED");
-                bookFileAdapter.filter.filter(bookFileAdapter.query);
+                BookFileAdapter bookFileAdapter = act2.pagerAdapter.nameSection;
+                ((ListPagerAdapter) bookFileAdapter.presenter.c)
+                        .notifyItemChanged(bookFileAdapter.rowIndex, "SEARCH_STARTED");
+                bookFileAdapter.filterer.filter(bookFileAdapter.query);
                 break;
             }
             case 3: {
@@ -120,9 +119,9 @@ public final class DebugSwitchListener implements View.OnClickListener {
                 Activity activity = (Activity) this.target;
                 dialogManager.getClass();
                 if (!activity.isFinishing()) {
-                    j_2 dialog = dialogManager.dialog;
+                    AlertDialog dialog = dialogManager.dialog;
                     if (dialog != null) {
-                        dialog.g();
+                        dialog.dismiss();
                     }
                     ActivityHolder2 controller = dialogManager.controller;
                     if (controller != null) {
@@ -149,9 +148,9 @@ public final class DebugSwitchListener implements View.OnClickListener {
             default: {
                 DialogManager dialog2 = (DialogManager) this.payload;
                 String packageName = (String) this.target;
-                j_2 dialog3 = dialog2.dialog;
+                AlertDialog dialog3 = dialog2.dialog;
                 if (dialog3 != null) {
-                    dialog3.g();
+                    dialog3.dismiss();
                 }
                 Uri uri = Uri.parse("market://details?id=" + packageName);
                 if (uri != null) {

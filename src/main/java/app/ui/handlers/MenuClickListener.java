@@ -1,10 +1,7 @@
 package app.ui.handlers;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,24 +9,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t4_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ShareCompat;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import app.debug.DebugSwitchListener;
 import app.dialog.AppSettings;
 import app.dialog.DialogButtonListener;
 import app.dialog.DialogManager;
-import app.databinding.ContentBinding;
-import app.databinding.LayoutBinding;
-import app.intent.IntentExtras;
-import app.pdf.PdfFilePicker;
+import app.filebrowser.DebugSwitchListener;
 import app.util.FileUtils;
 import billing.BillingManager;
+import layouts.LayoutBinding;
+import panels.BookmarksBinding;
+import picker.PdfFilePicker;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.customviews.PdfViewer;
@@ -51,18 +47,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.closeSearch();
                 activity.viewState = 1;
                 activity.updateViewVisibility();
-                activity.updateTitle();
+                activity.updateTitleView();
             }
             case 14 -> {
                 activity.hideMenu(false);
                 activity.closeSearch();
-                activity.previousViewState = activity.viewState;
+                activity.profileFrom = activity.viewState;
                 activity.viewState = 8;
                 activity.updateViewVisibility();
                 activity.updateProfileCounts();
                 BillingManager billingManager = activity.billingManager;
                 HashMap priceMap = billingManager.buildPriceMap();
-                ActivityCallbacks callbacks = billingManager.listener;
+                ActivityHolder2 callbacks = billingManager.listener;
                 if (callbacks != null) {
                     callbacks.activity.updateProductPrices(priceMap);
                 }
@@ -79,9 +75,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (activity.debugTapCount < 5) return;
                 DialogManager dm = DialogManager.getInstance();
                 dm.dismiss(activity);
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogContent = LayoutInflater.from(activity).inflate(R.layout.dialog_debug, null, false);
-                builder.j(dialogContent);
+                builder.setView(dialogContent);
                 MaterialSwitch switchPro = dialogContent.findViewById(R.id.switchDebugPro);
                 MaterialSwitch switchLog = dialogContent.findViewById(R.id.switchDebugLogger);
                 switchPro.setChecked(AppSettings.getInstance().debugPro);
@@ -103,12 +99,12 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5 -> {
                 activity.hideMenu(false);
                 PdfViewer pdfViewer = activity.pdfViewer;
-                if (pdfViewer.layoutShown) {
-                    ((FrameLayout) ((ContentBinding) pdfViewer.binding.contentBinding).root).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) ((LayoutBinding) pdfViewer.binding.layoutBinding).root).setVisibility(View.GONE);
-                    Object listener = pdfViewer.listener;
+                if (pdfViewer.getReady()) {
+                    ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) ((LayoutBinding) pdfViewer.getBinding().content).root).setVisibility(View.GONE);
+                    Object listener = pdfViewer.getListener();
                     if (listener != null) {
-                        ((ActivityCallbacks) listener).activity.viewerPanelView.setVisibility(View.GONE);
+                        ((ActivityHolder2) listener).activity.toolbarMenuIcon.setVisibility(View.GONE);
                     }
                 }
             }
@@ -122,48 +118,18 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 8 -> {
                 activity.hideMenu(false);
-                t4_2 builder = new t4_2(activity, 1);
+                ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
                 String text = activity.getString(R.string.share_message) + " " + activity.getString(R.string.share_text);
-                ((Intent) builder.c).putExtra(Intent.EXTRA_TEXT, (CharSequence) text);
-                ((Intent) builder.c).setType("text/plain");
-                builder.d = ((Context) builder.b).getText(R.string.share_title);
-                Context mContext = (Context) builder.b;
-                ArrayList arr;
-                if ((arr = (ArrayList) builder.e) != null) {
-                    builder.a(Intent.EXTRA_EMAIL, arr);
-                    builder.e = null;
-                }
-                if ((arr = (ArrayList) builder.f) != null) {
-                    builder.a(Intent.EXTRA_CC, arr);
-                    builder.f = null;
-                }
-                if ((arr = (ArrayList) builder.g) != null) {
-                    builder.a(Intent.EXTRA_BCC, arr);
-                    builder.g = null;
-                }
-                ArrayList streams = (ArrayList) builder.h;
-                if ((streams != null) && (streams.size() > 1)) {
-                    ((Intent) builder.c).setAction(Intent.ACTION_SEND_MULTIPLE);
-                    ((Intent) builder.c).putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList) builder.h);
-                    IntentExtras.attachStreams((Intent) builder.c, (ArrayList) builder.h);
-                } else {
-                    ((Intent) builder.c).setAction(Intent.ACTION_SEND);
-                    ArrayList currentStreams = (ArrayList) builder.h;
-                    if ((currentStreams != null) && (!currentStreams.isEmpty())) {
-                        ((Intent) builder.c).putExtra(Intent.EXTRA_STREAM, (Parcelable) ((ArrayList) builder.h).get(0));
-                        IntentExtras.attachStreams((Intent) builder.c, (ArrayList) builder.h);
-                    } else {
-                        ((Intent) builder.c).removeExtra(Intent.EXTRA_STREAM);
-                        IntentExtras.clearStreams((Intent) builder.c);
-                    }
-                }
-                mContext.startActivity(Intent.createChooser((Intent) builder.c, (CharSequence) builder.d));
+                builder.setText(text);
+                builder.setType("text/plain");
+                builder.setChooserTitle(R.string.share_title);
+                builder.startChooser();
             }
             case 9 -> {
                 activity.hideMenu(false);
                 activity.viewState = 3;
                 activity.updateViewVisibility();
-                activity.updateTitle();
+                activity.updateTitleView();
             }
             case 10 -> {
                 activity.hideMenu(false);
@@ -174,12 +140,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 PdfFilePicker pdfFilePicker = new PdfFilePicker();
                 pdfFilePicker.activity = activity;
                 pdfFilePicker.requestCode = 101;
-                pdfFilePicker.initialDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
+                pdfFilePicker.startPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 pdfFilePicker.allowDirectories = true;
                 pdfFilePicker.pattern = Pattern.compile(".*\\.pdf");
-                pdfFilePicker.showHidden = true;
-                pdfFilePicker.singleSelect = true;
-                pdfFilePicker.pick();
+                pdfFilePicker.hiddenVisible = true;
+                pdfFilePicker.multiSelect = false;
+                pdfFilePicker.show();
             }
             case 12 -> {
                 activity.hideMenu(false);
@@ -188,7 +154,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    activity.filePickLauncher.a(new String[]{"application/pdf"});
+                    activity.settingsLauncher.launch(new String[]{"application/pdf"});
                 } catch (ActivityNotFoundException e) {
                     androidx.activity.b_2.A(activity, R.string.err_activity_not_found, Toast.LENGTH_LONG);
                 }

@@ -1,4 +1,4 @@
-package io.github.obriza.debuglogger;
+package io.github.obriza.debuglogger.ui;
 
 import logger.LogAdapter;
 import logger.LogItem;
@@ -39,7 +39,7 @@ public class DebugLogger extends LinearLayout implements DefaultLifecycleObserve
                     logAdapter.addLog(log);
                 }
                 // scroll the list to the newest entry
-                binding.logList.j1(logAdapter.getItemCount() - 1);
+                binding.logList.scrollToPosition(logAdapter.getItemCount() - 1);
                 Logger.getInstance().clearLogs();
             }
             handler.postDelayed(this, 2000);
@@ -49,7 +49,7 @@ public class DebugLogger extends LinearLayout implements DefaultLifecycleObserve
     public DebugLogger(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         final LifecycleOwner owner = (LifecycleOwner) context;
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     private void copyLogs() {
@@ -65,18 +65,18 @@ public class DebugLogger extends LinearLayout implements DefaultLifecycleObserve
     }
 
     @Override
-    public void a(@NonNull final LifecycleOwner owner) {
+    public void onResume(@NonNull final LifecycleOwner owner) {
         handler.post(logPoller);
     }
 
     @Override
-    public void b(@NonNull final LifecycleOwner owner) {
+    public void onDestroy(@NonNull final LifecycleOwner owner) {
         handler.removeCallbacks(logPoller);
         binding = null;
     }
 
     @Override
-    public void c(@NonNull final LifecycleOwner owner) {
+    public void onCreate(@NonNull final LifecycleOwner owner) {
         binding = LoggerViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
         final LogAdapter adapter = new LogAdapter();
@@ -98,17 +98,17 @@ public class DebugLogger extends LinearLayout implements DefaultLifecycleObserve
     }
 
     @Override
-    public void e(@NonNull final LifecycleOwner owner) {
+    public void onPause(@NonNull final LifecycleOwner owner) {
         handler.removeCallbacks(logPoller);
     }
 
     @Override
-    public void f(@NonNull final LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.f(owner);
+    public void onStart(@NonNull final LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void g(@NonNull final LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.g(owner);
+    public void onStop(@NonNull final LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

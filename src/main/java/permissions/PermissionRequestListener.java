@@ -1,0 +1,34 @@
+package permissions;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.dialog.DialogManager;
+import app.storage.PathFilter;
+
+public final class PermissionRequestListener implements View.OnClickListener {
+    public final DialogManager manager;
+    public final Activity activity;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher documentLauncher;
+    public final boolean flag;
+
+    public PermissionRequestListener(DialogManager manager, Activity activity, ActivityResultLauncher permissionLauncher,
+                                     ActivityResultLauncher documentLauncher, boolean flag) {
+        this.manager = manager;
+        this.activity = activity;
+        this.permissionLauncher = permissionLauncher;
+        this.documentLauncher = documentLauncher;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (manager.dialog != null) {
+            manager.dialog.dismiss();
+        }
+        PathFilter.requestStoragePermission(activity, permissionLauncher, documentLauncher, flag);
+    }
+}
