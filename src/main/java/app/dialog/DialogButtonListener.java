@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.je;
 
 import java.util.ArrayList;
 
-import adapters.BookmarkAdapter;
+import app.library.BookmarkAdapter;
 
 import ru.quavilio.basicpdfviewerreader.App;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -69,17 +69,17 @@ public final class DialogButtonListener implements View.OnClickListener {
                         .controller.activity;
                 if (activity.viewState == 4) {
                     PdfViewer pdfViewer = activity.pdfViewer;
-                    if (pdfViewer.getReady() && pdfViewer.getBookmarkIndex() != -1) {
+                    if (pdfViewer.ready && pdfViewer.bookmarkIndex != -1) {
                         BookRegistry registry = BookRegistry.getInstance();
-                        int i = pdfViewer.getBookmarkIndex();
+                        int i = pdfViewer.bookmarkIndex;
                         ArrayList bookmarks = registry.bookmarks;
                         ((BookBookmark) bookmarks.get(i)).clear();
                         AppSettings.getInstance().saveBookmarks(bookmarks);
-                        BookmarkAdapter adapter = pdfViewer.getAdapter();
+                        BookmarkAdapter adapter = pdfViewer.adapter;
                         adapter.items.clear();
                         adapter.notifyDataSetChanged();
                         pdfViewer.updateEmptyState();
-                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.getBinding()
+                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.binding
                                 .content).icon;
                         imageView.setVisibility(View.GONE);
                     }

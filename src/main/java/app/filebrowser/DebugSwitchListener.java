@@ -27,7 +27,6 @@ import java.util.Iterator;
 
 import app.library.BookFileAdapter;
 import app.library.FilterViewHolder;
-import app.library.ListPagerAdapter;
 
 import model.FileItem;
 
@@ -109,7 +108,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                     }
                 }
                 BookFileAdapter bookFileAdapter = act2.pagerAdapter.nameSection;
-                ((ListPagerAdapter) bookFileAdapter.presenter.c)
+                bookFileAdapter.presenter
                         .notifyItemChanged(bookFileAdapter.rowIndex, "SEARCH_STARTED");
                 bookFileAdapter.filterer.filter(bookFileAdapter.query);
                 break;

@@ -99,10 +99,10 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5 -> {
                 activity.hideMenu(false);
                 PdfViewer pdfViewer = activity.pdfViewer;
-                if (pdfViewer.getReady()) {
-                    ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) ((LayoutBinding) pdfViewer.getBinding().content).root).setVisibility(View.GONE);
-                    Object listener = pdfViewer.getListener();
+                if (pdfViewer.ready) {
+                    ((FrameLayout) ((BookmarksBinding) pdfViewer.binding.panel).root).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) ((LayoutBinding) pdfViewer.binding.content).root).setVisibility(View.GONE);
+                    Object listener = pdfViewer.listener;
                     if (listener != null) {
                         ((ActivityHolder2) listener).activity.toolbarMenuIcon.setVisibility(View.GONE);
                     }
@@ -154,7 +154,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    activity.settingsLauncher.launch(new String[]{"application/pdf"});
+                    activity.filePickLauncher.launch(new String[]{"application/pdf"});
                 } catch (ActivityNotFoundException e) {
                     androidx.activity.b_2.A(activity, R.string.err_activity_not_found, Toast.LENGTH_LONG);
                 }

@@ -6,17 +6,21 @@ import callbacks.ResultCallback;
 
 public final class t_2 implements View.OnClickListener {
     public final Object target;
-    public final int code;
+    public final int mode;
 
-    public t_2(Object target, int code) {
+    public t_2(Object target, int mode) {
         this.target = target;
-        this.code = code;
+        this.mode = mode;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (code) {
-            case 6 -> ((ResultCallback) target).onResult();
+        switch (mode) {
+            case 6: {
+                // The update snackbar's restart action
+                ((ResultCallback) target).onResult();
+                return;
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-package io.github.obriza.debuglogger.ui;
+package io.github.obriza.debuglogger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

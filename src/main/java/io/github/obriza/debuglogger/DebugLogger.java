@@ -1,4 +1,4 @@
-package io.github.obriza.debuglogger.ui;
+package io.github.obriza.debuglogger;
 
 import logger.LogAdapter;
 import logger.LogItem;
