@@ -13,15 +13,15 @@ public final class PermissionRequestListener implements View.OnClickListener {
     public final Activity activity;
     public final ActivityResultLauncher permissionLauncher;
     public final ActivityResultLauncher documentLauncher;
-    public final boolean flag;
+    public final boolean appPage;
 
     public PermissionRequestListener(DialogManager manager, Activity activity, ActivityResultLauncher permissionLauncher,
-                                     ActivityResultLauncher documentLauncher, boolean flag) {
+                                     ActivityResultLauncher documentLauncher, boolean appPage) {
         this.manager = manager;
         this.activity = activity;
         this.permissionLauncher = permissionLauncher;
         this.documentLauncher = documentLauncher;
-        this.flag = flag;
+        this.appPage = appPage;
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class PermissionRequestListener implements View.OnClickListener {
         if (manager.dialog != null) {
             manager.dialog.dismiss();
         }
-        PathFilter.requestStoragePermission(activity, permissionLauncher, documentLauncher, flag);
+        PathFilter.requestStoragePermission(activity, permissionLauncher, documentLauncher, appPage);
     }
 }
