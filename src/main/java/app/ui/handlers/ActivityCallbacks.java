@@ -1,13 +1,16 @@
 package app.ui.handlers;
 
-import android.content.IntentSender;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.IntentSenderRequest;
-import androidx.lifecycle.d0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import java.util.List;
 
@@ -16,7 +19,8 @@ import app.dialog.AppSettings;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
-public final class ActivityCallbacks implements androidx.activity.result.a_2, ResultCallback, d0_2, OnSuccessListener {
+public final class ActivityCallbacks implements ActivityResultCallback, ResultCallback, Observer, OnSuccessListener,
+        TabLayoutMediator.TabConfigurationStrategy {
 
     public final int type;
     public final MainActivity activity;
@@ -27,7 +31,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.type) {
             case 8:
                 List list = (List) obj;
@@ -36,7 +40,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                     activity.getClass();
                     return;
                 }
-                activity.pagerAdapter.removeScannedFiles(0, list);
+                activity.pagerAdapter.updateResults(0, list);
                 return;
             case 9:
                 List list2 = (List) obj;
@@ -44,7 +48,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                     int flags = MainActivity.defaultFlags;
                     activity.getClass();
                 } else {
-                    activity.pagerAdapter.removeScannedFiles(1, list2);
+                    activity.pagerAdapter.updateResults(1, list2);
                 }
                 break;
             default:
@@ -54,13 +58,13 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                     activity.getClass();
                     return;
                 }
-                activity.pagerAdapter.removeScannedFiles(2, list3);
+                activity.pagerAdapter.updateResults(2, list3);
                 return;
         }
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         MainActivity mainActivity;
         switch (this.type) {
             case 0:
@@ -71,7 +75,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                     return;
                 } else {
                     String mimeType = activity.getContentResolver().getType(uri);
-                    activity.filePicker.handle(activity, uri, mimeType);
+                    activity.filePicker.openUri(activity, uri, mimeType);
                     return;
                 }
             case 1:
@@ -96,7 +100,7 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
                 ActivityResult result = (ActivityResult) obj;
                 int i4 = MainActivity.defaultFlags;
                 activity.getClass();
-                int resultCode = result.b;
+                int resultCode = result.getResultCode();
                 AppSettings.getInstance().putBoolean("PREF_ASK_UPDATE_APP", false);
                 AppSettings.getInstance().putInt(293, "PREF_LAST_UPDATE_VERSION");
                 if (resultCode != -1) {
@@ -115,64 +119,61 @@ public final class ActivityCallbacks implements androidx.activity.result.a_2, Re
     public final void onSuccess(Object obj) {
         switch (this.type) {
             case 11:
-                com.google.android.play.core.appupdate.a_2 info = (com.google.android.play.core.appupdate.a_2) obj;
+                AppUpdateInfo info = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultFlags;
                 MainActivity activity = this.activity;
                 activity.getClass();
-                if (info.a == 2) {
-                    // required-property check of the update options builder
-                    byte b = (byte) ((byte) (0 | 1) | 2);
-                    if (b != 3) {
-                        StringBuilder builder = new StringBuilder();
-                        if ((b & 1) == 0) {
-                            builder.append(" appUpdateType");
-                        }
-                        if ((b & 2) == 0) {
-                            builder.append(" allowAssetPackDeletion");
-                        }
-                        throw new IllegalStateException("Missing required properties:".concat(builder.toString()));
-                    }
-                    com.google.android.play.core.appupdate.m_2 updateOptions = new com.google.android.play.core.appupdate.m_2(0, false);
-                    if (info.a(updateOptions) != null) {
-                        com.google.android.play.core.appupdate.e_2 appUpdateManager = activity.updateManager;
-                        byte b2 = (byte) ((byte) (0 | 1) | 2);
-                        if (b2 != 3) {
-                            StringBuilder builder2 = new StringBuilder();
-                            if ((b2 & 1) == 0) {
-                                builder2.append(" appUpdateType");
-                            }
-                            if ((b2 & 2) == 0) {
-                                builder2.append(" allowAssetPackDeletion");
-                            }
-                            throw new IllegalStateException("Missing required properties:".concat(builder2.toString()));
-                        }
-                        com.google.android.play.core.appupdate.m_2 options = new com.google.android.play.core.appupdate.m_2(0, false);
-                        appUpdateManager.getClass();
-                        androidx.activity.result.c_2 launcher = activity.openTreeLauncher;
-                        if (launcher != null && info.a(options) != null && !info.i) {
-                            info.i = true;
-                            IntentSender intent = info.a(options).getIntentSender();
-                            launcher.a(new IntentSenderRequest(intent, null, 0, 0));
-                        }
-                        activity.updateManager.a().addOnSuccessListener(new ActivityCallbacks(activity, 13));
+                if (info.updateAvailability() == 2) {
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(0).build();
+                    if (info.isUpdateTypeAllowed(options)) {
+                        activity.updateManager.startUpdateFlowForResult(info, activity.openTreeLauncher, options);
+                        activity.updateManager.getAppUpdateInfo().addOnSuccessListener(new ActivityCallbacks(activity, 13));
                         return;
                     }
                 }
-                if (info.a == 3) {
+                if (info.updateAvailability() == 3) {
                     activity.showCustomSnackbar();
                     return;
                 }
                 return;
             default:
-                com.google.android.play.core.appupdate.a_2 info2 = (com.google.android.play.core.appupdate.a_2) obj;
+                AppUpdateInfo info2 = (AppUpdateInfo) obj;
                 int i1 = MainActivity.defaultFlags;
                 MainActivity activity2 = this.activity;
                 activity2.getClass();
-                if (info2.b == 11) {
+                if (info2.installStatus() == 11) {
                     activity2.showCustomSnackbar();
                     return;
                 }
                 return;
         }
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        switch (activity.pagerAdapter.items.get(position)) {
+            case 0:
+                tab.setText(R.string.files);
+                return;
+            case 1:
+                tab.setText(R.string.recent);
+                return;
+            default:
+                tab.setText(R.string.favorites);
+                return;
+        }
+    }
+
+    @Override
+    public final void onResult() {
+        // restart action of the downloaded update: the snackbar shrinks away and the update is installed
+        activity.customSnackbar.animate()
+                .alpha(0.0F)
+                .scaleX(0.0F)
+                .scaleY(0.0F)
+                .setDuration(300L)
+                .setListener(new PressStateAnimatorListener(activity, 0))
+                .start();
+        activity.updateManager.completeUpdate();
     }
 }

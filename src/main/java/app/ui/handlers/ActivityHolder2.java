@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import bars.BottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import viewer.ViewerPresenter;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -24,7 +24,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
         switch (mode) {
             case 0:
                 androidx.activity.b_2.A(activity, R.string.error_open_file, 1);
-                if (activity.openedFromIntent) {
+                if (activity.openedFromViewer) {
                     activity.showHomeScreen();
                 } else {
                     activity.closeViewer();
@@ -42,14 +42,14 @@ public final class ActivityHolder2 implements ViewerPresenter {
         switch (mode) {
             case 1:
                 if (activity.isFinishing()) return;
-                MainActivity.showScanningSnackbar(activity);
+                MainActivity.showScanSnackbar(activity);
                 if (activity.viewState == 0 && !activity.downloading) {
                     activity.titleText.setText(activity.getString(R.string.files_found, 0));
                 }
                 activity.pagerAdapter.notifyItemChanged(0, "SEARCH_STARTED");
                 activity.toolbarSearchIcon.setEnabled(false);
-                activity.toolbarExtraIcon.setEnabled(false);
-                activity.updateFileCountTitle();
+                activity.toolbarProIcon.setEnabled(false);
+                activity.updateTitle();
                 return;
             default:
                 activity.sharePlaceholder.setVisibility(0);
@@ -57,7 +57,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
                 activity.toolbarSearchIcon.setEnabled(false);
                 activity.toolbarSiteIcon.setEnabled(false);
                 activity.toolbarBackIcon.setEnabled(false);
-                activity.toolbarExtraIcon.setEnabled(false);
+                activity.toolbarProIcon.setEnabled(false);
                 return;
         }
     }
@@ -75,10 +75,10 @@ public final class ActivityHolder2 implements ViewerPresenter {
     public void resetPdfView() {
         if (activity.isFinishing()) return;
         activity.adContainer.removeAllViews();
-        BottomBar snackbar = activity.scanSnackbar;
+        Snackbar snackbar = activity.scanSnackbar;
         if (snackbar != null) {
-            snackbar.dismiss(3);
-            MainActivity.showScanningSnackbar(activity);
+            snackbar.dismiss();
+            MainActivity.showScanSnackbar(activity);
         }
     }
 
@@ -89,7 +89,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
         activity.toolbarSearchIcon.setEnabled(true);
         activity.toolbarSiteIcon.setEnabled(true);
         activity.toolbarBackIcon.setEnabled(true);
-        activity.toolbarExtraIcon.setEnabled(true);
+        activity.toolbarProIcon.setEnabled(true);
         if (fileUri == null || mimeType == null) {
             androidx.activity.b_2.A(activity, R.string.error_share_file, 1);
             return;

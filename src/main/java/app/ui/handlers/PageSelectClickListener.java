@@ -27,16 +27,16 @@ public final class PageSelectClickListener implements View.OnClickListener {
                 return;
             default:
                 DialogManager manager = (DialogManager) this.holder;
-                androidx.appcompat.app.j_2 dialog = manager.dialog;
+                androidx.appcompat.app.AlertDialog dialog = manager.dialog;
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.dismiss();
                 }
-                ActivityController holder = manager.controller;
+                ActivityHolder2 holder = manager.controller;
                 if (holder == null) {
                     return;
                 }
                 MainActivity controller = holder.activity;
-                controller.pdfViewer.gotoPage(this.page);
+                controller.pdfViewer.removeBookmark(this.page);
                 return;
         }
     }
