@@ -2274,7 +2274,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
             // A result that arrived while paused (flag b) is delivered now from h and g, and the
             // flag is cleared so it is delivered once.
             if (task.b) {
-                listener.onResult((Uri) task.h, (String) task.g);
+                listener.shareFile((Uri) task.h, (String) task.g);
                 task.b = false;
             }
         }
