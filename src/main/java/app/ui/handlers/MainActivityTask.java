@@ -65,6 +65,6 @@ public final class MainActivityTask implements Runnable {
     public final void setAdsDisabled(boolean disabled) {
         AdsManager adsManager = activity.adsManager;
         adsManager.proActivated = disabled;
-        adsManager.adLoader.adsDisabled = disabled;
+        adsManager.yandexHelper.destroyed = disabled;
     }
 }
