@@ -55,7 +55,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.updateViewVisibility();
                 activity.updateTitleView();
                 activity.filterRecycler.setAdapter(
-                        new FileListAdapter(AppSettings.getInstance().savedFilters, new ActivityCallbacks(activity, 12)));
+                        new FileListAdapter(AppSettings.getInstance().scanFolders, new ActivityCallbacks(activity, 12)));
             }
             case 17, 18 -> MainActivity.toggleNightMode();
             case 19 -> activity.refreshStorage();
