@@ -102,7 +102,7 @@ fun openWithExternalViewer(activity: MainActivity, file: BookFile, packageName: 
             activity.startActivity(intent)
         }
     } catch (e: PackageManager.NameNotFoundException) {
-        DialogManager.getInstance().showInstallAppDialog(activity, packageName)
+        DialogManager.getInstance().showInstallDialog(activity, packageName)
     } catch (e: ActivityNotFoundException) {
         e.printStackTrace()
     }
