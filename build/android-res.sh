@@ -63,6 +63,7 @@ for out in "$work"/res/*/; do res_args+=(-S "$out"); done
 
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+[ -d "$target/assets" ] && assets+=(-A "$target/assets")
 extra=$(paste -sd: "$work/packages.txt")
 aapt package -f -m --auto-add-overlay --non-constant-id -J "$gen" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \

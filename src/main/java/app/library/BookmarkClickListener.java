@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import app.content.ContentBinding;
-import app.reader.LayoutBinding;
+import layouts.LayoutBinding;
+import panels.BookmarksBinding;
 import app.ui.handlers.ActivityHolder2;
 import app.util.FileUtils;
 import app.viewer.BookmarkMenuClickListener;
 import app.viewer.ViewerBookmarkListener;
-import app.viewer.ViewerPresenter;
+import viewer.ViewerPresenter;
 
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.customviews.PdfViewer;
@@ -23,10 +23,10 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 
 public final class BookmarkClickListener implements View.OnClickListener {
     public final int mode;
-    public final BookPopupListener presenter;
+    public final ViewerBookmarkListener presenter;
     public final BookBookmark.BookmarkData bookmark;
 
-    public BookmarkClickListener(BookPopupListener presenter, BookBookmark.BookmarkData bookmark, int mode) {
+    public BookmarkClickListener(ViewerBookmarkListener presenter, BookBookmark.BookmarkData bookmark, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.bookmark = bookmark;
@@ -37,19 +37,19 @@ public final class BookmarkClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PdfViewer layout = ((ViewerBookmarkListener) presenter).viewer;
-                LayoutBinding mainBinding = (LayoutBinding) layout.binding.readerBinding;
-                RelativeLayout readerLayout = (RelativeLayout) mainBinding.readerLayout;
+                LayoutBinding mainBinding = (LayoutBinding) layout.binding.content;
+                RelativeLayout readerLayout = (RelativeLayout) mainBinding.root;
                 readerLayout.setVisibility(View.VISIBLE);
                 
-                ContentBinding contentBinding = (ContentBinding) layout.binding.contentBinding;
+                BookmarksBinding contentBinding = (BookmarksBinding) layout.binding.panel;
                 FrameLayout activityHolder = (FrameLayout) contentBinding.root;
                 FrameLayout menuLayout = activityHolder;
                 menuLayout.setVisibility(View.GONE);
 
-                WebView webView = (WebView)  ((LayoutBinding) layout.binding.readerBinding).webView;
-                webView.loadUrl(layout.fileUrl + "#page=" + (bookmark.getPage() + 1));
+                WebView webView = (WebView)  ((LayoutBinding) layout.binding.content).content;
+                webView.loadUrl(layout.viewerUrl + "#page=" + (bookmark.getPage() + 1));
                 
-                ViewerPresenter presenter = layout.presenter;
+                ViewerPresenter presenter = layout.listener;
                 if (presenter != null) {
                     ActivityHolder2 activity = (ActivityHolder2) presenter;
                     activity.activity.toolbarMenuIcon.setVisibility(android.view.View.VISIBLE);

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.activity.e_2;
 
-import callbacks.ViewerPresenter;
+import viewer.ViewerPresenter;
 
 import app.ui.handlers.ActivityHolder2;
 
@@ -24,7 +24,7 @@ public class JSInterface {
 
         if (viewer == null) return;
 
-        if (((PdfViewer) viewer).loaded) {
+        if (((PdfViewer) viewer).ready) {
             ((PdfViewer) viewer).currentPage = realPage;
             ((Activity) ((PdfViewer) viewer).getContext()).runOnUiThread(new ViewerRunnable(pageCount, 2, ((PdfViewer)viewer)));
         }
@@ -36,8 +36,8 @@ public class JSInterface {
 
         PdfViewer view = (PdfViewer) viewer;
 
-        if (view.viewerPresenter != null) {
-            ViewerPresenter p = view.viewerPresenter;
+        if (view.listener != null) {
+            ViewerPresenter p = view.listener;
             e_2 r = new e_2((ActivityHolder2) p, 18);
             Activity a = (Activity) ((ActivityHolder2) p).activity;
             a.runOnUiThread(r);

@@ -6,6 +6,8 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -22,9 +24,9 @@ import panels.BookmarksBinding
 import com.google.android.material.datepicker.t_2
 import com.google.android.material.snackbar.SnackbarContentLayout
 
-import store.BookListStore
+import listeners.ViewerListener
 
-import adapters.BookmarkAdapter
+import app.library.BookmarkAdapter
 
 import app.ui.handlers.ActivityHolder2
 
@@ -32,10 +34,9 @@ import java.io.File
 
 import kotlin.jvm.internal.y_2
 
-import popups.BookPopupListener
+import com.google.android.material.snackbar.Snackbar
 
-import viewer.BookmarkClickListener
-import viewer.ViewerChromeClient
+import app.viewer.ViewerBookmarkListener
 import viewer.ViewerPresenter
 
 import app.dialog.AppSettings
@@ -56,23 +57,23 @@ import web.ViewerWebClient
  * ready is false, so the binding!! calls after those checks rely on inflation having succeeded.
  */
 class PdfViewer(context: Context, attrs: AttributeSet) :
-    LinearLayout(context, attrs, -1), BookListStore {
-    val binding: LayoutBinding?
-    var bookFile: BookFile? = null
-    var bookInfo: BookInfo? = null
-    val jsInterface: JSInterface = JSInterface()
-    var filePassword: String? = null
-    var viewerUrl: String? = null
+    LinearLayout(context, attrs, -1), ViewerListener {
+    @JvmField val binding: LayoutBinding?
+    @JvmField var bookFile: BookFile? = null
+    @JvmField var bookInfo: BookInfo? = null
+    @JvmField val jsInterface: JSInterface = JSInterface()
+    @JvmField var filePassword: String? = null
+    @JvmField var viewerUrl: String? = null
     /**
      * -1 means no entry in BookRegistry bookmarks is linked to the open book, and removeBookmark
      * does nothing then.
      */
-    var bookmarkIndex: Int = -1
-    var pageIndex: Int = 0
-    var ready: Boolean = false
-    var currentPage: Int = 0
-    var listener: ViewerPresenter? = null
-    var adapter: BookmarkAdapter? = null
+    @JvmField var bookmarkIndex: Int = -1
+    @JvmField var pageIndex: Int = 0
+    @JvmField var ready: Boolean = false
+    @JvmField var currentPage: Int = 0
+    @JvmField var listener: ViewerPresenter? = null
+    @JvmField var adapter: BookmarkAdapter? = null
 
     init {
         val context1 = getContext()
@@ -86,7 +87,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             if (e.message != null && e.message!!.contains("webview")) {
                 Toast.makeText(context1.applicationContext, R.string.err_inflate_webview, Toast.LENGTH_LONG).show()
             }
-            listener?.let { (it as ActivityHolder2).activity.screens.select(1, false) }
+            listener?.let { (it as ActivityHolder2).activity.viewPager.setCurrentItem(1, false) }
             ready = false
             null
         }
@@ -132,7 +133,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             }
 
             ((binding.content as LayoutBinding).content as WebView).setInitialScale(1)
-            ((binding.content as LayoutBinding).content as WebView).webChromeClient = ViewerChromeClient()
+            ((binding.content as LayoutBinding).content as WebView).webChromeClient = WebChromeClient()
             ((binding.content as LayoutBinding).content as WebView).addJavascriptInterface(jsInterface, "JSInterface")
 
             ((binding.content as LayoutBinding).content as WebView).webViewClient = ViewerWebClient(this, 2)
@@ -142,7 +143,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
 
             // Set the adapter before updateEmptyState so the empty view starts visible with zero
             // items.
-            adapter = BookmarkAdapter(BookmarkClickListener(this))
+            adapter = BookmarkAdapter(ViewerBookmarkListener(this))
             ((binding.panel as BookmarksBinding).recycler as RecyclerView).adapter = adapter
             updateEmptyState()
         }
@@ -192,8 +193,8 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
      */
     fun clearPages() {
         if (!ready) return
-        ((binding!!.content as LayoutBinding).container as RelativeLayout).visibility = VISIBLE
-        ((binding.panel as BookmarksBinding).frame as FrameLayout).visibility = GONE
+        ((binding!!.content as LayoutBinding).root as RelativeLayout).visibility = VISIBLE
+        ((binding.panel as BookmarksBinding).root as FrameLayout).visibility = GONE
         adapter?.items?.clear()
         adapter?.notifyDataSetChanged()
         updateEmptyState()
@@ -208,12 +209,12 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         (bookmarks[bookmarkIndex] as BookBookmark).removeBookmarkData(id)
         AppSettings.get().saveBookmarks(bookmarks)
         ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = GONE
-        BookPopupListener.make(
+        Snackbar.make(
             this,
             R.string.bookmark_removed, 0
         ).apply {
             ContextCompat.getColor(this@PdfViewer.context, R.color.white_toolbar).let { color ->
-                (view.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
+                ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
             }
         }.show()
         // The position is read before i.remove(), so notifyItemRemoved gets the slot the item
@@ -324,7 +325,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             bookFile?.filename
         )
         listener?.let {
-            (it as ActivityHolder2).activity.titleView.setText(
+            (it as ActivityHolder2).activity.titleText.setText(
                 bookFile?.filename)
         }
     }

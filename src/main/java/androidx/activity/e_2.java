@@ -1,0 +1,27 @@
+package androidx.activity;
+
+import android.view.View;
+
+import app.ui.handlers.ActivityHolder2;
+
+public final class e_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public e_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 18: {
+                // A tap on the viewer's page shows or hides the toolbar (title, back, menu) over it
+                View toolbar = ((ActivityHolder2) target).activity.appToolbar;
+                toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                return;
+            }
+        }
+    }
+}

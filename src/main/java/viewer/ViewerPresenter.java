@@ -1,0 +1,18 @@
+package viewer;
+
+import android.net.Uri;
+
+/**
+ * What the viewer and the file tasks report to the activity (ActivityHolder2 implements it).
+ */
+public interface ViewerPresenter {
+    void onOpenError();
+
+    void updateSearchUi();
+
+    void hideProgress();
+
+    void resetPdfView();
+
+    void shareFile(Uri fileUri, String mimeType);
+}
