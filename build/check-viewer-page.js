@@ -1,16 +1,28 @@
 // Manual check of src/main/assets/web/viewer.html in headless Chromium (Debian's chromium) with a
-// stand-in for the app's JSInterface bridge (needs the build's target/assets/web/pdfjs):
-//   node build/check-viewer-page.js <PDF of 5 pages> [PDF with the password "user1"] [PNG to write]
-// It opens viewer.html?file=<file uri>#page=2 as PdfViewer does, clicks #next/#previous as the
-// volume keys do, loads #page=N as a bookmark jump does, taps the page, and prints each call.
+// stand-in for the app's JSInterface bridge, after a build (it uses target/assets/web/pdfjs):
+//   node build/check-viewer-page.js [PNG to write] [PDF of 5 pages locked with the password "user1"]
+// On a PDF of five pages that it writes, it opens viewer.html?file=<file uri>#page=2 as PdfViewer
+// does, clicks #next/#previous as the volume keys do, loads #page=N as a bookmark jump does, taps
+// the page, and prints each call the page makes to the bridge.
 const { spawn } = require('child_process');
 const fs = require('fs'), os = require('os'), path = require('path'), url = require('url');
-const [pdf, locked, png] = process.argv.slice(2);
+const [png, locked] = process.argv.slice(2);
 const base = path.resolve(__dirname, '..');
 const root = fs.mkdtempSync(path.join(os.tmpdir(), 'viewer-check-'));
 fs.mkdirSync(root + '/web');
 fs.copyFileSync(base + '/src/main/assets/web/viewer.html', root + '/web/viewer.html');
 fs.symlinkSync(base + '/target/assets/web/pdfjs', root + '/web/pdfjs');
+const pdf = root + '/Five pages.pdf';
+let objects = ['<< /Type /Catalog /Pages 2 0 R >>',
+  '<< /Type /Pages /Kids [3 0 R 5 0 R 7 0 R 9 0 R 11 0 R] /Count 5 >>'], data = '%PDF-1.4\n', xref = '';
+for (let page = 1; page <= 5; page++) {
+  const text = `BT /F1 48 Tf 50 200 Td (Page ${page}) Tj ET`;
+  objects.push('<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 400] /Resources << /Font << /F1 13 0 R >> >> ' +
+    `/Contents ${2 * page + 2} 0 R >>`, `<< /Length ${text.length} >>\nstream\n${text}\nendstream`);
+}
+objects.push('<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>');
+objects.forEach((object, i) => { xref += String(data.length).padStart(10, '0') + ' 00000 n \n'; data += `${i + 1} 0 obj\n${object}\nendobj\n`; });
+fs.writeFileSync(pdf, data + `xref\n0 14\n0000000000 65535 f \n${xref}trailer\n<< /Size 14 /Root 1 0 R >>\nstartxref\n${data.length}\n%%EOF\n`);
 const chrome = spawn('chromium', ['--headless', '--no-sandbox', '--disable-gpu', '--allow-file-access-from-files',
   '--disable-background-networking', '--no-first-run', '--user-data-dir=' + root + '/profile',
   '--remote-debugging-pipe'], { stdio: ['ignore', 'ignore', 'ignore', 'pipe', 'pipe'] });
@@ -76,8 +88,8 @@ async function step(label, action, expected) {
     await open(locked);
     await step('a locked file, a wrong then the right password', '0', 'onPageUpdated(2, 5)');
   }
+  chrome.on('exit', () => setTimeout(() => fs.rmSync(root, { recursive: true, force: true, maxRetries: 5 }), 500));
   chrome.kill();
-  chrome.on('exit', () => fs.rmSync(root, { recursive: true, force: true }));
   console.log(failed ? failed + ' failed' : 'all passed');
   process.exitCode = failed ? 1 : 0;
 })();
