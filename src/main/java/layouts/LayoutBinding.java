@@ -14,16 +14,16 @@ import ru.quavilio.basicpdfviewerreader.R;
 /**
  * Binding of the viewer's layouts. For view_pdf_viewer: content is the LayoutBinding of
  * view_pdf_content and panel the BookmarksBinding of view_pdf_bookmarks. For view_pdf_content:
- * root is its RelativeLayout, content the WebView, panel the bookmark bar and icon its mark.
+ * container is its RelativeLayout, content the WebView, panel the bookmark bar and icon its mark.
  */
 public final class LayoutBinding {
-    public final Object root;
+    public final Object container;
     public final Object content;
     public final Object panel;
     public final Object icon;
 
-    public LayoutBinding(Object root, Object content, Object panel, Object icon) {
-        this.root = root;
+    public LayoutBinding(Object container, Object content, Object panel, Object icon) {
+        this.container = container;
         this.content = content;
         this.panel = panel;
         this.icon = icon;

@@ -28,15 +28,15 @@ public final class ViewerRunnable implements Runnable {
     @Override
     public final void run() {
         PdfViewer viewer = (PdfViewer) target;
-        BookInfo info = viewer.bookInfo;
+        BookInfo info = viewer.getBookInfo();
         if (info == null) return;
-        info.setPage(viewer.currentPage);
+        info.setPage(viewer.getCurrentPage());
         info.setMaxPages(value);
         boolean marked = false;
-        for (BookBookmark.BookmarkData data : viewer.adapter.items) {
-            if (data.getPage() == viewer.currentPage) marked = true;
+        for (BookBookmark.BookmarkData data : viewer.getAdapter().items) {
+            if (data.getPage() == viewer.getCurrentPage()) marked = true;
         }
-        ((AppCompatImageView) ((LayoutBinding) viewer.binding.content).icon)
+        ((AppCompatImageView) ((LayoutBinding) viewer.getBinding().content).icon)
                 .setVisibility(marked ? View.VISIBLE : View.GONE);
     }
 }

@@ -37,19 +37,19 @@ public final class BookmarkClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PdfViewer layout = ((ViewerBookmarkListener) presenter).viewer;
-                LayoutBinding mainBinding = (LayoutBinding) layout.binding.content;
-                RelativeLayout readerLayout = (RelativeLayout) mainBinding.root;
+                LayoutBinding mainBinding = (LayoutBinding) layout.getBinding().content;
+                RelativeLayout readerLayout = (RelativeLayout) mainBinding.container;
                 readerLayout.setVisibility(View.VISIBLE);
                 
-                BookmarksBinding contentBinding = (BookmarksBinding) layout.binding.panel;
-                FrameLayout activityHolder = (FrameLayout) contentBinding.root;
+                BookmarksBinding contentBinding = (BookmarksBinding) layout.getBinding().panel;
+                FrameLayout activityHolder = (FrameLayout) contentBinding.frame;
                 FrameLayout menuLayout = activityHolder;
                 menuLayout.setVisibility(View.GONE);
 
-                WebView webView = (WebView)  ((LayoutBinding) layout.binding.content).content;
-                webView.loadUrl(layout.viewerUrl + "#page=" + (bookmark.getPage() + 1));
+                WebView webView = (WebView)  ((LayoutBinding) layout.getBinding().content).content;
+                webView.loadUrl(layout.getViewerUrl() + "#page=" + (bookmark.getPage() + 1));
                 
-                ViewerPresenter presenter = layout.listener;
+                ViewerPresenter presenter = layout.getListener();
                 if (presenter != null) {
                     ActivityHolder2 activity = (ActivityHolder2) presenter;
                     activity.activity.toolbarMenuIcon.setVisibility(android.view.View.VISIBLE);

@@ -24,8 +24,8 @@ public class JSInterface {
 
         if (viewer == null) return;
 
-        if (((PdfViewer) viewer).ready) {
-            ((PdfViewer) viewer).currentPage = realPage;
+        if (((PdfViewer) viewer).getReady()) {
+            ((PdfViewer) viewer).setCurrentPage(realPage);
             ((Activity) ((PdfViewer) viewer).getContext()).runOnUiThread(new ViewerRunnable(pageCount, 2, ((PdfViewer)viewer)));
         }
     }
@@ -36,8 +36,8 @@ public class JSInterface {
 
         PdfViewer view = (PdfViewer) viewer;
 
-        if (view.listener != null) {
-            ViewerPresenter p = view.listener;
+        if (view.getListener() != null) {
+            ViewerPresenter p = view.getListener();
             e_2 r = new e_2((ActivityHolder2) p, 18);
             Activity a = (Activity) ((ActivityHolder2) p).activity;
             a.runOnUiThread(r);

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 
 import listeners.ViewerListener
 
-import app.library.BookmarkAdapter
+import adapters.BookmarkAdapter
 
 import app.ui.handlers.ActivityHolder2
 
@@ -58,22 +58,22 @@ import web.ViewerWebClient
  */
 class PdfViewer(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs, -1), ViewerListener {
-    @JvmField val binding: LayoutBinding?
-    @JvmField var bookFile: BookFile? = null
-    @JvmField var bookInfo: BookInfo? = null
-    @JvmField val jsInterface: JSInterface = JSInterface()
-    @JvmField var filePassword: String? = null
-    @JvmField var viewerUrl: String? = null
+    val binding: LayoutBinding?
+    var bookFile: BookFile? = null
+    var bookInfo: BookInfo? = null
+    val jsInterface: JSInterface = JSInterface()
+    var filePassword: String? = null
+    var viewerUrl: String? = null
     /**
      * -1 means no entry in BookRegistry bookmarks is linked to the open book, and removeBookmark
      * does nothing then.
      */
-    @JvmField var bookmarkIndex: Int = -1
-    @JvmField var pageIndex: Int = 0
-    @JvmField var ready: Boolean = false
-    @JvmField var currentPage: Int = 0
-    @JvmField var listener: ViewerPresenter? = null
-    @JvmField var adapter: BookmarkAdapter? = null
+    var bookmarkIndex: Int = -1
+    var pageIndex: Int = 0
+    var ready: Boolean = false
+    var currentPage: Int = 0
+    var listener: ViewerPresenter? = null
+    var adapter: BookmarkAdapter? = null
 
     init {
         val context1 = getContext()
@@ -193,8 +193,8 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
      */
     fun clearPages() {
         if (!ready) return
-        ((binding!!.content as LayoutBinding).root as RelativeLayout).visibility = VISIBLE
-        ((binding.panel as BookmarksBinding).root as FrameLayout).visibility = GONE
+        ((binding!!.content as LayoutBinding).container as RelativeLayout).visibility = VISIBLE
+        ((binding.panel as BookmarksBinding).frame as FrameLayout).visibility = GONE
         adapter?.items?.clear()
         adapter?.notifyDataSetChanged()
         updateEmptyState()

@@ -1,4 +1,4 @@
-package app.library;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.library.BookmarkClickListener;
 import app.viewer.ViewerBookmarkListener;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
