@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 
 import listeners.ViewerListener
 
-import adapters.BookmarkAdapter
+import app.library.BookmarkAdapter
 
 import app.ui.handlers.ActivityHolder2
 
@@ -231,6 +231,22 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                     }
                 }
             }
+        }
+        updateEmptyState()
+    }
+
+    override fun addBookmark() {
+        if (!ready || bookmarkIndex == -1) return
+
+        // Adds a bookmark at the current page to the book's registry entry and saves the whole list
+        // before the panel lists it.
+        val bookmarks = BookRegistry.getInstance().bookmarks
+        val data = (bookmarks[bookmarkIndex] as BookBookmark).addBookmarkData(context, currentPage)
+        AppSettings.getInstance().saveBookmarks(bookmarks)
+        ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = VISIBLE
+        adapter?.run {
+            items.add(data)
+            notifyItemInserted(items.size - 1)
         }
         updateEmptyState()
     }
