@@ -24,12 +24,11 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import events.Event;
-
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import tracking.EventRecorder;
+import logger.LogItem;
+import logger.Logger;
 
 public final class AdController {
 
@@ -91,10 +90,10 @@ public final class AdController {
   }
 
   public static void logEvent(String event) {
-    EventRecorder recorder = EventRecorder.holder.getInstance();
+    Logger recorder = Logger.getInstance();
     if (recorder.enabled) {
       synchronized (recorder.events) {
-        Event entry = new Event(event);
+        LogItem entry = new LogItem(event);
         recorder.events.add(entry);
       }
     }

@@ -16,12 +16,12 @@ public final class AdsManagerTask implements Runnable {
   public void run() {
     switch (action) {
       case 0:
-        manager.host.dismiss();
+        manager.host.hideProgress();
         manager.handler.removeCallbacks(manager.openDocRunnable);
         manager.runPendingAction();
         break;
       default:
-        manager.host.dismiss();
+        manager.host.hideProgress();
         manager.handler.removeCallbacks(manager.closeDocRunnable);
         manager.countAdView(false);
         break;

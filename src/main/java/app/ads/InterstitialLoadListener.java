@@ -26,7 +26,7 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     if (locHost != null) {
       AdsManager manager = (AdsManager) locHost.b;
       manager.handler.removeCallbacks(manager.openDocRunnable);
-      manager.host.dismiss();
+      manager.host.hideProgress();
       manager.runPendingAction();
     } else {
       controller.interstitialFailed = true;

@@ -63,7 +63,7 @@ public final class RewardedAdCallback
     if (locHost != null) {
       AdsManager manager = (AdsManager) locHost.b;
       manager.handler.removeCallbacks(manager.closeDocRunnable);
-      manager.host.dismiss();
+      manager.host.hideProgress();
       manager.countAdView(false);
     } else {
       controller.rewardedFailed = true;

@@ -15,10 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ads.AdController;
 import app.ads.AdsManagerTask;
 import app.dialog.AppSettings;
+import app.library.ListPagerAdapter;
 import app.ui.handlers.ActivityHolder2;
-import library.LibraryPagerAdapter;
 
-import widget.LoadingIndicator;
+import com.google.android.material.snackbar.Snackbar;
 
 import ru.quavilio.basicpdfviewerreader.App;
 import ru.quavilio.basicpdfviewerreader.R;
@@ -31,8 +31,8 @@ public class AdsManager implements DefaultLifecycleObserver {
     public final AdController yandexHelper;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public boolean blocked = false;
-    public boolean paused = false;
+    public boolean openedFromView = false;
+    public boolean proActivated = false;
     public int pendingAction = InterstitialType.NONE;
     public int pendingAdType = RewardedType.NONE;
 
@@ -116,7 +116,7 @@ public class AdsManager implements DefaultLifecycleObserver {
         AdController.logEvent("Yandex onCreate");
         Activity activity = (Activity) yandexHelper.activityRef.get();
         if (activity != null) {
-            yandexHelper.init(activity);
+            yandexHelper.initMobileAds(activity);
         }
     }
 
@@ -138,10 +138,10 @@ public class AdsManager implements DefaultLifecycleObserver {
         h.removeCallbacks(this.closeDocRunnable);
     }
 
-    public final void requestAd(@InterstitialType int adType, boolean timerStart) {
+    public final void showAd(@InterstitialType int adType, boolean timerStart) {
         pendingAction = adType;
 
-        if (paused || blocked) {
+        if (proActivated || openedFromView) {
             runPendingAction();
             return;
         }
@@ -161,9 +161,9 @@ public class AdsManager implements DefaultLifecycleObserver {
                 MainActivity a = host.activity;
                 if (!a.isFinishing()) {
                     a.pleaseWaitView.setVisibility(0);
-                    LoadingIndicator snackbar = a.scanSnackbar;
+                    Snackbar snackbar = a.scanSnackbar;
                     if (snackbar != null) {
-                        snackbar.dismiss(3);
+                        snackbar.dismiss();
                     }
                 }
 
@@ -199,15 +199,15 @@ public class AdsManager implements DefaultLifecycleObserver {
 
                     AppSettings.getInstance().remove("PREF_LAST_OPEN_BOOK");
 
-                    BookFile bf = a.pdfViewer.getBookFile();
+                    BookFile bf = a.pdfViewer.bookFile;
 
-                    if (a.storageRefreshPending) {
-                        a.storageRefreshPending = false;
+                    if (a.fromWidget) {
+                        a.fromWidget = false;
                         a.refreshStorage();
                     } else if (a.viewerFromDetail) {
                         a.viewState = 9;
                         a.updateViewVisibility();
-                        a.updateTitle();
+                        a.updateTitleView();
 
                         if (a.detailBook == null) {
                             if (bf != null) {
@@ -221,7 +221,7 @@ public class AdsManager implements DefaultLifecycleObserver {
                     } else if (a.hasStoragePermission) {
                         a.showHomeScreen();
                     } else {
-                        a.showDefaultScreen();
+                        a.showAccessScreen();
                     }
 
                     a.viewerFromDetail = false;
@@ -229,14 +229,14 @@ public class AdsManager implements DefaultLifecycleObserver {
                     if (bf != null) {
                         sha1 = bf.getSha1();
 
-                        LibraryPagerAdapter s = a.pagerAdapter;
-                        s.firstList.removeBook(sha1);
-                        s.thirdList.removeBook(sha1);
-                        s.secondList.removeBook(sha1);
+                        ListPagerAdapter s = a.pagerAdapter;
+                        s.nameSection.refreshProgress(sha1);
+                        s.dateSection.refreshProgress(sha1);
+                        s.sizeSection.refreshProgress(sha1);
                     }
 
-                    a.pdfViewer.clearState();
-                    a.pdfViewer.closeDocument();
+                    a.pdfViewer.saveBookInfo();
+                    a.pdfViewer.reset();
                     break;
             }
         }
@@ -265,9 +265,9 @@ public class AdsManager implements DefaultLifecycleObserver {
 
             if (!a.isFinishing()) {
                 a.pleaseWaitView.setVisibility(0);
-                LoadingIndicator snackbar = a.scanSnackbar;
+                Snackbar snackbar = a.scanSnackbar;
                 if (snackbar != null) {
-                    snackbar.dismiss(3);
+                    snackbar.dismiss();
                 }
             }
 
