@@ -1,0 +1,26 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import callbacks.ResultCallback;
+
+public final class t_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public t_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 6: {
+                // The update snackbar's restart action
+                ((ResultCallback) target).onResult();
+                return;
+            }
+        }
+    }
+}
