@@ -9,34 +9,24 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j_2;
 
 import app.dialog.AppSettings;
-import app.helper.BillingHelper;
-import app.query.ProductListBuilder;
 import app.security.PathFilter;
-import app.tasks.TimeoutTask;
 import app.ui.handlers.ActivityHolder2;
 import app.util.FileUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d0_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.x_2;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.play.core.appupdate.b_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +51,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public final HashSet processingPurchases = new HashSet<>();
 
     public boolean proPending = false;
-    public com.android.billingclient.api.c_2 billingClient;
+    public BillingClient billingClient;
 
     public boolean billingConnected = false;
     public boolean inAppLoaded = false;
@@ -72,8 +62,8 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
 
-        this.billingClient = new com.android.billingclient.api.c_2(context, this);
-        billingClient.g(this);
+        this.billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(this);
     }
 
     /**
@@ -85,7 +75,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
         boolean shouldBePro = false;
         for (Purchase p : (ArrayList<Purchase>) purchases) {
-            ArrayList skuList = p.e();
+            List<String> skuList = p.getProducts();
 
             if (skuList.contains("remove_ads_v1")
                     || skuList.contains("pro_1_5")
@@ -124,31 +114,31 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
         }
 
-        if (!AppSettings.getInstance().purchasesLocked) {
+        if (!AppSettings.getInstance().debugPurchases) {
             List<String> skuList = new ArrayList<>();
             for (Purchase p : (ArrayList<Purchase>) purchases) {
-                int purchaseState = p.c.optInt("purchaseState", 1);
-                if (purchaseState == 4) continue;
+                int purchaseState = p.getPurchaseState();
+                if (purchaseState == Purchase.PurchaseState.PENDING) continue;
 
-                for (String sku : (ArrayList<String>) p.e()) {
+                for (String sku : p.getProducts()) {
                     if (!skuList.contains(sku)) {
                         skuList.add(sku);
                     }
                 }
             }
 
-            AppSettings.getInstance().purchasedProducts.clear();
-            AppSettings.getInstance().save();
+            AppSettings.getInstance().purchasedSkus.clear();
+            AppSettings.getInstance().persistPurchases();
 
             AppSettings settings = AppSettings.getInstance();
             for (String sku : skuList) {
-                ArrayList purchased = settings.purchasedProducts;
+                ArrayList purchased = settings.purchasedSkus;
                 if (purchased.contains(sku)) {
                     return;
                 }
                 purchased.add(sku);
             }
-            settings.save();
+            settings.persistPurchases();
         }
     }
 
@@ -171,17 +161,17 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             if (sku == null) continue;
 
             String price = null;
-            String key = sku.c;
+            String key = sku.getProductId();
 
             switch (key) {
                 case "main_menu_pro_sub_week":
                 case "main_menu_pro_sub_year": {
-                    List<m_2> subscriptionOfferDetails = sku.h;
+                    List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = sku.getSubscriptionOfferDetails();
                     if (subscriptionOfferDetails != null) {
-                        m_2 phase = subscriptionOfferDetails.get(0);
-                        for (l_2 pricingPhase : (List<l_2>) phase.b.b) {
-                            if (pricingPhase.b <= 0) continue;
-                            price = FileUtils.formatPrice(pricingPhase.a, pricingPhase.b);
+                        ProductDetails.SubscriptionOfferDetails phase = subscriptionOfferDetails.get(0);
+                        for (ProductDetails.PricingPhase pricingPhase : phase.getPricingPhases().getPricingPhaseList()) {
+                            if (pricingPhase.getPriceAmountMicros() <= 0) continue;
+                            price = FileUtils.formatFileSize(pricingPhase.getFormattedPrice(), pricingPhase.getPriceAmountMicros());
                             break;
                         }
                     }
@@ -192,9 +182,9 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 case "donate_5_dollars":
                 case "donate_10_dollars":
                 case "donate_20_dollars": {
-                    k_2 priceDetails = sku.a();
+                    ProductDetails.OneTimePurchaseOfferDetails priceDetails = sku.getOneTimePurchaseOfferDetails();
                     if (priceDetails != null) {
-                        price = FileUtils.formatPrice(priceDetails.a, priceDetails.b);
+                        price = FileUtils.formatFileSize(priceDetails.getFormattedPrice(), priceDetails.getPriceAmountMicros());
                     }
                     break;
                 }
@@ -212,13 +202,13 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      * Start a purchase flow.
      */
     public final void launchPurchaseFlow(Activity activity, String skuId, String... productSkus) {
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             return;
         }
 
         ProductDetails skuDetails = null;
         for (ProductDetails sku : (ArrayList<ProductDetails>) skuDetailsList) {
-            if (sku != null && sku.c.equals(skuId)) {
+            if (sku != null && sku.getProductId().equals(skuId)) {
                 skuDetails = sku;
                 break;
             }
@@ -230,56 +220,36 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         }
 
         if (productSkus.length > 0) {
-            a_2 queryParams = new a_2(4);
-            queryParams.c = "subs";
-            a_2 builtParams = queryParams.a();
-            billingClient.m(builtParams.c,
+            QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+            billingClient.queryPurchasesAsync(queryParams,
                     new SubscriptionQueryCallback(this, productSkus, skuDetails, activity));
             return;
         }
 
         BillingFlowParams params;
-        if (skuDetails.d.equals("subs")) {
-            List<m_2> list = skuDetails.h;
+        if (skuDetails.getProductType().equals("subs")) {
+            List<ProductDetails.SubscriptionOfferDetails> list = skuDetails.getSubscriptionOfferDetails();
             if (list == null) return;
 
-            String token = list.get(0).a;
+            String token = list.get(0).getOfferToken();
 
             ArrayList bList = new ArrayList<>();
-            BillingHelper productParams = new BillingHelper(12, null);
-            productParams.setProductDetails(skuDetails);
-            productParams.qualifier = token;
-            bList.add(productParams.buildProductParams());
+            bList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(skuDetails).setOfferToken(token).build());
 
-            e_2 flowBuilder = new e_2();
-            g_2 updateParams = new g_2();
-            updateParams.a = 0;
-            updateParams.b = 0;
-            updateParams.c = true;
-            flowBuilder.b = updateParams;
-            flowBuilder.a = new ArrayList<>(bList);
-            params = flowBuilder.a();
+            params = BillingFlowParams.newBuilder().setProductDetailsParamsList(bList).build();
         } else {
-            if (skuDetails.a() == null) return;
+            if (skuDetails.getOneTimePurchaseOfferDetails() == null) return;
 
             ArrayList bList = new ArrayList<>();
-            BillingHelper productParams = new BillingHelper(12, null);
-            productParams.setProductDetails(skuDetails);
-            bList.add(productParams.buildProductParams());
+            bList.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build());
 
-            e_2 flowBuilder = new e_2();
-            g_2 updateParams = new g_2();
-            updateParams.a = 0;
-            updateParams.b = 0;
-            updateParams.c = true;
-            flowBuilder.b = updateParams;
-            flowBuilder.a = new ArrayList<>(bList);
-            params = flowBuilder.a();
+            params = BillingFlowParams.newBuilder().setProductDetailsParamsList(bList).build();
         }
 
-        BillingResult responseCode = billingClient.e(activity, params);
-        if (responseCode.a != 0) {
-            Log.e("BillingManager", "Billing failed: + " + responseCode.b);
+        BillingResult responseCode = billingClient.launchBillingFlow(activity, params);
+        if (responseCode.getResponseCode() != 0) {
+            Log.e("BillingManager", "Billing failed: + " + responseCode.getDebugMessage());
         }
     }
 
@@ -288,25 +258,25 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      */
     @Override
     public final void onPurchasesUpdated(@NonNull BillingResult responseCode, @Nullable List purchases) {
-        if (responseCode.a == 0) {
+        if (responseCode.getResponseCode() == 0) {
             if (purchases != null) handlePurchases(purchases);
         }
     }
 
     @Override
-    public final void d(@NonNull BillingResult billingResult, @Nullable ArrayList list) {
-        switch (billingResult.a) {
+    public final void onProductDetailsResponse(@NonNull BillingResult billingResult, @Nullable List list) {
+        switch (billingResult.getResponseCode()) {
             case -1: // BILLING_SERVICE_DISCONNECTED
             case 2:
             case 3:
             case 4:
             case 5:
             case 6: {
-                Log.e("BillingManager", "onSkuDetailsResponse: " + billingResult.a + " " + billingResult.b);
+                Log.e("BillingManager", "onSkuDetailsResponse: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
                 return;
             }
             case 0: {
-                Log.i("BillingManager", "onSkuDetailsResponse: " + billingResult.a + " " + billingResult.b);
+                Log.i("BillingManager", "onSkuDetailsResponse: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
                 if (list.isEmpty()) {
                     Log.e("BillingManager", "onSkuDetailsResponse: "
                             + "Found null or empty SkuDetails. "
@@ -322,11 +292,11 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 return;
             }
             case 1: { // USER_CANCELED
-                Log.i("BillingManager", "onSkuDetailsResponse: " + billingResult.a + " " + billingResult.b);
+                Log.i("BillingManager", "onSkuDetailsResponse: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
                 return;
             }
             default: {
-                Log.wtf("BillingManager", "onSkuDetailsResponse: " + billingResult.a + " " + billingResult.b);
+                Log.wtf("BillingManager", "onSkuDetailsResponse: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
             }
         }
     }
@@ -343,27 +313,27 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             return;
         }
         for (Purchase purchase : (List<Purchase>) purchases) {
-            int purchaseState = purchase.c.optInt("purchaseState", 1);
+            int purchaseState = purchase.getPurchaseState();
 
-            if (purchaseState == 4) {
+            if (purchaseState == Purchase.PurchaseState.PENDING) {
                 continue;
             }
 
             String base64Key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAhCcRxJTYo7AkC0yY0T1ll/EO7u8esUsTYXH6ekUubd0RQ/bCX9JKVfwR3+XzxnWE3kS3Rn8BaAj9QII5qQITzpA12zyE1FyQT4T9rrGJuCwNZi8MRbuMJ50nxZJsfh14Enl0uhzfmFzu592oe10cKcrDSxL6tYQYi49d4XE8DVU0hkyBFfyTX9TSZq+hUVRmAid+8M7O1F/yqV2AKDxffDUWIDAGpSkt4gGE8ZGInYctbEU9RaM7Y4to3Jyox14HOAOaTM6JpDetWp4k+2ru/FSb/yc2z/VjdfD5Xz1dmttIrf6eElGNiqL3/W7HaQVJnRgHWNVO+0MOopnQUTuyfwIDAQAB";
 
-            String originalJson = purchase.a;
+            String originalJson = purchase.getOriginalJson();
             if (TextUtils.isEmpty(originalJson) || TextUtils.isEmpty(base64Key)) {
                 Log.w("IABUtil/Security", "Purchase verification failed: missing data.");
                 continue;
             }
 
-            String signature = purchase.b;
+            String signature = purchase.getSignature();
             if (TextUtils.isEmpty(signature)) {
                 Log.w("IABUtil/Security", "Purchase verification failed: missing data.");
                 continue;
             }
             try {
-                if (!PathFilter.verifyPurchase(PathFilter.generatePublicKey(), originalJson, signature)) {
+                if (!PathFilter.verifyPurchase(PathFilter.generatePublicKey(base64Key), originalJson, signature)) {
                     continue;
                 }
             } catch (IOException e) {
@@ -373,7 +343,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
             // Consumed only if no non-consumable product follows a consumable one
             boolean shouldConsume = false;
-            List<String> skuList = purchase.e();
+            List<String> skuList = purchase.getProducts();
             for (String sku : skuList) {
                 if (Arrays.asList(BookListStore.consumableIds).contains(sku)) {
                     shouldConsume = true;
@@ -387,72 +357,19 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 if (!processingPurchases.contains(purchase)) {
                     processingPurchases.add(purchase);
 
-                    com.android.billingclient.api.c_2 client = billingClient;
-                    String purchaseToken = purchase.b();
-                    if (purchaseToken == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-
-                    a_2 params = new a_2(3);
-                    params.c = purchaseToken;
+                    ConsumeParams params = ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken()).build();
 
                     PurchaseCallback listener = new PurchaseCallback(this, purchase);
-                    if (!client.b()) {
-                        BillingHelper logger = client.f;
-                        BillingResult result = d0_2.l;
-                        logger.log(b_2.O(2, 4, result));
-                        listener.b(result);
-                        continue;
-                    }
-                    if (client.l(new x_2(client, params, listener, 5), 30000L,
-                            new TimeoutTask(client, listener, params, 8, 0), client.h()) == null) {
-                        BillingResult result = client.j();
-                        client.f.log(b_2.O(25, 4, result));
-                        listener.b(result);
-                    }
+                    billingClient.consumeAsync(params, listener);
                 }
             } else {
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    com.android.billingclient.api.c_2 client = billingClient;
-                    String purchaseToken = purchase.b();
-                    if (purchaseToken == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-
-                    a_2 params = new a_2(1);
-                    params.c = purchaseToken;
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken()).build();
 
                     PurchaseCallback listener = new PurchaseCallback(this, purchase);
-
-                    if (!client.b()) {
-                        BillingHelper logger = client.f;
-                        BillingResult result = d0_2.l;
-                        logger.log(b_2.O(2, 3, result));
-                        listener.a(result);
-                        continue;
-                    }
-                    if (TextUtils.isEmpty(params.b())) {
-                        zzb.zzk("BillingClient", "Please provide a valid purchase token.");
-                        BillingHelper logger = client.f;
-                        BillingResult result = d0_2.i;
-                        logger.log(b_2.O(26, 3, result));
-                        listener.a(result);
-                        continue;
-                    }
-                    if (!client.l) {
-                        BillingHelper logger = client.f;
-                        BillingResult result = d0_2.b;
-                        logger.log(b_2.O(27, 3, result));
-                        listener.a(result);
-                        continue;
-                    }
-                    if (client.l(new x_2(client, params, listener, 1), 30000L, new j_2(client, listener, 16)
-
-                    , client.h()) == null) {
-                        BillingResult result = client.j();
-                        client.f.log(b_2.O(25, 3, result));
-                        listener.a(result);
-                    }
+                    billingClient.acknowledgePurchase(params, listener);
                     continue;
                 }
 
@@ -470,17 +387,15 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         inAppLoaded = false;
         subsLoaded = false;
 
-        a_2 inAppParams = new a_2(4);
-        inAppParams.c = "inapp";
-        billingClient.m(inAppParams.a().c, new PurchasesQueryCallback(this, 0));
-        a_2 subsParams = new a_2(4);
-        subsParams.c = "subs";
-        billingClient.m(subsParams.a().c, new PurchasesQueryCallback(this, 1));
+        QueryPurchasesParams inAppParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+        billingClient.queryPurchasesAsync(inAppParams, new PurchasesQueryCallback(this, 0));
+        QueryPurchasesParams subsParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+        billingClient.queryPurchasesAsync(subsParams, new PurchasesQueryCallback(this, 1));
     }
 
     public final void scheduleReconnect() {
         mainHandler.postDelayed(() -> {
-            billingClient.g(this);
+            billingClient.startConnection(this);
         }, retryDelayMs);
 
         // Exponential backoff
@@ -495,7 +410,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
     @Override
     public final void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             retryDelayMs = 1000; // reset on successful connection
 
             billingConnected = true;
@@ -506,42 +421,30 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 ArrayList list1 = new ArrayList<>();
 
                 for (String productId : productIds) {
-                    BillingHelper product = new BillingHelper(13, null);
-                    product.productId = productId;
-                    product.qualifier = "inapp";
-                    list1.add(product.buildProduct());
+                    list1.add(QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(productId).setProductType("inapp").build());
                 }
-                ProductListBuilder productListBuilder = new ProductListBuilder();
-                productListBuilder.setProductList(list1);
-                t_2 params = new t_2(productListBuilder);
-                billingClient.f(params, this);
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(list1).build();
+                billingClient.queryProductDetailsAsync(params, this);
             }
             if (!skuIds.isEmpty()) {
                 ArrayList list1 = new ArrayList<>();
 
                 for (String skuId : skuIds) {
-                    BillingHelper product = new BillingHelper(13, null);
-                    product.productId = skuId;
-                    product.qualifier = "inapp";
-                    list1.add(product.buildProduct());
+                    list1.add(QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(skuId).setProductType("inapp").build());
                 }
-                ProductListBuilder productListBuilder = new ProductListBuilder();
-                productListBuilder.setProductList(list1);
-                t_2 params = new t_2(productListBuilder);
-                billingClient.f(params, this);
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(list1).build();
+                billingClient.queryProductDetailsAsync(params, this);
             }
             if (!subIds.isEmpty()) {
                 ArrayList list1 = new ArrayList<>();
                 for (String subId : subIds) {
-                    BillingHelper product = new BillingHelper(13, null);
-                    product.productId = subId;
-                    product.qualifier = "subs";
-                    list1.add(product.buildProduct());
+                    list1.add(QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(subId).setProductType("subs").build());
                 }
-                ProductListBuilder productListBuilder = new ProductListBuilder();
-                productListBuilder.setProductList(list1);
-                t_2 params = new t_2(productListBuilder);
-                billingClient.f(params, this);
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(list1).build();
+                billingClient.queryProductDetailsAsync(params, this);
             }
             queryAllPurchases();
         } else {

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.internal.ads.iq;
 
 import java.util.ArrayList;
@@ -116,15 +118,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (arrayList.contains("main_menu_pro_sub_year") || arrayList.contains("tb_pro_sub_year") || arrayList.contains("pao_pro_sub_year") || arrayList.contains("banner_pro_sub_year")) {
                     // A yearly subscription is already active: show the cancel-subscription dialog
                     DialogManager dialogManager = DialogManager.getInstance();
-                    dialogManager.prepare(activity);
-                    androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+                    dialogManager.dismiss(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_cancel_sub, null, false);
-                    builder.j(dialogView);
+                    builder.setView(dialogView);
                     TextView negativeButton = (TextView) dialogView.findViewById(R.id.tv_negative);
                     TextView positiveButton = (TextView) dialogView.findViewById(R.id.tv_positive);
                     negativeButton.setOnClickListener(new DialogButtonListener(dialogManager, 8));
                     positiveButton.setOnClickListener(new DialogButtonListener(dialogManager, 9));
-                    dialogManager.show(activity, builder);
+                    dialogManager.show2(activity, builder);
                     return;
                 } else {
                     if (arrayList.contains("main_menu_pro_sub_week") || arrayList.contains("tb_pro_sub_week") || arrayList.contains("pao_pro_sub_week") || arrayList.contains("banner_pro_sub_week")) {
