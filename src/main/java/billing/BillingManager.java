@@ -124,7 +124,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
         }
 
-        if (!AppSettings.getInstance().purchasesLocked) {
+        if (!AppSettings.getInstance().debugPurchases) {
             List<String> skuList = new ArrayList<>();
             for (Purchase p : (ArrayList<Purchase>) purchases) {
                 int purchaseState = p.c.optInt("purchaseState", 1);
@@ -137,18 +137,18 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 }
             }
 
-            AppSettings.getInstance().purchasedProducts.clear();
-            AppSettings.getInstance().save();
+            AppSettings.getInstance().purchasedSkus.clear();
+            AppSettings.getInstance().persistPurchases();
 
             AppSettings settings = AppSettings.getInstance();
             for (String sku : skuList) {
-                ArrayList purchased = settings.purchasedProducts;
+                ArrayList purchased = settings.purchasedSkus;
                 if (purchased.contains(sku)) {
                     return;
                 }
                 purchased.add(sku);
             }
-            settings.save();
+            settings.persistPurchases();
         }
     }
 

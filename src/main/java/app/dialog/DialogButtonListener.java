@@ -116,7 +116,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 fileActivity.fileTask = task;
                 task.activityRef = new je(manager.controller, 24);
                 RestoreTask batch = new RestoreTask(task, 0);
-                task.host.setCallback(batch);
+                task.getHost().f(batch);
                 break;
             }
             case 3: {
@@ -153,8 +153,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (manager.controller != null) {
                     MainActivity activity = manager
                             .controller.activity;
-                    if (AppSettings.getInstance().proMode) {
-                        AppSettings.getInstance().savePurchase("main_menu_pro_one_time");
+                    if (AppSettings.getInstance().debugPurchases) {
+                        AppSettings.getInstance().addPurchase("main_menu_pro_one_time");
                         int flags = MainActivity.defaultFlags;
                         activity.onProActivated();
                     } else {

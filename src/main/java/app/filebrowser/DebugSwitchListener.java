@@ -84,10 +84,10 @@ public final class DebugSwitchListener implements View.OnClickListener {
                 MainActivity act2 = cb.activity;
                 act2.getClass();
                 AppSettings appSettings = AppSettings.getInstance();
-                ArrayList arrayList = appSettings.savedFilters;
+                ArrayList arrayList = appSettings.scanFolders;
                 if (arrayList.contains(key)) {
                     arrayList.remove(key);
-                    appSettings.save();
+                    appSettings.persistFolders();
                 }
                 if (act2.viewState == 2 && act2.filterRecycler.getAdapter() != null) {
                     FilterAdapter adapter = (FilterAdapter) act2.filterRecycler.getAdapter();
@@ -138,7 +138,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                 if (controller2 != null) {
                     boolean isChecked = materialswitch.isChecked();
                     AppSettings appSettings2 = AppSettings.getInstance();
-                    appSettings2.debugPro = isChecked;
+                    appSettings2.debugPurchases = isChecked;
                     appSettings2.putBoolean("PREF_DEBUG_PRO", isChecked);
                     if (!isChecked) {
                         MainActivity.deactivatePro(controller2.activity);

@@ -70,7 +70,7 @@ public final class BookFileViewHolder extends f2_2 {
     public final void updateProgress(BookFile book) {
         AppSettings settings = AppSettings.getInstance();
         ProgressBar progressBar = (ProgressBar) binding.f;
-        if (settings.historyEnabled) {
+        if (settings.proActivated) {
             BookRegistry bookRegistry = BookRegistry.getInstance();
             for (Object entry : bookRegistry.bookInfos) {
                 BookInfo info = (BookInfo) entry;

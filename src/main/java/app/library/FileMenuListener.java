@@ -98,7 +98,7 @@ public final class FileMenuListener implements View.OnClickListener {
                                                         loadBookPrint.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
                                                         loadBookConvertImage.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
                                                         loadBookConvertVideo.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
-                                                        if (currentBookIsPdf && AppSettings.getInstance().historyEnabled) {
+                                                        if (currentBookIsPdf && AppSettings.getInstance().proActivated) {
                                                             favoriteIcon.setImageDrawable(DrawableLoader.load(
                                                                 activity.getResources(),
                                                                 currentBookIsFavorites ? R.drawable.ic_remove_favorite : R.drawable.ic_add_favorite,

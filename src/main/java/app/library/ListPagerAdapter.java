@@ -69,7 +69,7 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.items.add(0);
         this.items.add(1);
 
-        if (AppSettings.getInstance().showFavorites) {
+        if (AppSettings.getInstance().proActivated) {
             this.items.add(2);
         }
 

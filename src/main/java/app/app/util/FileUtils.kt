@@ -824,7 +824,7 @@ fun isClosed(value: Any?): Boolean {
 }
 
 fun hasBlockedPath(book: BookFile): Boolean {
-    val blocked = AppSettings.getInstance().blockedPaths
+    val blocked = AppSettings.getInstance().scanFolders
     for (path in book.paths) {
         for (pattern in blocked) {
             // Matching is by substring; null paths are skipped and an empty blocked list never

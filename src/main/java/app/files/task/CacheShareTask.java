@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 
 import app.ui.handlers.ActivityHolder2;
 
-import queue.TaskQueue;
+import work.TaskQueue;
 
 /**
  * Copies a file into the app cache, builds a {@link

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import queue.TaskQueue;
+import work.TaskQueue;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 

@@ -8,7 +8,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookFile
 import ru.quavilio.basicpdfviewerreader.model.BookInfo
 import ru.quavilio.basicpdfviewerreader.model.PdfFile
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile
-import app.work.TaskQueue
+import work.TaskQueue
 import app.util.FileUtils
 import app.dialog.AppSettings
 
@@ -35,7 +35,7 @@ internal class FileListState(
             else -> null
         }
 
-        val json = key?.let { settings.prefs.getString(it, null) }
+        val json = key?.let { settings.preferences.getString(it, null) }
 
         val pdfFiles = if (TextUtils.isEmpty(json)) {
             ArrayList<PdfFile>()

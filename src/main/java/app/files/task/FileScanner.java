@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import app.ui.handlers.ActivityHolder2;
 
-import paths.PathFilter;
+import app.storage.PathFilter;
 
-import queue.TaskQueue;
+import work.TaskQueue;
 
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 

@@ -17,7 +17,7 @@ import app.ui.handlers.ActivityHolder2;
 
 import fileutils.FileUtils;
 
-import paths.PathFilter;
+import app.storage.PathFilter;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
@@ -44,7 +44,7 @@ public final class MediaScanTask implements Runnable {
                 FileScanner s = owner;
                 s.executor.submit(new MediaScanTask(s, 1));
 
-                String[] extensions = AppSettings.getInstance().scanAllFormats
+                String[] extensions = AppSettings.getInstance().filterExtensions
                         ? FileScanner.supportedExtensions
                         : new String[]{".pdf"};
 

@@ -21,7 +21,7 @@ internal class RestoreTask(
         when (step) {
             0 -> {
                 val nextStep = RestoreTask(state, 1)
-                state.dispatcher.post(nextStep)
+                state.dispatcher.submit(nextStep)
 
                 state.loadFileList(0)
                 state.loadFileList(1)
@@ -31,7 +31,7 @@ internal class RestoreTask(
                 state.collectBooks(state.favoritePaths, state.favoriteFiles)
 
                 // Page info and bookmarks stored by file path are regrouped by file hash
-                val pdfInfoJson = AppSettings.getInstance().prefs
+                val pdfInfoJson = AppSettings.getInstance().preferences
                     .getString("PREF_PDF_INFO_LIST", "")
 
                 val pdfList = if (TextUtils.isEmpty(pdfInfoJson)) ArrayList<PdfInfo>()
@@ -61,7 +61,7 @@ internal class RestoreTask(
                     }
                 }
 
-                val bookmarksJson = AppSettings.getInstance().prefs
+                val bookmarksJson = AppSettings.getInstance().preferences
                     .getString("PREF_BOOKMARKS_LIST", "")
 
                 val bookmarkList = if (TextUtils.isEmpty(bookmarksJson)) ArrayList<Bookmark>()
@@ -93,7 +93,7 @@ internal class RestoreTask(
                 }
 
                 val lastStep = RestoreTask(state, 2)
-                state.dispatcher.post(lastStep)
+                state.dispatcher.submit(lastStep)
             }
             1 -> {
                 state.activityRef?.let {
@@ -124,26 +124,26 @@ internal class RestoreTask(
                         val newFiles = viewModel.fileBooks
                         newFiles.clear()
                         newFiles.addAll(allFiles)
-                        AppSettings.getInstance().saveList(0, newFiles)
+                        AppSettings.getInstance().saveBooks(0, newFiles)
                         viewModel.fileBooksData.setItems(newFiles)
 
                         val newRecent = viewModel.recentBooks
                         newRecent.clear()
                         newRecent.addAll(recent)
-                        AppSettings.getInstance().saveList(1, newRecent)
+                        AppSettings.getInstance().saveBooks(1, newRecent)
                         viewModel.recentBooksData.setItems(newRecent)
 
                         val newFav = viewModel.favoriteBooks
                         newFav.clear()
                         newFav.addAll(favorite)
-                        AppSettings.getInstance().saveList(2, newFav)
+                        AppSettings.getInstance().saveBooks(2, newFav)
                         viewModel.favoriteBooksData.setItems(newFav)
 
                         FileUtils.refresh()
 
                         val bookRegistry = BookRegistry.getInstance()
 
-                        val registryBooks = bookRegistry.infos
+                        val registryBooks = bookRegistry.bookInfos
                         registryBooks.clear()
                         registryBooks.addAll(books)
                         AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2",

@@ -7,9 +7,9 @@ import fileutils.FileUtils;
 
 import java.util.List;
 
-import paths.PathFilter;
+import app.storage.PathFilter;
 
-import queue.TaskQueue;
+import work.TaskQueue;
 
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;

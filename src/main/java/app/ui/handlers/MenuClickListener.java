@@ -84,8 +84,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.j(dialogContent);
                 MaterialSwitch switchPro = dialogContent.findViewById(R.id.switchDebugPro);
                 MaterialSwitch switchLog = dialogContent.findViewById(R.id.switchDebugLogger);
-                switchPro.setChecked(AppSettings.getInstance().debugPro);
-                switchLog.setChecked(AppSettings.getInstance().debugLogger);
+                switchPro.setChecked(AppSettings.getInstance().debugPurchases);
+                switchLog.setChecked(AppSettings.getInstance().debugLogs);
                 switchLog.setOnClickListener(new DialogButtonListener(dm, 1));
                 switchPro.setOnClickListener(new DebugSwitchListener(dm, 4, switchPro));
                 TextView buttonOk = dialogContent.findViewById(R.id.tv_positive);

@@ -25,13 +25,13 @@ public final class SettingsSwitchSync implements Runnable {
     @Override
     public void run() {
         if (activity.isFinishing()) return;
-        boolean scrollVolumeEnabled = AppSettings.getInstance().prefs.getBoolean("PREF_SCROLL_VOLUME", true);
+        boolean scrollVolumeEnabled = AppSettings.getInstance().preferences.getBoolean("PREF_SCROLL_VOLUME", true);
         scrollVolumeSwitch.setChecked(scrollVolumeEnabled);
-        boolean saveLastOpenEnabled = AppSettings.getInstance().prefs.getBoolean("PREF_SAVE_LAST_OPEN", false);
+        boolean saveLastOpenEnabled = AppSettings.getInstance().preferences.getBoolean("PREF_SAVE_LAST_OPEN", false);
         saveLastOpenSwitch.setChecked(saveLastOpenEnabled);
-        boolean extraEnabled = AppSettings.getInstance().extraOptionEnabled;
+        boolean extraEnabled = AppSettings.getInstance().filterExtensions;
         extraSwitch.setChecked(extraEnabled);
-        boolean nightModeEnabled = AppSettings.getInstance().prefs.getBoolean("NIGHT_MODE", false);
+        boolean nightModeEnabled = AppSettings.getInstance().preferences.getBoolean("NIGHT_MODE", false);
         nightModeSwitch.setChecked(nightModeEnabled);
     }
 }

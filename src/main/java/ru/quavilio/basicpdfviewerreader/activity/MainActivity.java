@@ -417,8 +417,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
     public static void toggleNightMode() {
         // Flips the stored NIGHT_MODE flag (default false) and passes 2 when it is now on and 1
         // when off to androidx.appcompat.app.r_2.m.
-        boolean nightMode = !AppSettings.get().prefs.getBoolean("NIGHT_MODE", false);
-        AppSettings.get().putValue("NIGHT_MODE", nightMode);
+        boolean nightMode = !AppSettings.getInstance().preferences.getBoolean("NIGHT_MODE", false);
+        AppSettings.getInstance().putBoolean("NIGHT_MODE", nightMode);
         androidx.appcompat.app.r_2.m(nightMode ? 2 : 1);
     }
 
@@ -456,13 +456,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
     }
 
     public static void deactivatePro(MainActivity activity) {
-        // Nothing changes while proLocked is set; otherwise the pro flag and the purchased SKU
+        // Nothing changes while debugPurchases is set; otherwise the pro flag and the purchased SKU
         // list are cleared and persisted.
-        if (!AppSettings.get().proLocked) {
-            AppSettings settings = AppSettings.get();
+        if (!AppSettings.getInstance().debugPurchases) {
+            AppSettings settings = AppSettings.getInstance();
             settings.proActivated = false;
-            settings.putValue("PREF_PRO_ACTIVATED", Boolean.FALSE);
-            AppSettings settings2 = AppSettings.get();
+            settings.putBoolean("PREF_PRO_ACTIVATED", Boolean.FALSE);
+            AppSettings settings2 = AppSettings.getInstance();
             settings2.purchasedSkus.clear();
             settings2.persistPurchases();
             // The view update is posted with runOnUiThread, so this static method can be called
@@ -477,13 +477,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
     public static void addDefaultStorageFolder() {
         // Runs only while FIRST_RUN is still true (the default when the key is missing), so the
         // folder is added at most once.
-        if (!AppSettings.get().prefs.getBoolean("FIRST_RUN", true)) {
+        if (!AppSettings.getInstance().preferences.getBoolean("FIRST_RUN", true)) {
             return;
         }
 
         // A copy of scanFolders is checked for emptiness; a user who already has folders keeps
         // them unchanged.
-        if (new ArrayList<>(AppSettings.get().scanFolders).isEmpty()) {
+        if (new ArrayList<>(AppSettings.getInstance().scanFolders).isEmpty()) {
             File externalStorage = Environment.getExternalStorageDirectory();
             if (externalStorage != null) {
                 // listFiles can return null for an unreadable directory, which just skips the
@@ -492,7 +492,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 if (files != null) {
                     for (File file : files) {
                         if (file.isDirectory() && file.getName().equals("Android")) {
-                            AppSettings settings = AppSettings.get();
+                            AppSettings settings = AppSettings.getInstance();
                             String folderPath = file.getAbsolutePath();
                             ArrayList scanFolders = settings.scanFolders;
                             // The loop stops at the first directory named exactly "Android",
@@ -510,7 +510,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
 
         // FIRST_RUN is cleared even when no folder was found, making this a one-shot step.
-        AppSettings.get().putValue("FIRST_RUN", Boolean.FALSE);
+        AppSettings.getInstance().putBoolean("FIRST_RUN", Boolean.FALSE);
     }
 
     public final void showBookDetail(BookFile book) {
@@ -534,12 +534,12 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // with the counts.
         updatePremiumStatus();
 
-        int openedBooks = AppSettings.get().prefs.getInt("PREF_BOOKS_OPEN_COUNT", 0);
+        int openedBooks = AppSettings.getInstance().preferences.getInt("PREF_BOOKS_OPEN_COUNT", 0);
         // Totals come from the live adapters, so the count matches what the lists currently show;
         // for 12 files the line reads the total_books label followed by " 12".
         int totalBooks = pagerAdapter.filesAdapter.getItemCount();
         int totalFavorites = pagerAdapter.favoritesAdapter.getItemCount();
-        String latestBookTitle = AppSettings.get().prefs.getString("PREF_LATEST_BOOK_TITLE", null);
+        String latestBookTitle = AppSettings.getInstance().preferences.getString("PREF_LATEST_BOOK_TITLE", null);
 
         totalBooksText.setText(String.format(Locale.getDefault(), "%s %d",
                 getString(R.string.total_books), Integer.valueOf(totalBooks)));
@@ -589,8 +589,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
     // --- Onboarding ---
     public final void finishOnboarding() {
         // Clearing the flag makes later fresh launches in onCreate skip onboarding.
-        AppSettings.get().putValue("PREF_SHOW_ONBOARDING", Boolean.FALSE);
-        if (!AppSettings.get().proActivated) {
+        AppSettings.getInstance().putBoolean("PREF_SHOW_ONBOARDING", Boolean.FALSE);
+        if (!AppSettings.getInstance().proActivated) {
             // Without pro the pro offer is shown with origin 1; leaving it runs handlePendingMode,
             // which calls restoreLastState, so both branches end in the same place.
             showPro(1);
@@ -977,7 +977,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                         ScrollView popupContent = (ScrollView) popupView;
                         // PREF_START_LIST defaults to 1; 0 marks the files button as selected and
                         // 1 the recent button.
-                        int startList = AppSettings.get().prefs.getInt("PREF_START_LIST", 1);
+                        int startList = AppSettings.getInstance().preferences.getInt("PREF_START_LIST", 1);
                         filesButton.setSelected(startList == 0);
                         recentButton.setSelected(startList == 1);
 
@@ -1144,7 +1144,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
     }
 
     public final void restoreLastState() {
-        SharedPreferences prefs = AppSettings.get().prefs;
+        SharedPreferences prefs = AppSettings.getInstance().preferences;
         // Any saved list key counts as having data; in that case the whole restore is deferred by
         // 100 ms to MainActivityTask code 1 on the main looper.
         boolean isReturningLaunch = prefs.contains("PREF_PDF_INFO_LIST") ||
@@ -1159,11 +1159,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
             // The last book is reopened only with permission and when no VIEW, widget or refresh
             // intent is pending, so a launch intent always wins.
             if (hasStoragePermission && !isAppIntent(getIntent())) {
-                boolean saveLastOpen = AppSettings.get().prefs.getBoolean("PREF_SAVE_LAST_OPEN", false);
+                boolean saveLastOpen = AppSettings.getInstance().preferences.getBoolean("PREF_SAVE_LAST_OPEN", false);
                 BookFile restoredBook = null;
 
                 if (saveLastOpen) {
-                    String savedBookString = AppSettings.get().prefs.getString("PREF_LAST_OPEN_BOOK", "");
+                    String savedBookString = AppSettings.getInstance().preferences.getString("PREF_LAST_OPEN_BOOK", "");
                     if (savedBookString != null && !TextUtils.isEmpty(savedBookString)) {
                         Object restored = null;
                         ObjectInputStream objectStream = null;
@@ -1191,7 +1191,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 }
                 // The saved path index defaults to 0 and is passed to openBook as its first
                 // argument.
-                int savedPage = AppSettings.get().prefs.getInt("PREF_LAST_OPEN_BOOK_FILE_POS", 0);
+                int savedPage = AppSettings.getInstance().preferences.getInt("PREF_LAST_OPEN_BOOK_FILE_POS", 0);
                 if (restoredBook != null) {
                     openViewer();
                     pdfViewer.openBook(savedPage, restoredBook);
@@ -1252,7 +1252,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
         int proVisibility = View.GONE;
         // The pro icon shows only without pro and only on home or permission.
-        if (!AppSettings.get().proActivated && (viewState == 0 || viewState == 6)) {
+        if (!AppSettings.getInstance().proActivated && (viewState == 0 || viewState == 6)) {
             proVisibility = View.VISIBLE;
         }
         toolbarProIcon.setVisibility(proVisibility);
@@ -1261,7 +1261,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
         // Ads are hidden with pro and on viewer, pro, onboarding and profile; those same four
         // states also hide the app toolbar.
-        boolean hideAds = AppSettings.get().proActivated || viewState == 4 || viewState == 5 ||
+        boolean hideAds = AppSettings.getInstance().proActivated || viewState == 4 || viewState == 5 ||
                 viewState == 7 || viewState == 8;
         adContainer.setVisibility(hideAds ? View.GONE : View.VISIBLE);
         appToolbar.setVisibility((viewState == 4 || viewState == 5 ||
@@ -1387,7 +1387,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        SharedPreferences prefs = AppSettings.get().prefs;
+        SharedPreferences prefs = AppSettings.getInstance().preferences;
         // With PREF_SCROLL_VOLUME off (it defaults to on) every key goes through the normal
         // dispatch.
         if (!prefs.getBoolean("PREF_SCROLL_VOLUME", true)) {
@@ -1425,7 +1425,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
     }
 
     public final void updatePremiumStatus() {
-        ArrayList purchasedSkus = AppSettings.get().purchasedSkus;
+        ArrayList purchasedSkus = AppSettings.getInstance().purchasedSkus;
 
         // Purchases are ranked one-time, then yearly, then weekly, each matched by any of four SKU
         // prefixes; with both "tb_pro_sub_week" and "banner_pro_sub_year" present the yearly texts
@@ -1517,10 +1517,10 @@ public class MainActivity extends m_2 implements PdfViewHost {
     public final void onProActivated() {
         // The flag is stored and MainActivityTask code 3 posted only on the first activation; code
         // 4 is posted on every call.
-        if (!AppSettings.get().proActivated) {
-            AppSettings settings = AppSettings.get();
+        if (!AppSettings.getInstance().proActivated) {
+            AppSettings settings = AppSettings.getInstance();
             settings.proActivated = true;
-            settings.putValue("PREF_PRO_ACTIVATED", Boolean.TRUE);
+            settings.putBoolean("PREF_PRO_ACTIVATED", Boolean.TRUE);
             runOnUiThread(new MainActivityTask(this, 3));
         }
         runOnUiThread(new MainActivityTask(this, 4));
@@ -1554,14 +1554,14 @@ public class MainActivity extends m_2 implements PdfViewHost {
                         boolean alreadyAdded = false;
                         // A folder already in scanFolders is ignored entirely, including the list
                         // refresh below.
-                        for (Object folder : new ArrayList<>(AppSettings.get().scanFolders)) {
+                        for (Object folder : new ArrayList<>(AppSettings.getInstance().scanFolders)) {
                             if (((String) folder).equals(folderPath)) {
                                 alreadyAdded = true;
                                 break;
                             }
                         }
                         if (!alreadyAdded) {
-                            AppSettings settings = AppSettings.get();
+                            AppSettings settings = AppSettings.getInstance();
                             ArrayList scanFolders = settings.scanFolders;
                             if (!scanFolders.contains(folderPath)) {
                                 scanFolders.add(folderPath);
@@ -1601,7 +1601,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                         oldTask.d = null;
                     }
                     je executor = App.sdkHelper;
-                    w1.a_2 services = App.appServices;
+                    work.TaskQueue services = App.appServices;
                     y_2 copyTask = new y_2();
                     copyTask.b = executor;
                     copyTask.c = services;
@@ -1720,8 +1720,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         this.customSnackbar.setOnClickListener(new ActivityCallbacks(this, 7));
 
         // --- Debug logger ---
-        boolean showDebugLogger = AppSettings.get().debugEnabled;
-        // The same debugEnabled flag is set on t6.a_2.c.e() and decides whether the logger view is
+        boolean showDebugLogger = AppSettings.getInstance().debugLogs;
+        // The same debugLogs flag is set on t6.a_2.c.e() and decides whether the logger view is
         // shown.
         t6.a_2.c.e().a = showDebugLogger;
         this.debugLogger.setVisibility(showDebugLogger ? View.VISIBLE : View.GONE);
@@ -1758,7 +1758,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         MaterialSwitch nightModeSwitch = (MaterialSwitch) findViewById(R.id.switch_day_night);
 
         // PREF_START_LIST defaults to 1, which shows "recent"; 0 shows "files".
-        this.startListVariantText.setText(AppSettings.get().prefs.getInt("PREF_START_LIST", 1) == 1
+        this.startListVariantText.setText(AppSettings.getInstance().preferences.getInt("PREF_START_LIST", 1) == 1
                 ? R.string.recent : R.string.files);
 
         filterButton.setOnClickListener(new MainActivityClickListener(this, 16));
@@ -1942,7 +1942,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
         AdsManager am = this.adsManager;
         am.openedFromView = this.openedFromViewer;
-        boolean isProActivated = am.proActivated = AppSettings.get().proActivated;
+        boolean isProActivated = am.proActivated = AppSettings.getInstance().proActivated;
         // The ad loader's disabled flag mirrors the pro flag read at creation.
         am.adLoader.adsDisabled = isProActivated;
 
@@ -1965,18 +1965,18 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
         // The ad counter and the four donate counters are shown from preferences without
         // animation, each defaulting to 0.
-        updateAdCounter(String.valueOf(AppSettings.get().prefs.getInt("PREF_AD_VIEW_COUNTER", 0)), false);
+        updateAdCounter(String.valueOf(AppSettings.getInstance().preferences.getInt("PREF_AD_VIEW_COUNTER", 0)), false);
 
-        int donate1Count = AppSettings.get().prefs.getInt("PREF_DONATE_1_DOLLAR_COUNT", 0);
+        int donate1Count = AppSettings.getInstance().preferences.getInt("PREF_DONATE_1_DOLLAR_COUNT", 0);
         this.donate1CounterText.setText(String.valueOf(donate1Count));
 
-        int donate5Count = AppSettings.get().prefs.getInt("PREF_DONATE_5_DOLLARS_COUNT", 0);
+        int donate5Count = AppSettings.getInstance().preferences.getInt("PREF_DONATE_5_DOLLARS_COUNT", 0);
         this.donate5CounterText.setText(String.valueOf(donate5Count));
 
-        int donate10Count = AppSettings.get().prefs.getInt("PREF_DONATE_10_DOLLARS_COUNT", 0);
+        int donate10Count = AppSettings.getInstance().preferences.getInt("PREF_DONATE_10_DOLLARS_COUNT", 0);
         this.donate10CounterText.setText(String.valueOf(donate10Count));
 
-        int donate20Count = AppSettings.get().prefs.getInt("PREF_DONATE_20_DOLLARS_COUNT", 0);
+        int donate20Count = AppSettings.getInstance().preferences.getInt("PREF_DONATE_20_DOLLARS_COUNT", 0);
         this.donate20CounterText.setText(String.valueOf(donate20Count));
 
         updatePremiumStatus();
@@ -2097,7 +2097,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         } else {
             // Fresh launch
             this.viewPager.post(new MainActivityTask(this, 2));
-            if (AppSettings.get().prefs.getBoolean("PREF_SHOW_ONBOARDING", true)) {
+            if (AppSettings.getInstance().preferences.getBoolean("PREF_SHOW_ONBOARDING", true)) {
                 showOnboarding();
             } else {
                 restoreLastState();
@@ -2105,10 +2105,10 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
 
         // --- Check for updates ---
-        if (293 > AppSettings.get().prefs.getInt("PREF_LAST_UPDATE_VERSION", 0)) {
-            AppSettings.get().putValue("PREF_ASK_UPDATE_APP", Boolean.TRUE);
+        if (293 > AppSettings.getInstance().preferences.getInt("PREF_LAST_UPDATE_VERSION", 0)) {
+            AppSettings.getInstance().putBoolean("PREF_ASK_UPDATE_APP", Boolean.TRUE);
         }
-        if (AppSettings.get().prefs.getBoolean("PREF_ASK_UPDATE_APP", true)) {
+        if (AppSettings.getInstance().preferences.getBoolean("PREF_ASK_UPDATE_APP", true)) {
             t4_2 updateHolder;
             // The update holder is built once behind a class lock and reused; the application
             // context is preferred and this activity is the fallback.
@@ -2212,8 +2212,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         PdfViewer pdfViewer2 = this.pdfViewer;
         // With PREF_SAVE_LAST_OPEN on, the viewer's book is serialized with Java serialization,
         // Base64-encoded and stored with its path index; restoreLastState reads both back.
-        if (AppSettings.get().prefs.getBoolean("PREF_SAVE_LAST_OPEN", false)) {
-            AppSettings settings = AppSettings.get();
+        if (AppSettings.getInstance().preferences.getBoolean("PREF_SAVE_LAST_OPEN", false)) {
+            AppSettings settings = AppSettings.getInstance();
             BookFile bookFile = pdfViewer2.bookFile;
             String base64 = null;
             ByteArrayOutputStream byteStream = null;
@@ -2243,7 +2243,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
             }
             // If serialization fails, base64 stays null and that null is what gets stored.
             settings.putString("PREF_LAST_OPEN_BOOK", base64);
-            AppSettings.get().putInt(pdfViewer2.selectedPath, "PREF_LAST_OPEN_BOOK_FILE_POS");
+            AppSettings.getInstance().putInt(pdfViewer2.selectedPath, "PREF_LAST_OPEN_BOOK_FILE_POS");
         }
 
         // Billing and picker listeners are cleared so callbacks while paused do not reach this
@@ -2253,9 +2253,9 @@ public class MainActivity extends m_2 implements PdfViewHost {
         BookListViewModel vm = viewModel;
         // The three book lists are written under indices 0 all, 1 recent and 2 favorites on every
         // pause.
-        AppSettings.get().saveList(0, vm.allBooks);
-        AppSettings.get().saveList(1, vm.recentBooks);
-        AppSettings.get().saveList(2, vm.favoriteBooks);
+        AppSettings.getInstance().saveBooks(0, vm.allBooks);
+        AppSettings.getInstance().saveBooks(1, vm.recentBooks);
+        AppSettings.getInstance().saveBooks(2, vm.favoriteBooks);
         super.onPause();
     }
 
@@ -2316,7 +2316,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
 
         je executor = App.sdkHelper;
-        w1.a_2 services = App.appServices;
+        work.TaskQueue services = App.appServices;
         ScanState newScan = new ScanState();
         newScan.books = new ArrayList<>();
         newScan.results = new ArrayList<>();
@@ -2483,7 +2483,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         FileListAdapter subtab3 = adapter.extraAdapter;
         subtab3.notifyItemRangeChanged(0, subtab3.getItemCount(), "UPDATE_READ_PROGRESS");
 
-        boolean isProActivated = AppSettings.get().proActivated;
+        boolean isProActivated = AppSettings.getInstance().proActivated;
         ArrayList tabs = adapter.pages;
         if (isProActivated) {
             // Page id 2 is added once and only while pro is active.
@@ -2666,11 +2666,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
     }
 
     public final void incrementDonateCount(String prefKey) {
-        SharedPreferences prefs = AppSettings.get().prefs;
+        SharedPreferences prefs = AppSettings.getInstance().preferences;
         // The stored count is read with default 0 and raised by one: a stored 3 becomes 4, which
         // is saved and shown.
         int currentCount = prefs.getInt(prefKey, 0) + 1;
-        AppSettings.get().putInt(currentCount, prefKey);
+        AppSettings.getInstance().putInt(currentCount, prefKey);
         String formattedCount = String.valueOf(currentCount);
         // An unknown key is still counted and saved, but no counter text changes.
         switch (prefKey) {

@@ -289,7 +289,7 @@ public class AdsManager implements DefaultLifecycleObserver {
                 if (fullyViewed) {
                     int counter = AppSettings.getInstance().preferences.getInt("PREF_AD_VIEW_COUNTER", 0) + 1;
 
-                    AppSettings.getInstance().saveInt(counter, "PREF_AD_VIEW_COUNTER");
+                    AppSettings.getInstance().putInt(counter, "PREF_AD_VIEW_COUNTER");
 
                     String num = String.valueOf(counter);
 

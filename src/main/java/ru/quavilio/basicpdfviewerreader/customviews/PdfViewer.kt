@@ -168,7 +168,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         val viewBinding = binding
         if (viewBinding != null) {
             ((viewBinding.content as LayoutBinding).panel as LinearLayout).visibility =
-                if (AppSettings.get().showBookmarks) VISIBLE else GONE
+                if (AppSettings.getInstance().proActivated) VISIBLE else GONE
         }
     }
 
@@ -206,7 +206,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         // is updated.
         val bookmarks = BookRegistry.getInstance().bookmarks
         (bookmarks[bookmarkIndex] as BookBookmark).removeBookmarkData(id)
-        AppSettings.get().saveBookmarks(bookmarks)
+        AppSettings.getInstance().saveBookmarks(bookmarks)
         ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = GONE
         BookPopupListener.make(
             this,
@@ -261,7 +261,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                             bookInfoList.find { bookInfo -> bookInfo.sha1 == sha1 }
                                 ?: BookInfo(sha1)
                                     .also { info -> bookInfoList.add(info) }
-                                    .also { AppSettings.get().putJson("PREF_BOOKS_INFO_V2", y_2.a(bookInfoList)) }
+                                    .also { AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(bookInfoList)) }
                         }
                     }
                 }
@@ -277,7 +277,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                         (if (it == -1) {
                             val bookmark = BookBookmark(sha1)
                             list.add(bookmark)
-                            AppSettings.get().saveBookmarks(list)
+                            AppSettings.getInstance().saveBookmarks(list)
                             list.indexOf(bookmark)
                         } else {
                             it
@@ -297,7 +297,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         updateVisibility()
         // The panel is filled only when bookmarks are enabled in settings.
         if (bookmarkIndex != -1 &&
-            AppSettings.get().showBookmarks
+            AppSettings.getInstance().proActivated
         ) {
             (BookRegistry.getInstance().bookmarks[bookmarkIndex] as BookBookmark).bookmarkData
                 .forEach {
@@ -315,11 +315,11 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         bookInfo?.readingDate = System.currentTimeMillis()
         // Reads the open counter and writes it back plus one. putInt takes the value first and the
         // key second.
-        AppSettings.get().putInt(
-            AppSettings.get().prefs.getInt("PREF_BOOKS_OPEN_COUNT", 0) + 1,
+        AppSettings.getInstance().putInt(
+            AppSettings.getInstance().preferences.getInt("PREF_BOOKS_OPEN_COUNT", 0) + 1,
             "PREF_BOOKS_OPEN_COUNT"
         )
-        AppSettings.get().putJson(
+        AppSettings.getInstance().putString(
             "PREF_LATEST_BOOK_TITLE",
             bookFile?.filename
         )
@@ -338,7 +338,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             registry.bookInfos.let { list ->
                 if (list.contains(info)) {
                     list[list.indexOf(info)] = info
-                    AppSettings.get().putJson("PREF_BOOKS_INFO_V2", y_2.a(list))
+                    AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(list))
                 }
             }
         }
