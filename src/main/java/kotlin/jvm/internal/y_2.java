@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * The stored lists' format: Java serialization, Base64-encoded (as MainActivity stores the last
@@ -25,10 +26,16 @@ public final class y_2 {
         return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
     }
 
-    // An undecodable string or unknown class is printed and gives null.
+    // An undecodable string or unknown class is printed and gives null. Classes are looked up by
+    // the thread's class loader, the app's, as this class may sit in the runtime's loader.
     public static Object b(String value) {
         try (ObjectInputStream objStream = new ObjectInputStream(
-                new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT)))) {
+                new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT))) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws ClassNotFoundException {
+                return Class.forName(desc.getName(), false, Thread.currentThread().getContextClassLoader());
+            }
+        }) {
             return objStream.readObject();
         } catch (IOException | IllegalArgumentException | ClassNotFoundException e) {
             e.printStackTrace();
