@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBindings;
 
 import dirdialog.NewDirBinding;
 
@@ -31,9 +31,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = FilePickerActivity.M;
                 FilePickerActivity activity = this.activity;
                 activity.getClass();
-                i_2 builder = new i_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View content = LayoutInflater.from(activity).inflate(R.layout.afp_dialog_new_dir, null, false);
-                AppCompatEditText editText = (AppCompatEditText) com.google.android.play.core.appupdate.b_2.n(content,
+                AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(content,
                         R.id.et_dirName);
                 if (editText == null) {
                     throw new NullPointerException(
@@ -41,18 +41,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 LinearLayout root = (LinearLayout) content;
                 NewDirBinding binding = new NewDirBinding(root, editText);
-                builder.j(root);
-                e_2 params = (e_2) builder.c;
-                params.d = params.a.getText(R.string.afp_dialog_title);
+                builder.setView(root);
+                builder.setTitle(R.string.afp_dialog_title);
                 DismissClickListener dismissListener = new DismissClickListener();
-                e_2 params2 = (e_2) builder.c;
-                params2.h = params2.a.getText(R.string.afp_dialog_cancel);
-                e_2 params3 = (e_2) builder.c;
-                params3.i = dismissListener;
+                builder.setNegativeButton(R.string.afp_dialog_cancel, dismissListener);
                 CreateDirectoryListener positive = new CreateDirectoryListener(activity, binding);
-                params3.f = params3.a.getText(R.string.afp_dialog_create);
-                ((e_2) builder.c).g = positive;
-                builder.g().show();
+                builder.setPositiveButton(R.string.afp_dialog_create, positive);
+                builder.create().show();
                 break;
             case 1:
                 FilePickerActivity activity2 = this.activity;
@@ -71,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 FilePickerActivity activity4 = this.activity;
                 if (!activity4.I) {
-                    activity4.g().c();
+                    activity4.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             default:

@@ -1,6 +1,7 @@
 package app.filebrowser;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import binding.LayoutBinding;
 
@@ -23,8 +26,6 @@ import java.util.List;
 import model.FileItem;
 
 import ru.quavilio.basicpdfviewerreader.R;
-
-import vector.VectorIcon;
 
 public final class FileListAdapter extends RecyclerView.Adapter {
     public final List files;
@@ -59,7 +60,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         } else {
             res = DrawableLoader.iconRes(type);
         }
-        VectorIcon icon = VectorIcon.create(context.getResources(), res, context.getTheme());
+        Drawable icon = ResourcesCompat.getDrawable(context.getResources(), res, context.getTheme());
         LayoutBinding binding = viewHolder.binding;
         ((AppCompatImageView) binding.first).setImageDrawable(icon);
         ((AppCompatTextView) binding.second).setText(DrawableLoader.typeName(type));
@@ -71,18 +72,18 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.afp_item_file, parent, false);
         int missingId = R.id.item_file_image;
-        AppCompatImageView image = (AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(view,
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view,
                 R.id.item_file_image);
         if (image != null) {
             missingId = R.id.item_file_subtitle;
-            AppCompatTextView subtitle = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(view,
+            AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.item_file_subtitle);
             if (subtitle != null) {
                 missingId = R.id.item_file_title;
-                AppCompatTextView title = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(view,
+                AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view,
                         R.id.item_file_title);
                 if (title != null) {
-                    LayoutBinding binding = new LayoutBinding((LinearLayout) view, image, subtitle, title, 23, 0);
+                    LayoutBinding binding = new LayoutBinding((LinearLayout) view, image, subtitle, title);
                     return new FileViewHolder(binding);
                 }
             }
