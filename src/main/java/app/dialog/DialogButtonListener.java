@@ -69,17 +69,17 @@ public final class DialogButtonListener implements View.OnClickListener {
                         .controller.activity;
                 if (activity.viewState == 4) {
                     PdfViewer pdfViewer = activity.pdfViewer;
-                    if (pdfViewer.ready && pdfViewer.bookmarkIndex != -1) {
+                    if (pdfViewer.getReady() && pdfViewer.getBookmarkIndex() != -1) {
                         BookRegistry registry = BookRegistry.getInstance();
-                        int i = pdfViewer.bookmarkIndex;
+                        int i = pdfViewer.getBookmarkIndex();
                         ArrayList bookmarks = registry.bookmarks;
                         ((BookBookmark) bookmarks.get(i)).clear();
                         AppSettings.getInstance().saveBookmarks(bookmarks);
-                        BookmarkAdapter adapter = pdfViewer.adapter;
+                        BookmarkAdapter adapter = pdfViewer.getAdapter();
                         adapter.items.clear();
                         adapter.notifyDataSetChanged();
                         pdfViewer.updateEmptyState();
-                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.binding
+                        AppCompatImageView imageView = (AppCompatImageView) ((LayoutBinding) pdfViewer.getBinding()
                                 .content).icon;
                         imageView.setVisibility(View.GONE);
                     }

@@ -99,10 +99,10 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5 -> {
                 activity.hideMenu(false);
                 PdfViewer pdfViewer = activity.pdfViewer;
-                if (pdfViewer.ready) {
-                    ((FrameLayout) ((BookmarksBinding) pdfViewer.binding.panel).root).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) ((LayoutBinding) pdfViewer.binding.content).root).setVisibility(View.GONE);
-                    Object listener = pdfViewer.listener;
+                if (pdfViewer.getReady()) {
+                    ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) ((LayoutBinding) pdfViewer.getBinding().content).container).setVisibility(View.GONE);
+                    Object listener = pdfViewer.getListener();
                     if (listener != null) {
                         ((ActivityHolder2) listener).activity.toolbarMenuIcon.setVisibility(View.GONE);
                     }
