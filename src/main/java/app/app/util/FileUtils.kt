@@ -365,7 +365,7 @@ fun formatFileSize(path: String, size: Long): String {
 }
 
 fun hasBlockedPath(book: BookFile): Boolean {
-    val blocked = AppSettings.getInstance().blockedPaths
+    val blocked = AppSettings.getInstance().scanFolders
     for (path in book.paths) {
         for (pattern in blocked) {
             // Matching is by substring; null paths are skipped and an empty blocked list never
