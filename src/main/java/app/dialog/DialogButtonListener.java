@@ -114,9 +114,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                         App.sdkHelper, App.appServices
                 );
                 fileActivity.fileTask = task;
-                task.setActivityRef(new je(manager.controller, 24));
+                task.activityRef = new je(manager.controller, 24);
                 RestoreTask batch = new RestoreTask(task, 0);
-                task.getHost().f(batch);
+                task.host.f(batch);
                 break;
             }
             case 3: {
