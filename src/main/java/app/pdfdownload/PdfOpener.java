@@ -10,12 +10,14 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import com.google.android.gms.internal.ads.je;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import ru.quavilio.basicpdfviewerreader.App;
+import work.TaskQueue;
 
 /**
  * Turns a uri handed over by another app into a file path. A file uri, or a document of the
@@ -34,6 +36,8 @@ public final class PdfOpener {
     public int pendingProgress;
     String resultPath;
     PdfViewHost listener;
+    final je background = new je();
+    final TaskQueue mainThread = new TaskQueue();
 
     public void setListener(PdfViewHost host) {
         listener = host;
@@ -71,7 +75,7 @@ public final class PdfOpener {
             listener.setDownloadProgress(-1);
         }
         Context context = activity.getApplicationContext();
-        App.sdkHelper.f(() -> copy(context, uri, mimeType));
+        background.f(() -> copy(context, uri, mimeType));
     }
 
     /** The readable file behind a document of the device's storage or of Downloads, or null. */
@@ -123,7 +127,7 @@ public final class PdfOpener {
                     int percent = size > 0 ? (int) (copied * 100 / size) : -1;
                     if (percent != shown) {
                         shown = percent;
-                        App.appServices.submit(() -> progress(percent));
+                        mainThread.submit(() -> progress(percent));
                     }
                 }
                 path = target.getAbsolutePath();
@@ -132,7 +136,7 @@ public final class PdfOpener {
             }
         }
         String result = path;
-        App.appServices.submit(() -> {
+        mainThread.submit(() -> {
             isCopyStarted = false;
             finish(result);
         });
