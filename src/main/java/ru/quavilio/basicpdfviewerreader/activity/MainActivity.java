@@ -52,28 +52,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.b_2;
-import androidx.activity.n_2;
-import androidx.appcompat.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.n0_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.t4_2;
-import androidx.appcompat.widget.u_2;
 import androidx.appcompat.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.h0_2;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.billingclient.api.BillingClient;
 
 import com.google.android.gms.internal.ads.je;
 import com.google.android.gms.internal.ads.sa;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.w_2;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import io.github.obriza.debuglogger.ui.DebugLogger;
+import io.github.obriza.debuglogger.DebugLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -88,7 +97,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import app.ui.handlers.ActivityCallbacks;
 import app.ui.handlers.ActivityHolder;
@@ -110,21 +118,15 @@ import app.ui.handlers.SoftKeyboardFocusListener;
 import app.ui.handlers.StartListClickListener;
 import app.ui.handlers.ToggleLayoutClickListener;
 
+import app.library.BookFileAdapter;
 import app.library.FileListAdapter;
-import app.library.FolderFilterAdapter;
 import app.library.ListPagerAdapter;
 
-import app.binding.LayoutBinding;
-import app.panel.PanelBinding;
-import app.viewer.PdfViewerListener;
+import layouts.LayoutBinding;
+import panels.BookmarksBinding;
+import viewer.ViewerPresenter;
 
 import app.scan.ScanState;
-
-import m0.f0_2;
-import m0.u0_2;
-
-import o4.j_2;
-import o4.o_2;
 
 import app.dialog.AppSettings;
 import app.dialog.DialogManager;
@@ -144,7 +146,7 @@ import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 import ru.quavilio.basicpdfviewerreader.model.StorageBean;
 
 import app.files.task.CacheShareTask;
-import app.files.task.CopyFileRunnable;
+import app.files.task.CopyFileTask;
 import app.files.task.FileListState;
 import app.files.task.FileScanner;
 import app.files.task.MediaScanTask;
@@ -156,7 +158,7 @@ import app.util.FileUtils;
 
 import app.image.ImageLoader;
 
-public class MainActivity extends m_2 implements PdfViewHost {
+public class MainActivity extends AppCompatActivity implements PdfViewHost {
 
     public static final int defaultFlags;
 
@@ -250,7 +252,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
      * Shown only while isMainTabVisible holds; updateViewVisibility, showMenu and hideMenu hide or
      * reshow it as the screen changes.
      */
-    public o_2 scanSnackbar;
+    public Snackbar scanSnackbar;
     public ImageView premiumOneTimeIcon;
     public LinearLayout pathsContainer;
     public TextView fileInfoDescText;
@@ -261,7 +263,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
     public TextView filenameText;
     public PdfViewer pdfViewer;
     public ConstraintLayout mainView;
-    public e_2 updateManager;
+    public AppUpdateManager updateManager;
     public TextView sha1Text;
     public CustomSnackbar customSnackbar;
     public LinearLayout bookDetailReadButton;
@@ -269,7 +271,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
     // --- View state ---
     public int viewState = 0;
-    public int lastView = 0;
+    public int debugTapCount = 0;
     /**
      * Where the pro screen was opened from, read by handlePendingMode when it is left: 1 leads to
      * restoreLastState, 3 to the profile (state 8), anything else to home or the permission
@@ -338,11 +340,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
      * field d is nulled, and onDestroy detaches it the same way.
      */
     public y_2 fileLoadTask;
-    public final androidx.activity.result.c_2 settingsLauncher;
-    public final androidx.activity.result.c_2 permissionResultLauncher;
-    public final androidx.activity.result.c_2 filePickLauncher;
-    public final androidx.activity.result.c_2 documentPickLauncher;
-    public final androidx.activity.result.c_2 openTreeLauncher;
+    public final ActivityResultLauncher settingsLauncher;
+    public final ActivityResultLauncher permissionResultLauncher;
+    public final ActivityResultLauncher filePickLauncher;
+    public final ActivityResultLauncher documentPickLauncher;
+    public final ActivityResultLauncher openTreeLauncher;
     /**
      * Added to the back dispatcher in onCreate, so it must exist before onCreate runs, which the
      * constructor ensures.
@@ -386,11 +388,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // The five result launchers are created in the constructor, before onCreate, each with an
         // ActivityCallbacks whose code 0 to 4 tells the callbacks which result it is; the
         // permission and document ones are later passed to the permission dialog.
-        settingsLauncher = (androidx.activity.result.c_2) i(new d.c_2(0), new ActivityCallbacks(this, 0));
-        permissionResultLauncher = (androidx.activity.result.c_2) i(new d.e_2(), new ActivityCallbacks(this, 1));
-        filePickLauncher = (androidx.activity.result.c_2) i(new d.e_2(), new ActivityCallbacks(this, 2));
-        documentPickLauncher = (androidx.activity.result.c_2) i(new d.c_2(1), new ActivityCallbacks(this, 3));
-        openTreeLauncher = (androidx.activity.result.c_2) i(new d.f_2(), new ActivityCallbacks(this, 4));
+        filePickLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ActivityCallbacks(this, 0));
+        permissionResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 1));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 2));
+        documentPickLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbacks(this, 3));
+        openTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityCallbacks(this, 4));
         backPressedCallback = new h0_2(2, this, true);
         // Each ActivityHolder2 carries a distinct code (2 billing, 3 ads, 4 pdf info, 5 storage
         // dialog) so one holder class can route different callbacks back to this activity.
@@ -416,42 +418,22 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
     public static void toggleNightMode() {
         // Flips the stored NIGHT_MODE flag (default false) and passes 2 when it is now on and 1
-        // when off to androidx.appcompat.app.r_2.m.
+        // when off to AppCompatDelegate.setDefaultNightMode.
         boolean nightMode = !AppSettings.get().prefs.getBoolean("NIGHT_MODE", false);
         AppSettings.get().putValue("NIGHT_MODE", nightMode);
-        androidx.appcompat.app.r_2.m(nightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(nightMode ? 2 : 1);
     }
 
     public static void showScanSnackbar(MainActivity activity) {
         // The new object is stored in scanSnackbar before it is anchored, so other methods can
         // hide or show it while anchoring runs.
-        o_2 snackbar = o_2.g(activity.mainView, R.string.scanning_files, -2);
+        Snackbar snackbar = Snackbar.make(activity.mainView, R.string.scanning_files, -2);
         activity.scanSnackbar = snackbar;
-        TabLayout anchor = activity.tabLayout;
-        j_2 previousListener = snackbar.l;
-        // Any listener already attached at snackbar.l gets a() called before it is replaced, so
-        // only one anchor listener stays registered.
-        if (previousListener != null) {
-            previousListener.a();
-        }
-        j_2 anchorListener;
-        if (anchor == null) {
-            anchorListener = null;
-        } else {
-            // A null tabLayout leaves no anchor; otherwise the j_2 listener is always added as
-            // attach listener and only added to the tree observer when f0_2.b(anchor) is true.
-            anchorListener = new j_2(snackbar, anchor);
-            WeakHashMap viewMap = u0_2.a;
-            if (f0_2.b(anchor)) {
-                anchor.getViewTreeObserver().addOnGlobalLayoutListener(anchorListener);
-            }
-            anchor.addOnAttachStateChangeListener(anchorListener);
-        }
-        snackbar.l = anchorListener;
+        snackbar.setAnchorView(activity.tabLayout);
         // It is shown at once only when the first list tab is on screen; otherwise
         // updateViewVisibility or hideMenu shows it later.
         if (activity.isMainTabVisible()) {
-            activity.scanSnackbar.h();
+            activity.scanSnackbar.show();
         }
     }
 
@@ -537,8 +519,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         int openedBooks = AppSettings.get().prefs.getInt("PREF_BOOKS_OPEN_COUNT", 0);
         // Totals come from the live adapters, so the count matches what the lists currently show;
         // for 12 files the line reads the total_books label followed by " 12".
-        int totalBooks = pagerAdapter.filesAdapter.getItemCount();
-        int totalFavorites = pagerAdapter.favoritesAdapter.getItemCount();
+        int totalBooks = pagerAdapter.nameSection.getItemCount();
+        int totalFavorites = pagerAdapter.dateSection.getItemCount();
         String latestBookTitle = AppSettings.get().prefs.getString("PREF_LATEST_BOOK_TITLE", null);
 
         totalBooksText.setText(String.format(Locale.getDefault(), "%s %d",
@@ -613,9 +595,9 @@ public class MainActivity extends m_2 implements PdfViewHost {
         if (recentBooks.size() > 10) {
             recentBooks.remove(recentBooks.size() - 1);
         }
-        // The trimmed list is saved through the view model's repository right away, not only in
-        // onPause.
-        model.repository.saveRecentBooks(recentBooks);
+        // The trimmed list is published and saved right away, not only in onPause.
+        model.publish(1, recentBooks);
+        AppSettings.get().saveList(1, recentBooks);
 
         // When launched to show a single file the viewer opens at once; otherwise the book and
         // page are parked in fields and the ad call is made with code 0.
@@ -722,15 +704,9 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 break;
             }
             case "ru.quavilio.basicpdfviewerreader.ACTION_OPEN_WIDGET_BOOK": {
-                BookFile widgetBook;
-                // On API 33 and above the widget book is read through n_2.g; older versions use
-                // getSerializableExtra with EXTRA_WIDGET_BOOK. A missing book ends handling
-                // without changing any flag.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    widgetBook = (BookFile) n_2.g(intent);
-                } else {
-                    widgetBook = (BookFile) intent.getSerializableExtra("EXTRA_WIDGET_BOOK");
-                }
+                // The widget book is read with getSerializableExtra under EXTRA_WIDGET_BOOK. A
+                // missing book ends handling without changing any flag.
+                BookFile widgetBook = (BookFile) intent.getSerializableExtra("EXTRA_WIDGET_BOOK");
                 if (widgetBook == null) {
                     break;
                 }
@@ -883,11 +859,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
         menuContainer.startAnimation(menuSlideAnimation);
         menuBackground.startAnimation(bgAlphaAnimation);
 
-        o4.m_2 snackbar = scanSnackbar;
+        Snackbar snackbar = scanSnackbar;
         if (snackbar != null) {
-            // scanSnackbar gets a(3) while the menu is open; hideMenu shows it again when the
+            // scanSnackbar is dismissed while the menu is open; hideMenu shows it again when the
             // first list tab is visible.
-            snackbar.a(3);
+            snackbar.dismiss();
         }
     }
 
@@ -908,13 +884,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
         updateViewVisibility();
         updateTitleView();
         AdsManager manager = adsManager;
-        // The native ad container is reached through adsManager.bannerHelper.activity and emptied;
-        // a new native ad is requested only when not opened from a view and not pro.
-        MainActivity activity = manager.bannerHelper.activity;
+        // The native ad container is reached through adsManager.host.activity and emptied; a new
+        // native ad is requested only when not opened from a view and not pro.
+        MainActivity activity = manager.host.activity;
         activity.nativeAdContainer.setVisibility(View.GONE);
         activity.nativeAdContainer.removeAllViews();
         if (!manager.openedFromView && !manager.proActivated) {
-            manager.adLoader.requestNativeAd();
+            manager.yandexHelper.loadNative();
         }
     }
 
@@ -952,6 +928,12 @@ public class MainActivity extends m_2 implements PdfViewHost {
         appToolbar.setVisibility(View.GONE);
     }
 
+    public final void closeViewer() {
+        // Leaves the viewer the way back does, through the ad call with code 1, whose pending
+        // action returns to the detail, home or permission screen and clears the viewer.
+        adsManager.showAd(1, false);
+    }
+
     public final void showStartListPopup(LinearLayout anchorView) {
         // No popup is built while the activity is finishing.
         if (isFinishing()) {
@@ -961,19 +943,15 @@ public class MainActivity extends m_2 implements PdfViewHost {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_start_list, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.btn_popup_start_files;
-        View filesButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
-                R.id.btn_popup_start_files);
+        View filesButton = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_popup_start_files);
         if (filesButton != null) {
             missingId = R.id.btn_popup_start_recent;
-            View recentButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
-                    R.id.btn_popup_start_recent);
+            View recentButton = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_popup_start_recent);
             if (recentButton != null) {
                 missingId = R.id.iv_popup_start_files;
-                if ((AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(popupView,
-                        R.id.iv_popup_start_files) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(popupView, R.id.iv_popup_start_files) != null) {
                     missingId = R.id.iv_popup_start_recent;
-                    if ((AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(popupView,
-                            R.id.iv_popup_start_recent) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(popupView, R.id.iv_popup_start_recent) != null) {
                         ScrollView popupContent = (ScrollView) popupView;
                         // PREF_START_LIST defaults to 1; 0 marks the files button as selected and
                         // 1 the recent button.
@@ -1083,13 +1061,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
                     }
 
                     // Each volume's path, removable flag, state and sizes are logged, with sizes
-                    // also passed through b_2.o.
-                    String totalStr = com.google.android.play.core.appupdate.b_2.o(totalSize);
+                    // also passed through PathFilter.formatSize.
+                    String totalStr = PathFilter.formatSize(totalSize);
                     Log.e("b", "path==" + path + " ,removable==" + removable +
                             ",state==" + state +
                             ",total size==" + totalSize + "(" + totalStr + ")" +
                             ",availale size==" + availableSize + "("
-                            + com.google.android.play.core.appupdate.b_2.o(availableSize) + ")");
+                            + PathFilter.formatSize(availableSize) + ")");
 
                     // Each volume becomes a StorageBean; only its path is used below, as a scan
                     // root.
@@ -1106,7 +1084,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 storageVolumes = null;
             }
 
-            ArrayList paths = scanner.paths;
+            ArrayList paths = scanner.pending;
             // Every listed volume's path is added; with no volumes, or after a reflection failure,
             // the external storage directory is the only root.
             if (storageVolumes != null && !storageVolumes.isEmpty()) {
@@ -1119,9 +1097,9 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
 
         MediaScanTask scanTask = new MediaScanTask(scanner, 0);
-        // The scan runs as a MediaScanTask with code 0 submitted to the scanner's executor; its
-        // results return through the ActivityHolder2 with code 1.
-        scanner.executor.f(scanTask);
+        // The scan runs as a MediaScanTask with code 0 submitted to the scanner's background
+        // executor; its results return through the ActivityHolder2 with code 1.
+        scanner.tracker.f(scanTask);
     }
 
     public final void startPdfInfoTask(String filePath) {
@@ -1204,9 +1182,9 @@ public class MainActivity extends m_2 implements PdfViewHost {
             AdsManager am = adsManager;
             // The banner is loaded every time; an interstitial is requested only when not opened
             // from a view and not pro.
-            am.bannerHelper.loadBanner();
+            am.yandexHelper.loadBanner();
             if (!am.openedFromView && !am.proActivated) {
-                am.adLoader.requestInterstitial();
+                am.yandexHelper.loadInterstitial();
             }
             return;
         }
@@ -1237,8 +1215,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // loaded, bound and its panel is visible.
         if (viewState == 0) {
             menuVisibility = View.VISIBLE;
-        } else if (viewState == 4 && (!pdfViewer.loaded || pdfViewer.binding == null
-                || ((FrameLayout) ((PanelBinding) pdfViewer.binding.panel).root).getVisibility() != View.VISIBLE)) {
+        } else if (viewState == 4 && (!pdfViewer.getReady() || pdfViewer.getBinding() == null
+                || ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).getVisibility() != View.VISIBLE)) {
             menuVisibility = View.VISIBLE;
         } else if (viewState == 6) {
             menuVisibility = View.VISIBLE;
@@ -1268,12 +1246,12 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 viewState == 7 || viewState == 8) ? View.GONE : View.VISIBLE);
 
         // After every screen change scanSnackbar follows isMainTabVisible: shown on the first list
-        // tab, otherwise a(3).
+        // tab, otherwise dismissed.
         if (scanSnackbar != null) {
             if (isMainTabVisible()) {
-                scanSnackbar.h();
+                scanSnackbar.show();
             } else {
-                scanSnackbar.a(3);
+                scanSnackbar.dismiss();
             }
         }
     }
@@ -1307,16 +1285,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 // Each row's children are checked in turn; missingId names the child being
                 // checked, so a missing one ends the method with an exception naming it.
                 int missingId = R.id.iv_file_menu;
-                View fileMenuButton = (AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(itemView,
-                        R.id.iv_file_menu);
+                View fileMenuButton = (AppCompatImageView) ViewBindings.findChildViewById(itemView, R.id.iv_file_menu);
                 if (fileMenuButton != null) {
                     missingId = R.id.tv_file_num;
-                    TextView fileNum = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(itemView,
-                            R.id.tv_file_num);
+                    TextView fileNum = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_file_num);
                     if (fileNum != null) {
                         missingId = R.id.tv_file_path;
-                        TextView filePath = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(itemView,
-                                R.id.tv_file_path);
+                        TextView filePath = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_file_path);
                         if (filePath != null) {
                             View rootLayout = (ConstraintLayout) itemView;
                             fileNum.setText(String.format(Locale.getDefault(), "%s%d",
@@ -1350,11 +1325,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // selection leaves the title unchanged.
         int selectedTab = tabLayout.getSelectedTabPosition();
         if (selectedTab == 0) {
-            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.getCount(0))));
+            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.size(0))));
         } else if (selectedTab == 1) {
-            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.getCount(1))));
+            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.size(1))));
         } else if (selectedTab == 2) {
-            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.getCount(2))));
+            titleText.setText(getString(R.string.files_found, Integer.valueOf(viewModel.size(2))));
         }
     }
 
@@ -1403,8 +1378,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_DOWN && viewState == 4) {
                     PdfViewer viewer = pdfViewer;
-                    if (viewer.loaded) {
-                        ((WebView) ((LayoutBinding) viewer.binding.content).content)
+                    if (viewer.getReady()) {
+                        ((WebView) ((LayoutBinding) viewer.getBinding().content).content)
                                 .loadUrl("javascript:(function(){document.getElementById('previous').click();})()");
                     }
                 }
@@ -1412,8 +1387,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (action == KeyEvent.ACTION_DOWN && viewState == 4) {
                     PdfViewer viewer = pdfViewer;
-                    if (viewer.loaded) {
-                        ((WebView) ((LayoutBinding) viewer.binding.content).content)
+                    if (viewer.getReady()) {
+                        ((WebView) ((LayoutBinding) viewer.getBinding().content).content)
                                 .loadUrl("javascript:(function(){document.getElementById('next').click();})()");
                     }
                 }
@@ -1570,17 +1545,16 @@ public class MainActivity extends m_2 implements PdfViewHost {
                             // The filter list gets the new row only while the filter screen is
                             // showing and its adapter exists.
                             if (viewState == 2 && filterRecycler.getAdapter() != null) {
-                                FolderFilterAdapter adapter = (FolderFilterAdapter) filterRecycler.getAdapter();
-                                ArrayList folders = adapter.folders;
+                                FileListAdapter adapter = (FileListAdapter) filterRecycler.getAdapter();
+                                ArrayList folders = adapter.items;
                                 folders.add(folderPath);
                                 adapter.notifyItemInserted(folders.indexOf(folderPath));
                             }
                             // The files page is told a search started and then filtered again with
                             // its current query, so the new folder's files appear.
-                            FileListAdapter filesAdapter = pagerAdapter.filesAdapter;
-                            ((ListPagerAdapter) filesAdapter.owner.adapter)
-                                    .notifyItemChanged(filesAdapter.pagePosition, "SEARCH_STARTED");
-                            filesAdapter.filter.filter(filesAdapter.query);
+                            BookFileAdapter filesAdapter = pagerAdapter.nameSection;
+                            pagerAdapter.notifyItemChanged(filesAdapter.rowIndex, "SEARCH_STARTED");
+                            filesAdapter.filterer.filter(filesAdapter.query);
                         }
                     }
                 }
@@ -1615,7 +1589,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                     copyTask.f = sourcePathA;
                     copyTask.g = targetPath;
                     copyTask.d = copyListener;
-                    executor.f(new CopyFileRunnable(copyTask, 0));
+                    executor.f(new CopyFileTask(copyTask, 0));
                     // The source paths are consumed by this copy and cleared.
                     this.pendingPathA = null;
                     this.pendingPathB = null;
@@ -1634,9 +1608,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         setContentView(R.layout.activity_main);
 
         // --- ViewModel and state ---
-        viewModel = (BookListViewModel) new androidx.appcompat.app.c_2((b1_2) this).i(BookListViewModel.class);
-        androidx.activity.z_2 dispatcher = g();
-        dispatcher.b(backPressedCallback);
+        viewModel = new ViewModelProvider(this).get(BookListViewModel.class);
+        getOnBackPressedDispatcher().addCallback(backPressedCallback);
         this.pagerAdapter = new ListPagerAdapter(new ActivityHolder2(this, 7));
         // Permission is read before any screen is chosen below.
         this.hasStoragePermission = PathFilter.hasStoragePermission(this);
@@ -1681,33 +1654,11 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // --- ViewPager and tabs ---
         (this.viewPager = (ViewPager2) findViewById(R.id.list_view_pager)).setAdapter(this.pagerAdapter);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager.b(new androidx.viewpager2.widget.b_2(this));
+        this.viewPager.registerOnPageChangeCallback(new androidx.viewpager2.widget.b_2(this));
 
-        TabLayout layout;
-        ViewPager2 pager;
-        // These steps mirror TabLayoutMediator.attach: they refuse a second attach or a pager
-        // without an adapter, link page changes to tabs and tab selections to pages, watch the
-        // adapter for data changes, fill the tabs and select the current page's tab.
-        p4.n_2 mediator = new p4.n_2(layout = this.tabLayout, pager = this.viewPager, new ActivityCallbacks(this, 6));
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        // The pager's adapter was set just above, so this check passes as long as that order is
-        // kept.
-        if ((mediator.d = pager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        pager.b(new p4.l_2(layout));
-        p4.m_2 tabSelectedListener = new p4.m_2(pager, true);
-        ArrayList tabListeners = layout.M;
-        if (!tabListeners.contains(tabSelectedListener)) {
-            tabListeners.add(tabSelectedListener);
-        }
-        p4.k_2 dataSetChangeObserver = new p4.k_2(mediator, 0);
-        mediator.d.registerAdapterDataObserver(dataSetChangeObserver);
-        mediator.a();
-        layout.l(pager.getCurrentItem(), 0.0F, true, true, true);
+        // The tabs follow the pager; the pager's adapter was set just above, which attach
+        // requires.
+        new TabLayoutMediator(this.tabLayout, this.viewPager, new ActivityCallbacks(this, 6)).attach();
 
         // --- Update snackbar ---
         CustomSnackbar updateSnackbar = this.customSnackbar;
@@ -1715,8 +1666,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
         String restartText = getString(R.string.restart);
         // The custom snackbar is prepared here but stays hidden until showCustomSnackbar is
         // called.
-        updateSnackbar.messageText.setText(updateDownloadedText);
-        updateSnackbar.actionText.setText(restartText);
+        updateSnackbar.text.setText(updateDownloadedText);
+        updateSnackbar.action.setText(restartText);
         this.customSnackbar.setOnClickListener(new ActivityCallbacks(this, 7));
 
         // --- Debug logger ---
@@ -1729,18 +1680,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
         this.menuBackground.setOnClickListener(new MainActivityClickListener(this, 14));
 
         // --- Limit the menu height to half of the screen ---
-        x.m_2 constraintSet = new x.m_2();
-        constraintSet.b(this.mainView);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this.mainView);
         // Half of the full screen height in pixels is set as the limit for menu_container; on a
         // 2400 px tall screen that is 1200.
         int halfScreenHeight = (int) (Resources.getSystem().getDisplayMetrics().heightPixels * 0.5);
-        constraintSet.e(R.id.menu_container).d.a0 = halfScreenHeight;
-        ConstraintLayout mainView = this.mainView;
-        constraintSet.a(mainView);
-        // The constraint set is applied, then the layout's own set is cleared and a new layout
-        // pass requested.
-        mainView.setConstraintSet(null);
-        mainView.requestLayout();
+        constraintSet.constrainMaxHeight(R.id.menu_container, halfScreenHeight);
+        constraintSet.applyTo(this.mainView);
 
         // --- Settings layout ---
         this.settingsLayout = findViewById(R.id.setting_layout);
@@ -1784,7 +1730,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         this.filterLayout = findViewById(R.id.filter_layout);
         this.filterRecycler = (RecyclerView) findViewById(R.id.rv_filter);
         View addFilterButton = (LinearLayout) findViewById(R.id.btn_add_filter);
-        androidx.recyclerview.widget.y_2 dividerDecoration = new androidx.recyclerview.widget.y_2(this);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         // A divider decoration is added once here; the filter adapter itself is set elsewhere.
         this.filterRecycler.addItemDecoration(dividerDecoration);
         addFilterButton.setOnClickListener(new MainActivityClickListener(this, 0));
@@ -1814,7 +1760,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         this.permissionLayout = findViewById(R.id.permission_layout);
         this.nativeAdContainer = (ScrollView) findViewById(R.id.native_ad_container);
 
-        ((u_2) findViewById(R.id.btn_grant_permission))
+        ((AppCompatButton) findViewById(R.id.btn_grant_permission))
                 .setOnClickListener(new MainActivityClickListener(this, 19));
 
         // --- Onboarding layout ---
@@ -1938,13 +1884,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
 
         // --- Initialize managers ---
         AdsManager adsMgr = this.adsManager = new AdsManager(this, this.adListener);
-        e.a(adsMgr);
+        getLifecycle().addObserver(adsMgr);
 
         AdsManager am = this.adsManager;
         am.openedFromView = this.openedFromViewer;
         boolean isProActivated = am.proActivated = AppSettings.get().proActivated;
         // The ad loader's disabled flag mirrors the pro flag read at creation.
-        am.adLoader.adsDisabled = isProActivated;
+        am.yandexHelper.destroyed = isProActivated;
 
         BillingManager bm = new BillingManager(this);
         this.billingManager = bm;
@@ -1995,23 +1941,12 @@ public class MainActivity extends m_2 implements PdfViewHost {
             this.adsManager.openedFromView = this.openedFromViewer;
 
             PdfViewer viewer = this.pdfViewer;
-            int sdkVersion = Build.VERSION.SDK_INT;
-            // On API 33 and above the saved book and prices are read through n_2 methods; older
-            // versions use getSerializable with the same keys.
-            if (sdkVersion >= 33) {
-                viewer.bookFile = (BookFile) n_2.o(savedInstanceState);
-            } else {
-                viewer.bookFile = (BookFile) savedInstanceState.getSerializable("EXTRA_LAST_OPEN_BOOK_FILE");
-            }
-            viewer.selectedPath = savedInstanceState.getInt("EXTRA_LAST_OPEN_SELECTED_FILEPATH", 0);
-            viewer.password = savedInstanceState.getString("EXTRA_LAST_OPEN_BOOK_PASSWORD", null);
+            // The saved book and prices are read with getSerializable under their keys.
+            viewer.setBookFile((BookFile) savedInstanceState.getSerializable("EXTRA_LAST_OPEN_BOOK_FILE"));
+            viewer.setPageIndex(savedInstanceState.getInt("EXTRA_LAST_OPEN_SELECTED_FILEPATH", 0));
+            viewer.setFilePassword(savedInstanceState.getString("EXTRA_LAST_OPEN_BOOK_PASSWORD", null));
 
-            HashMap productPrices;
-            if (sdkVersion >= 33) {
-                productPrices = (HashMap) n_2.h(savedInstanceState);
-            } else {
-                productPrices = (HashMap) savedInstanceState.getSerializable("EXTRA_PRODUCT_PRICES");
-            }
+            HashMap productPrices = (HashMap) savedInstanceState.getSerializable("EXTRA_PRODUCT_PRICES");
             // A missing price map becomes empty, and an empty map leaves the price texts
             // untouched.
             if (productPrices == null) {
@@ -2032,7 +1967,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
                         showSearch();
                         Editable query = this.searchField.getText();
                         if (!TextUtils.isEmpty(query)) {
-                            pagerAdapter.search(this.tabLayout.getSelectedTabPosition(), query.toString());
+                            pagerAdapter.setSearchQuery(this.tabLayout.getSelectedTabPosition(), query.toString());
                         }
                     }
                     break;
@@ -2073,13 +2008,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
                     break;
                 case 9: {
                     refreshStorage();
-                    BookFile selectedBook;
-                    if (sdkVersion >= 33) {
-                        selectedBook = (BookFile) n_2.n(savedInstanceState);
-                    } else {
-                        selectedBook = (BookFile) savedInstanceState.getSerializable(
-                                "ru.quavilio.basicpdfviewerreaderEXTRA_DETAIL_BOOK_FILE");
-                    }
+                    BookFile selectedBook = (BookFile) savedInstanceState.getSerializable(
+                            "ru.quavilio.basicpdfviewerreaderEXTRA_DETAIL_BOOK_FILE");
                     // Without a saved detail book nothing is shown and viewState stays 9.
                     if (selectedBook != null) {
                         closeSearch();
@@ -2109,21 +2039,8 @@ public class MainActivity extends m_2 implements PdfViewHost {
             AppSettings.get().putValue("PREF_ASK_UPDATE_APP", Boolean.TRUE);
         }
         if (AppSettings.get().prefs.getBoolean("PREF_ASK_UPDATE_APP", true)) {
-            t4_2 updateHolder;
-            // The update holder is built once behind a class lock and reused; the application
-            // context is preferred and this activity is the fallback.
-            synchronized (com.google.android.play.core.appupdate.b_2.class) {
-                if (com.google.android.play.core.appupdate.b_2.b == null) {
-                    je factory = new je((b_2) null);
-                    Context applicationContext;
-                    factory.c = new i.a_2((applicationContext = getApplicationContext()) == null
-                            ? this : applicationContext);
-                    com.google.android.play.core.appupdate.b_2.b = factory.g();
-                }
-                updateHolder = com.google.android.play.core.appupdate.b_2.b;
-            }
-            (this.updateManager = (e_2) ((s4.c_2) updateHolder.h).zza()).b(this.updateListener);
-            this.updateManager.a().addOnSuccessListener(new ActivityCallbacks(this, 11));
+            (this.updateManager = AppUpdateManagerFactory.create(this)).registerListener(this.updateListener);
+            this.updateManager.getAppUpdateInfo().addOnSuccessListener(new ActivityCallbacks(this, 11));
         }
 
         // MainActivityTask code 0 is posted one second after creation.
@@ -2137,10 +2054,10 @@ public class MainActivity extends m_2 implements PdfViewHost {
         searchField.removeTextChangedListener(searchWatcher);
         viewPager.setAdapter(null);
         BillingManager billing = billingManager;
-        com.android.billingclient.api.c_2 client = billing.billingClient;
-        // The billing client is ended through a() and dropped only when b() returns true for it.
-        if (client != null && client.b()) {
-            billing.billingClient.a();
+        BillingClient client = billing.billingClient;
+        // The billing client is ended and dropped only when it is ready.
+        if (client != null && client.isReady()) {
+            billing.billingClient.endConnection();
             billing.billingClient = null;
         }
         // Ad views are cleared only in normal mode; opened-from-view mode leaves them untouched.
@@ -2149,17 +2066,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
             nativeAdContainer.setVisibility(View.GONE);
             nativeAdContainer.removeAllViews();
         }
-        e_2 manager = this.updateManager;
+        AppUpdateManager manager = this.updateManager;
         if (manager != null) {
-            ActivityHolder listener = updateListener;
-            // The update listener is removed while holding the manager's lock.
-            synchronized (manager) {
-                manager.b.c(listener);
-            }
+            manager.unregisterListener(updateListener);
         }
         FileListState task = this.fileTask;
         if (task != null) {
-            task.listener = null;
+            task.setActivityRef(null);
             this.fileTask = null;
         }
         FileScanner scanner = storageHelper;
@@ -2181,7 +2094,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         PdfViewer viewer = this.pdfViewer;
         // The viewer is reset and loses its listener last, after every task is detached.
         viewer.reset();
-        viewer.listener = null;
+        viewer.setListener(null);
         super.onDestroy();
     }
 
@@ -2197,14 +2110,14 @@ public class MainActivity extends m_2 implements PdfViewHost {
     @Override
     public final void onPause() {
         // Dialog and pdf info callbacks are cleared while paused; onResume sets them again.
-        DialogManager.getInstance().callback = null;
+        DialogManager.getInstance().controller = null;
         sa task = this.pdfInfoTask;
         if (task != null) {
             task.e = null;
         }
 
         PdfViewer pdfViewer = this.pdfViewer;
-        pdfViewer.bridge.callback = null;
+        pdfViewer.getJsInterface().viewer = null;
         // The viewer's bridge loses its callback and the reading state is saved before the
         // last-open book is written.
         pdfViewer.saveBookInfo();
@@ -2214,7 +2127,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // Base64-encoded and stored with its path index; restoreLastState reads both back.
         if (AppSettings.get().prefs.getBoolean("PREF_SAVE_LAST_OPEN", false)) {
             AppSettings settings = AppSettings.get();
-            BookFile bookFile = pdfViewer2.bookFile;
+            BookFile bookFile = pdfViewer2.getBookFile();
             String base64 = null;
             ByteArrayOutputStream byteStream = null;
             ObjectOutputStream objStream = null;
@@ -2243,7 +2156,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
             }
             // If serialization fails, base64 stays null and that null is what gets stored.
             settings.putString("PREF_LAST_OPEN_BOOK", base64);
-            AppSettings.get().putInt(pdfViewer2.selectedPath, "PREF_LAST_OPEN_BOOK_FILE_POS");
+            AppSettings.get().putInt(pdfViewer2.getPageIndex(), "PREF_LAST_OPEN_BOOK_FILE_POS");
         }
 
         // Billing and picker listeners are cleared so callbacks while paused do not reach this
@@ -2253,7 +2166,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         BookListViewModel vm = viewModel;
         // The three book lists are written under indices 0 all, 1 recent and 2 favorites on every
         // pause.
-        AppSettings.get().saveList(0, vm.allBooks);
+        AppSettings.get().saveList(0, vm.fileBooks);
         AppSettings.get().saveList(1, vm.recentBooks);
         AppSettings.get().saveList(2, vm.favoriteBooks);
         super.onPause();
@@ -2262,7 +2175,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
     @Override
     public final void onResume() {
         super.onResume();
-        DialogManager.getInstance().callback = storageListener;
+        DialogManager.getInstance().controller = storageListener;
         // Permission is checked again, since it may have changed while the activity was in the
         // background.
         hasStoragePermission = PathFilter.hasStoragePermission(this);
@@ -2274,14 +2187,14 @@ public class MainActivity extends m_2 implements PdfViewHost {
             // A result that arrived while paused (flag b) is delivered now from h and g, and the
             // flag is cleared so it is delivered once.
             if (task.b) {
-                listener.onResult((Uri) task.h, (String) task.g);
+                listener.shareFile((Uri) task.h, (String) task.g);
                 task.b = false;
             }
         }
 
         PdfViewer viewer = this.pdfViewer;
         // The viewer is set as its own bridge callback again after onPause cleared it.
-        viewer.bridge.callback = viewer;
+        viewer.getJsInterface().viewer = viewer;
 
         BillingManager bm = billingManager;
         if (bm.listener == null) {
@@ -2299,13 +2212,10 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // The billing client is created and connected on first resume; later resumes only query
         // purchases, and only once it is connected.
         if (billingMgr.billingClient == null) {
-            // getApplicationContext returning null throws before any client is built.
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            (billingMgr.billingClient = new com.android.billingclient.api.c_2(context, billingMgr)).g(billingMgr);
+            (billingMgr.billingClient = BillingClient.newBuilder(context).setListener(billingMgr)
+                    .enablePendingPurchases().build()).startConnection(billingMgr);
         } else if (billingMgr.billingConnected) {
-            billingMgr.queryPurchases();
+            billingMgr.queryAllPurchases();
         }
 
         filePicker.setListener(this);
@@ -2324,7 +2234,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         newScan.handler = services;
         scanState = newScan;
 
-        ArrayList bookList = viewModel.allBooks;
+        ArrayList bookList = viewModel.fileBooks;
         ActivityCallbacks callback = new ActivityCallbacks(this, 5);
         // The scan works on BookFile.copy results of allBooks, not on the view model's list
         // itself.
@@ -2343,13 +2253,13 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // The wait view is hidden so it is not left showing after recreation.
         pleaseWaitView.setVisibility(View.GONE);
         PdfViewer pdfViewer = this.pdfViewer;
-        BookFile lastBook = pdfViewer.bookFile;
+        BookFile lastBook = pdfViewer.getBookFile();
 
         // Viewer fields are saved only when a book is open; onCreate reads them back for state 4.
         if (lastBook != null) {
             outState.putSerializable("EXTRA_LAST_OPEN_BOOK_FILE", lastBook);
-            outState.putInt("EXTRA_LAST_OPEN_SELECTED_FILEPATH", pdfViewer.selectedPath);
-            outState.putString("EXTRA_LAST_OPEN_BOOK_PASSWORD", pdfViewer.password);
+            outState.putInt("EXTRA_LAST_OPEN_SELECTED_FILEPATH", pdfViewer.getPageIndex());
+            outState.putString("EXTRA_LAST_OPEN_BOOK_PASSWORD", pdfViewer.getFilePassword());
         }
         // Only home (search open), pro (origin) and detail (book) save extra data for their state.
         switch (viewState) {
@@ -2408,7 +2318,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         BookFile foundBook = null;
         if (!TextUtils.isEmpty(sha1Hash)) {
             // The first book in allBooks with the same SHA-1 is opened at page 0.
-            for (BookFile book : (ArrayList<BookFile>) vm2.allBooks) {
+            for (BookFile book : (ArrayList<BookFile>) vm2.fileBooks) {
                 if (book.getSha1().equals(sha1Hash)) {
                     foundBook = book;
                     break;
@@ -2473,18 +2383,18 @@ public class MainActivity extends m_2 implements PdfViewHost {
     public final void refreshAdapters() {
         ListPagerAdapter adapter = this.pagerAdapter;
 
-        FileListAdapter subtab1 = adapter.filesAdapter;
+        BookFileAdapter subtab1 = adapter.nameSection;
         // The "UPDATE_READ_PROGRESS" payload lets each list rebind only its read progress.
         subtab1.notifyItemRangeChanged(0, subtab1.getItemCount(), "UPDATE_READ_PROGRESS");
 
-        FileListAdapter subtab2 = adapter.favoritesAdapter;
+        BookFileAdapter subtab2 = adapter.dateSection;
         subtab2.notifyItemRangeChanged(0, subtab2.getItemCount(), "UPDATE_READ_PROGRESS");
 
-        FileListAdapter subtab3 = adapter.extraAdapter;
+        BookFileAdapter subtab3 = adapter.sizeSection;
         subtab3.notifyItemRangeChanged(0, subtab3.getItemCount(), "UPDATE_READ_PROGRESS");
 
         boolean isProActivated = AppSettings.get().proActivated;
-        ArrayList tabs = adapter.pages;
+        ArrayList tabs = adapter.items;
         if (isProActivated) {
             // Page id 2 is added once and only while pro is active.
             Integer tabIndex = 2;
@@ -2499,7 +2409,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         }
 
         // The viewer refreshes its own pro-dependent state after the lists.
-        pdfViewer.refreshProState();
+        pdfViewer.updateVisibility();
     }
 
     public final void resetBookDetail() {
@@ -2585,19 +2495,19 @@ public class MainActivity extends m_2 implements PdfViewHost {
                 break;
             case 4: {
                 PdfViewer viewer = this.pdfViewer;
-                FrameLayout panel = (FrameLayout) ((PanelBinding) viewer.binding.panel).root;
+                FrameLayout panel = (FrameLayout) ((BookmarksBinding) viewer.getBinding().panel).frame;
                 // In the viewer, back first hides the open panel, shows the content again and
                 // restores the menu icon; only a second back goes through the ad call with code 1.
                 if (panel.getVisibility() == View.VISIBLE) {
                     panel.setVisibility(View.GONE);
-                    ((RelativeLayout) ((LayoutBinding) viewer.binding.content).root).setVisibility(View.VISIBLE);
-                    PdfViewerListener listener = viewer.listener;
+                    ((RelativeLayout) ((LayoutBinding) viewer.getBinding().content).container).setVisibility(View.VISIBLE);
+                    ViewerPresenter listener = viewer.getListener();
                     if (listener != null) {
                         ((ActivityHolder2) listener).activity.toolbarMenuIcon.setVisibility(View.VISIBLE);
                     }
                     break;
                 }
-                PdfViewerListener listener = viewer.listener;
+                ViewerPresenter listener = viewer.getListener();
                 if (listener != null) {
                     ((ActivityHolder2) listener).activity.adsManager.showAd(1, false);
                 }
@@ -2661,7 +2571,7 @@ public class MainActivity extends m_2 implements PdfViewHost {
         // The snackbar is shown again only when the first list tab is visible after the menu
         // closes.
         if (scanSnackbar != null && isMainTabVisible()) {
-            scanSnackbar.h();
+            scanSnackbar.show();
         }
     }
 
