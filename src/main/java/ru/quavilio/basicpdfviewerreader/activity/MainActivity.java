@@ -943,15 +943,19 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_start_list, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.btn_popup_start_files;
-        View filesButton = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_popup_start_files);
+        View filesButton = (LinearLayout) ViewBindings.findChildViewById(popupView,
+                R.id.btn_popup_start_files);
         if (filesButton != null) {
             missingId = R.id.btn_popup_start_recent;
-            View recentButton = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btn_popup_start_recent);
+            View recentButton = (LinearLayout) ViewBindings.findChildViewById(popupView,
+                    R.id.btn_popup_start_recent);
             if (recentButton != null) {
                 missingId = R.id.iv_popup_start_files;
-                if ((AppCompatImageView) ViewBindings.findChildViewById(popupView, R.id.iv_popup_start_files) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(popupView,
+                        R.id.iv_popup_start_files) != null) {
                     missingId = R.id.iv_popup_start_recent;
-                    if ((AppCompatImageView) ViewBindings.findChildViewById(popupView, R.id.iv_popup_start_recent) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(popupView,
+                            R.id.iv_popup_start_recent) != null) {
                         ScrollView popupContent = (ScrollView) popupView;
                         // PREF_START_LIST defaults to 1; 0 marks the files button as selected and
                         // 1 the recent button.
@@ -1285,13 +1289,16 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 // Each row's children are checked in turn; missingId names the child being
                 // checked, so a missing one ends the method with an exception naming it.
                 int missingId = R.id.iv_file_menu;
-                View fileMenuButton = (AppCompatImageView) ViewBindings.findChildViewById(itemView, R.id.iv_file_menu);
+                View fileMenuButton = (AppCompatImageView) ViewBindings.findChildViewById(itemView,
+                        R.id.iv_file_menu);
                 if (fileMenuButton != null) {
                     missingId = R.id.tv_file_num;
-                    TextView fileNum = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_file_num);
+                    TextView fileNum = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                            R.id.tv_file_num);
                     if (fileNum != null) {
                         missingId = R.id.tv_file_path;
-                        TextView filePath = (AppCompatTextView) ViewBindings.findChildViewById(itemView, R.id.tv_file_path);
+                        TextView filePath = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                                R.id.tv_file_path);
                         if (filePath != null) {
                             View rootLayout = (ConstraintLayout) itemView;
                             fileNum.setText(String.format(Locale.getDefault(), "%s%d",
