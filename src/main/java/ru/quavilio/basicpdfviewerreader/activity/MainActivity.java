@@ -84,6 +84,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import io.github.obriza.debuglogger.DebugLogger;
 
+import logger.Logger;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -597,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         }
         // The trimmed list is published and saved right away, not only in onPause.
         model.publish(1, recentBooks);
-        AppSettings.get().saveList(1, recentBooks);
+        AppSettings.getInstance().saveBooks(1, recentBooks);
 
         // When launched to show a single file the viewer opens at once; otherwise the book and
         // page are parked in fields and the ad call is made with code 0.
@@ -1681,7 +1683,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         boolean showDebugLogger = AppSettings.get().debugEnabled;
         // The same debugEnabled flag is set on t6.a_2.c.e() and decides whether the logger view is
         // shown.
-        t6.a_2.c.e().a = showDebugLogger;
+        Logger.getInstance().enabled = showDebugLogger;
         this.debugLogger.setVisibility(showDebugLogger ? View.VISIBLE : View.GONE);
 
         this.menuBackground.setOnClickListener(new MainActivityClickListener(this, 14));
@@ -2079,7 +2081,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         }
         FileListState task = this.fileTask;
         if (task != null) {
-            task.setActivityRef(null);
+            task.activityRef = null;
             this.fileTask = null;
         }
         FileScanner scanner = storageHelper;
