@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import app.content.ContentBinding;
-import app.reader.LayoutBinding;
+import layouts.LayoutBinding;
+import panels.BookmarksBinding;
 import app.ui.handlers.ActivityHolder2;
 import app.util.FileUtils;
 import app.viewer.BookmarkMenuClickListener;
 import app.viewer.ViewerBookmarkListener;
-import app.viewer.ViewerPresenter;
+import viewer.ViewerPresenter;
 
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.customviews.PdfViewer;
@@ -23,10 +23,10 @@ import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 
 public final class BookmarkClickListener implements View.OnClickListener {
     public final int mode;
-    public final BookPopupListener presenter;
+    public final ViewerBookmarkListener presenter;
     public final BookBookmark.BookmarkData bookmark;
 
-    public BookmarkClickListener(BookPopupListener presenter, BookBookmark.BookmarkData bookmark, int mode) {
+    public BookmarkClickListener(ViewerBookmarkListener presenter, BookBookmark.BookmarkData bookmark, int mode) {
         this.mode = mode;
         this.presenter = presenter;
         this.bookmark = bookmark;
@@ -37,19 +37,19 @@ public final class BookmarkClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PdfViewer layout = ((ViewerBookmarkListener) presenter).viewer;
-                LayoutBinding mainBinding = (LayoutBinding) layout.binding.readerBinding;
-                RelativeLayout readerLayout = (RelativeLayout) mainBinding.readerLayout;
+                LayoutBinding mainBinding = (LayoutBinding) layout.getBinding().content;
+                RelativeLayout readerLayout = (RelativeLayout) mainBinding.container;
                 readerLayout.setVisibility(View.VISIBLE);
                 
-                ContentBinding contentBinding = (ContentBinding) layout.binding.contentBinding;
-                FrameLayout activityHolder = (FrameLayout) contentBinding.root;
+                BookmarksBinding contentBinding = (BookmarksBinding) layout.getBinding().panel;
+                FrameLayout activityHolder = (FrameLayout) contentBinding.frame;
                 FrameLayout menuLayout = activityHolder;
                 menuLayout.setVisibility(View.GONE);
 
-                WebView webView = (WebView)  ((LayoutBinding) layout.binding.readerBinding).webView;
-                webView.loadUrl(layout.fileUrl + "#page=" + (bookmark.getPage() + 1));
+                WebView webView = (WebView)  ((LayoutBinding) layout.getBinding().content).content;
+                webView.loadUrl(layout.getViewerUrl() + "#page=" + (bookmark.getPage() + 1));
                 
-                ViewerPresenter presenter = layout.presenter;
+                ViewerPresenter presenter = layout.getListener();
                 if (presenter != null) {
                     ActivityHolder2 activity = (ActivityHolder2) presenter;
                     activity.activity.toolbarMenuIcon.setVisibility(android.view.View.VISIBLE);
@@ -66,10 +66,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     int id;
 
                     id = R.id.btnPopupReaderBookmarkDelete;
-                    final LinearLayout btnPopupReaderBookmarkDelete = ((LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id));
+                    final LinearLayout btnPopupReaderBookmarkDelete = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                     if (btnPopupReaderBookmarkDelete != null) {
                         id = R.id.btnPopupReaderBookmarkEdit;
-                        final LinearLayout btnPopupReaderBookmarkEdit = ((LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id));
+                        final LinearLayout btnPopupReaderBookmarkEdit = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                         if (btnPopupReaderBookmarkEdit != null) {
                             final LinearLayout viewRoot = (LinearLayout) view;
 

@@ -80,8 +80,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.setView(dialogContent);
                 MaterialSwitch switchPro = dialogContent.findViewById(R.id.switchDebugPro);
                 MaterialSwitch switchLog = dialogContent.findViewById(R.id.switchDebugLogger);
-                switchPro.setChecked(AppSettings.getInstance().debugPro);
-                switchLog.setChecked(AppSettings.getInstance().debugLogger);
+                switchPro.setChecked(AppSettings.getInstance().debugPurchases);
+                switchLog.setChecked(AppSettings.getInstance().debugLogs);
                 switchLog.setOnClickListener(new DialogButtonListener(dm, 1));
                 switchPro.setOnClickListener(new DebugSwitchListener(dm, 4, switchPro));
                 TextView buttonOk = dialogContent.findViewById(R.id.tv_positive);
@@ -99,10 +99,10 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5 -> {
                 activity.hideMenu(false);
                 PdfViewer pdfViewer = activity.pdfViewer;
-                if (pdfViewer.ready) {
-                    ((FrameLayout) ((BookmarksBinding) pdfViewer.binding.panel).root).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) ((LayoutBinding) pdfViewer.binding.content).root).setVisibility(View.GONE);
-                    Object listener = pdfViewer.listener;
+                if (pdfViewer.getReady()) {
+                    ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) ((LayoutBinding) pdfViewer.getBinding().content).container).setVisibility(View.GONE);
+                    Object listener = pdfViewer.getListener();
                     if (listener != null) {
                         ((ActivityHolder2) listener).activity.toolbarMenuIcon.setVisibility(View.GONE);
                     }

@@ -3,6 +3,7 @@ package com.google.android.material.datepicker;
 import android.view.View;
 
 import callbacks.ResultCallback;
+import listeners.ViewerListener;
 
 public final class t_2 implements View.OnClickListener {
     public final Object target;
@@ -19,6 +20,11 @@ public final class t_2 implements View.OnClickListener {
             case 6: {
                 // The update snackbar's restart action
                 ((ResultCallback) target).onResult();
+                return;
+            }
+            case 7: {
+                // The viewer's bookmark bar
+                ((ViewerListener) target).addBookmark();
                 return;
             }
         }
