@@ -1681,8 +1681,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
 
         // --- Debug logger ---
         boolean showDebugLogger = AppSettings.getInstance().debugLogs;
-        // The same debugLogs flag is set on Logger.getInstance() and decides whether the logger view is
-        // shown.
+        // The same debugLogs flag is set on Logger.getInstance() and decides whether the logger
+        // view is shown.
         Logger.getInstance().enabled = showDebugLogger;
         this.debugLogger.setVisibility(showDebugLogger ? View.VISIBLE : View.GONE);
 
