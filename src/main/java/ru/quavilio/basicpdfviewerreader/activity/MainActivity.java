@@ -1103,8 +1103,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         }
 
         MediaScanTask scanTask = new MediaScanTask(scanner, 0);
-        // The scan runs as a MediaScanTask with code 0 submitted to the scanner's background
-        // executor; its results return through the ActivityHolder2 with code 1.
+        // The scan runs as a MediaScanTask with code 0 submitted to the scanner's executor; its
+        // results return through the ActivityHolder2 with code 1.
         scanner.tracker.f(scanTask);
     }
 
