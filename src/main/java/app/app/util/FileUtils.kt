@@ -108,6 +108,23 @@ fun openWithExternalViewer(activity: MainActivity, file: BookFile, packageName: 
     }
 }
 
+fun openExternally(activity: MainActivity, path: String) {
+    val file = File(path)
+    try {
+        // Any app that views the file's type may open it; a file outside the provider's paths
+        // ends quietly.
+        val uri = FileProvider.getUriForFile(activity.applicationContext, "ru.quavilio.basicpdfviewerreader.provider", file)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(uri, getMimeType(file.extension))
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+        activity.startActivity(Intent.createChooser(intent, null))
+    } catch (e: IllegalArgumentException) {
+        return
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(activity, R.string.err_activity_not_found, Toast.LENGTH_SHORT).show()
+    }
+}
+
 fun printDocument(activity: MainActivity, mFilePath: String) {
     val file = File(mFilePath)
     if (!file.exists()) return
