@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.t4_2;
-import androidx.recyclerview.widget.f2_2;
-import androidx.recyclerview.widget.p0_2;
-
-import com.google.android.gms.internal.ads.je;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,10 +26,10 @@ import app.sort.SortKeyFactory;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 
-public final class BookFileAdapter extends p0_2 implements Filterable {
+public final class BookFileAdapter extends ListAdapter<BookFile, RecyclerView.ViewHolder> implements Filterable {
     public static final SortKeyFactory SORT_KEY_FACTORY = new SortKeyFactory();
     // === Basic properties ===
-    public final je presenter;
+    public final ListPagerAdapter presenter;
     public final ArrayList<BookFile> items = new ArrayList<>();
     public int sortField;
     public int sortDirection;
@@ -40,7 +38,8 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
 
     public final BookFileFilter filterer = new BookFileFilter(this);
 
-    public BookFileAdapter(int sortField, int sortDirection, int rowIndex, je presenter) {
+    public BookFileAdapter(int sortField, int sortDirection, int rowIndex, ListPagerAdapter presenter) {
+        super(SORT_KEY_FACTORY);
         this.presenter = presenter;
         this.sortField = sortField;
         this.sortDirection = sortDirection;
@@ -54,7 +53,7 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
         this.query = query;
 
         // Tell the parent adapter's row that a search started
-        ((LibraryAdapter)presenter.c).notifyItemChanged(rowIndex, "SEARCH_STARTED");
+        presenter.notifyItemChanged(rowIndex, "SEARCH_STARTED");
 
         // Filter() is an asynchronous operation itself
         filterer.filter(this.query);
@@ -66,7 +65,7 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
             Collections.sort(items, new BookFileComparator(this, order));
         } else if (this.rowIndex == 2) {
             if (Build.VERSION.SDK_INT >= 24) {
-                Collections.sort(items, Comparator.comparing(new BookFileSortKey()));
+                Collections.sort(items, Comparator.comparing(new BookFileNameFunction()));
             } else {
                 Collections.sort(items, new FileComparator(3));
             }
@@ -85,7 +84,7 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
         sortItems();
 
         // Tell the parent adapter's row that a search started
-        ((LibraryAdapter)presenter.c).notifyItemChanged(rowIndex, "SEARCH_STARTED");
+        presenter.notifyItemChanged(rowIndex, "SEARCH_STARTED");
 
         // Filter() is an asynchronous operation itself
         filterer.filter(this.query);
@@ -93,13 +92,13 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
 
     public void refreshProgress(String sha1) {
         int refreshIndex = 0;
-        for (; refreshIndex < c.f.size(); refreshIndex++) {
-            BookFile file = (BookFile) c.f.get(refreshIndex);
+        for (; refreshIndex < getCurrentList().size(); refreshIndex++) {
+            BookFile file = getItem(refreshIndex);
             if (file != null && file.getSha1().equals(sha1)) {
                 break;
             }
         }
-        if (refreshIndex >= c.f.size()) {
+        if (refreshIndex >= getCurrentList().size()) {
             return;
         }
         notifyItemChanged(refreshIndex, "UPDATE_READ_PROGRESS");
@@ -113,31 +112,31 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
     }
 
     public int getItemCount() {
-        return c.f.size();
+        return getCurrentList().size();
     }
 
-    public f2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_pdf_card, parent, false);
         
         int id;
 
         id = R.id.iv_card_icon;
-        final AppCompatImageView itvCardIcon = ((AppCompatImageView)com.google.android.play.core.appupdate.b_2.n(view, id));
+        final AppCompatImageView itvCardIcon = ((AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
         if (itvCardIcon != null) {
             id = R.id.iv_card_more;
-            final AppCompatImageView itvCardMore = ((AppCompatImageView)com.google.android.play.core.appupdate.b_2.n(view, id));
+            final AppCompatImageView itvCardMore = ((AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
             if (itvCardMore != null) {
                 id = R.id.progress_pdf_read;
-                final ProgressBar progressPdfRead = ((ProgressBar)com.google.android.play.core.appupdate.b_2.n(view, id));
+                final ProgressBar progressPdfRead = ((ProgressBar)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                 if (progressPdfRead != null) {
                     id = R.id.tv_filename;
-                    final TextView tvFilename = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                    final TextView tvFilename = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                     if (tvFilename != null) {
                         id = R.id.tv_info;
-                        final TextView tvInfo = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                        final TextView tvInfo = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                         if (tvInfo != null) {
                             id = R.id.tv_path;
-                            final TextView tvPath = ((TextView)com.google.android.play.core.appupdate.b_2.n(view, id));
+                            final TextView tvPath = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                             if (tvPath != null) {
                                 t4_2 binding = new t4_2();
                                 binding.b = (LinearLayout)view;
@@ -160,19 +159,19 @@ public final class BookFileAdapter extends p0_2 implements Filterable {
     }
 
     @Override
-    public void onBindViewHolder(f2_2 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         BookFileViewHolder realVh = (BookFileViewHolder) vh;
 
-        BookFile file = (BookFile) c.f.get(position);
+        BookFile file = getItem(position);
         realVh.bind(file, null, rowIndex, presenter);
     }
 
     @Override
-    public void onBindViewHolder(f2_2 vh, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position,
                                  List payloads) {
         BookFileViewHolder realVh = (BookFileViewHolder) vh;
 
-        BookFile file = (BookFile) c.f.get(position);
+        BookFile file = getItem(position);
         realVh.bind(file, payloads, rowIndex, presenter);
     }
 }

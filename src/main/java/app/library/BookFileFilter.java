@@ -4,15 +4,11 @@ import android.text.TextUtils;
 import android.widget.Filter;
 
 import androidx.appcompat.app.n0_2;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.f_2;
-import androidx.recyclerview.widget.q0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import app.common.SearchComparator;
 import app.util.FileUtils;
@@ -29,7 +25,7 @@ public final class BookFileFilter extends Filter {
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
         List<BookFile> newItems = new ArrayList<>();
-        String query = constraint == null ? "" : constraint.toString();
+        String query = constraint == null ? "" : constraint.toString().toLowerCase(Locale.ROOT);
         if (TextUtils.isEmpty(query)) {
             for (BookFile record : owner.items) {
                 if (!FileUtils.isExcluded(record)) {
@@ -59,29 +55,7 @@ public final class BookFileFilter extends Filter {
             final String query = constraint == null ? "" : constraint.toString();
             final List<BookFile> items = (List<BookFile>) results.values;
             final Runnable runnable = new n0_2(this, 11, query);
-            final f_2 differ = owner.c;
-            final int newGeneration = ++differ.g;
-            final List<BookFile> oldItems = differ.e;
-            if (items == oldItems) {
-                runnable.run();
-            } else {
-                final q0_2 updateCallback = differ.a;
-                if (items == null) {
-                    final int countRemoved = oldItems.size();
-                    differ.e = null;
-                    differ.f = Collections.emptyList();
-                    updateCallback.c(0, countRemoved);
-                    differ.a(runnable);
-                } else if (oldItems == null) {
-                    differ.e = items;
-                    differ.f = Collections.unmodifiableList(items);
-                    updateCallback.b(0, items.size());
-                    differ.a(runnable);
-                } else {
-                    Executor executor = (Executor) differ.b.d;
-                    executor.execute(new d_2(differ, oldItems, items, newGeneration, runnable));
-                }
-            }
+            owner.submitList(items, runnable);
         }
     }
 }

@@ -4,9 +4,9 @@ import java.util.function.Function;
 
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 
-public final class BookFileNameFunction implements Function<Object, Object> {
+public final class BookFileNameFunction implements Function<BookFile, String> {
     @Override
-    public final Object apply(final Object o) {
-        return ((BookFile) o).getFilename();
+    public final String apply(final BookFile o) {
+        return o.getFilename();
     }
 }

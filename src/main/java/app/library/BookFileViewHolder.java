@@ -8,21 +8,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.t4_2;
-import androidx.recyclerview.widget.f2_2;
-
-import com.google.android.gms.internal.ads.je;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import app.dialog.AppSettings;
 import app.dialog.BookRegistry;
-import app.res.DrawableLoader;
 import app.util.FileUtils;
 
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.BookInfo;
 
-public final class BookFileViewHolder extends f2_2 {
+public final class BookFileViewHolder extends RecyclerView.ViewHolder {
     public final t4_2 binding;
     
     public BookFileViewHolder(t4_2 binding) {
@@ -30,7 +28,7 @@ public final class BookFileViewHolder extends f2_2 {
         this.binding = binding;
     }
     
-    public final void bind(BookFile file, List<Object> payloads, int tab, je presenter) {
+    public final void bind(BookFile file, List<Object> payloads, int tab, ListPagerAdapter presenter) {
         if (payloads != null && !payloads.isEmpty()) {
             for (Object updateData : payloads) {
                 if (updateData.equals("UPDATE_READ_PROGRESS")) {
@@ -52,7 +50,7 @@ public final class BookFileViewHolder extends f2_2 {
             fileDetails.setText(fileInfo);
             
             AppCompatImageView favIcon = (AppCompatImageView) v.c;
-            Drawable favIconDrawable = DrawableLoader.load(itemView.getResources(), FileUtils.getIconRes(file.getExt()), itemView.getContext().getTheme());
+            Drawable favIconDrawable = ResourcesCompat.getDrawable(itemView.getResources(), FileUtils.getIconRes(file.getExt()), itemView.getContext().getTheme());
             favIcon.setImageDrawable(favIconDrawable);
             
             favIcon.setOnClickListener(new FileClickListener(

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.handlers.ActivityCallbacks;
-import app.ui.listeners.DebugSwitchListener;
+import app.filebrowser.DebugSwitchListener;
 
 import java.util.ArrayList;
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.gms.internal.ads.je;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import app.common.DebugSwitchListener;
-import app.res.DrawableLoader;
+import app.filebrowser.DebugSwitchListener;
 import app.ui.handlers.ActivityHolder2;
 import app.ui.handlers.FavoriteClickListener;
 import app.ui.handlers.FileActionClickListener;
@@ -24,7 +24,6 @@ import app.dialog.AppSettings;
 import app.dialog.BookRegistry;
 import app.dialog.DialogManager;
 import app.util.FileUtils;
-import app.widget.MessageBar;
 
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -49,9 +48,9 @@ public final class FileMenuListener implements View.OnClickListener {
     public final void onClick(View btn) {
         switch (mode) {
             case 0: {
-                je presenter = (je) target;
+                ListPagerAdapter presenter = (ListPagerAdapter) target;
                 BookFile file = (BookFile) extra;
-                ActivityHolder2 controller = ((LibraryAdapter) presenter.c).controller;
+                ActivityHolder2 controller = presenter.host;
                 if (controller == null) {
                     return;
                 }
@@ -65,41 +64,41 @@ public final class FileMenuListener implements View.OnClickListener {
                     int id;
 
                     id = R.id.btnPopupFileAboutPdf;
-                    LinearLayout loadBookPdfAbout = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                    LinearLayout loadBookPdfAbout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (loadBookPdfAbout != null) {
                         id = R.id.btnPopupFileConvertImage;
-                        LinearLayout loadBookConvertImage = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                        LinearLayout loadBookConvertImage = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (loadBookConvertImage != null) {
                             id = R.id.btnPopupFileConvertVideo;
-                            LinearLayout loadBookConvertVideo = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                            LinearLayout loadBookConvertVideo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (loadBookConvertVideo != null) {
                                 id = R.id.btnPopupFileFavorite;
-                                LinearLayout loadBookFavorites = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                LinearLayout loadBookFavorites = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (loadBookFavorites != null) {
                                     id = R.id.btnPopupFilePrint;
-                                    LinearLayout loadBookPrint = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                    LinearLayout loadBookPrint = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (loadBookPrint != null) {
                                         id = R.id.btnPopupFileRecentRemove;
-                                        LinearLayout loadBookRemoveRecent = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                        LinearLayout loadBookRemoveRecent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (loadBookRemoveRecent != null) {
                                             id = R.id.btnPopupFileSharePdf;
-                                            LinearLayout loadBookShare = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                            LinearLayout loadBookShare = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (loadBookShare != null) {
                                                 id = R.id.ivPopupFileFavorite;
-                                                AppCompatImageView favoriteIcon = (AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                                AppCompatImageView favoriteIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (favoriteIcon != null) {
                                                     id = R.id.tvPopupFileFavorite;
-                                                    TextView favoriteLabel = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(view, id);
+                                                    TextView favoriteLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (favoriteLabel != null) {
                                                         LinearLayout viewRoot = (LinearLayout) view;
                                                         boolean currentBookIsPdf = file.getExt().equals(".pdf");
-                                                        final boolean currentBookIsFavorites = activity.viewModel.favoriteFiles.contains(file);
+                                                        final boolean currentBookIsFavorites = activity.viewModel.favoriteBooks.contains(file);
                                                         loadBookRemoveRecent.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                                                         loadBookPrint.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
                                                         loadBookConvertImage.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
                                                         loadBookConvertVideo.setVisibility(currentBookIsPdf ? View.VISIBLE : View.GONE);
                                                         if (currentBookIsPdf && AppSettings.getInstance().historyEnabled) {
-                                                            favoriteIcon.setImageDrawable(DrawableLoader.load(
+                                                            favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(
                                                                 activity.getResources(),
                                                                 currentBookIsFavorites ? R.drawable.ic_remove_favorite : R.drawable.ic_add_favorite,
                                                                 activity.getTheme()
@@ -163,21 +162,21 @@ public final class FileMenuListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(name)) {
                     if ( dialogController.controller != null ) {
                         ActivityHolder2 controller = dialogController.controller;
-                        MessageBar.make(controller.activity.mainView, R.string.error_empty_field, 0).show();
+                        Snackbar.make(controller.activity.mainView, R.string.error_empty_field, 0).show();
                     }
                 } else {
                     if ( dialogController.controller != null ) {
                         ActivityHolder2 controller = dialogController.controller;
                         PdfViewer layout = controller.activity.pdfViewer;
-                        if (layout.documentLoaded && layout.bookmarkIndex != -1) {
+                        if (layout.getReady() && layout.getBookmarkIndex() != -1) {
                             BookRegistry bookData = BookRegistry.getInstance();
-                            int bookmarkIndex = layout.bookmarkIndex;
+                            int bookmarkIndex = layout.getBookmarkIndex();
                             ArrayList<BookBookmark> list = bookData.bookmarks;
                             BookBookmark record = list.get(bookmarkIndex);
                             record.updateBookmarkData(position, name);
                             AppSettings settings = AppSettings.getInstance();
                             settings.saveBookmarks(list);
-                            BookmarkAdapter recyclerAdapter = layout.bookmarkAdapter;
+                            BookmarkAdapter recyclerAdapter = layout.getAdapter();
                             ArrayList<BookBookmark.BookmarkData> datalist = recyclerAdapter.items;
                             for (BookBookmark.BookmarkData item : datalist) {
                                 if (item.getId() == position) {
@@ -189,7 +188,7 @@ public final class FileMenuListener implements View.OnClickListener {
                         }
                     }
                     if ( dialogController.dialog != null ) {
-                        dialogController.dialog.g();
+                        dialogController.dialog.dismiss();
                     }
                 }
             }

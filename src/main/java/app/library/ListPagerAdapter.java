@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AppSettings;
 import app.ui.handlers.ActivityHolder2;
-import com.google.android.gms.internal.ads.je;
 import holders.ListPageViews;
 import rating.RatingCardViews;
 
@@ -23,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
+import ru.quavilio.basicpdfviewerreader.model.BookFile;
 
 /**
  * Адаптер страниц со списками файлов. Страницы 0 и 1 есть всегда, страница 2 — если
@@ -86,8 +87,7 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.sortOrder =
                 AppSettings.getInstance().preferences.getInt("PREF_BOOK_SORT_ORDER", 0);
 
-        je callbac =
-                new je(this, 25);
+        final ListPagerAdapter callbac = this;
 
         this.nameSection = new BookFileAdapter(
                 this.sortType, this.sortOrder, 0, callbac);
@@ -117,7 +117,7 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.nameSection.sortItems();
 
         /**notify to ListView for redraw data**/
-        ((ListPagerAdapter) this.nameSection.callback.c).notifyItemChanged(this.nameSection.rowIndex, "SEARCH_STARTED");
+        this.nameSection.presenter.notifyItemChanged(this.nameSection.rowIndex, "SEARCH_STARTED");
 
         /**выполнили фильтрацию на нужных данных **/
         this.nameSection.filterer.filter(this.nameSection.query);
@@ -129,7 +129,7 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.dateSection.sortItems();
 
         /**notify to ListView for redraw data**/
-        ((ListPagerAdapter) this.dateSection.callback.c).notifyItemChanged(this.dateSection.rowIndex, "SEARCH_STARTED");
+        this.dateSection.presenter.notifyItemChanged(this.dateSection.rowIndex, "SEARCH_STARTED");
 
         /**выполнили фильтрацию на нужных данных**/
         this.dateSection.filterer.filter(this.dateSection.query);
@@ -157,7 +157,7 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.nameSection.sortItems();
 
         /**notify to ListView for redraw data**/
-        ((ListPagerAdapter) this.nameSection.callback.c).notifyItemChanged(this.nameSection.rowIndex, "SEARCH_STARTED");
+        this.nameSection.presenter.notifyItemChanged(this.nameSection.rowIndex, "SEARCH_STARTED");
 
         /**выполнили фильтрацию на нужных данных**/
         this.nameSection.filterer.filter(this.nameSection.query);
@@ -169,11 +169,27 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         this.dateSection.sortItems();
 
         /**notify to ListView for redraw data**/
-        ((ListPagerAdapter) this.dateSection.callback.c).notifyItemChanged(this.dateSection.rowIndex, "SEARCH_STARTED");
+        this.dateSection.presenter.notifyItemChanged(this.dateSection.rowIndex, "SEARCH_STARTED");
 
         /**выполнили фильтрацию на нужных данных**/
         this.dateSection.filterer.filter(this.dateSection.query);
 
+    }
+
+    /**
+     * Нажатие на карточку файла: open - открыть книгу, иначе показать сведения о ней
+     */
+    public final void onFileClick(final BookFile file, final boolean open) {
+        final MainActivity activity = this.host.activity;
+        if (open) {
+            activity.openBook(file, 0, false);
+            return;
+        }
+        activity.closeSearch();
+        activity.viewState = 9;
+        activity.updateViewVisibility();
+        activity.updateTitleView();
+        activity.showBookDetail(file);
     }
 
     @Override
@@ -244,86 +260,86 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         int missingId;
         lookup: {
             missingId = R.id.empty_list;
-            final LinearLayout emptyList = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, R.id.empty_list);
+            final LinearLayout emptyList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.empty_list);
             if (emptyList == null) break lookup;
 
             missingId = R.id.iv_empty_list;
-            final AppCompatImageView emptyIcon = (AppCompatImageView) com.google.android.play.core.appupdate.b_2.n(view, R.id.iv_empty_list);
+            final AppCompatImageView emptyIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_empty_list);
             if (emptyIcon == null) break lookup;
 
             missingId = R.id.rating_card;
-            final View ratingView = com.google.android.play.core.appupdate.b_2.n(view, R.id.rating_card);
+            final View ratingView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rating_card);
             if (ratingView == null) break lookup;
 
             // id первого не найденного view карточки оценки
             int missingCardId;
             card: {
                 missingCardId = R.id.btn_rating_feedback_no;
-                final Button feedbackNo = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_feedback_no);
+                final Button feedbackNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_no);
                 if (feedbackNo == null) break card;
 
                 missingCardId = R.id.btn_rating_feedback_yes;
-                final Button feedbackYes = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_feedback_yes);
+                final Button feedbackYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_yes);
                 if (feedbackYes == null) break card;
 
                 missingCardId = R.id.btn_rating_question_no;
-                final Button questionNo = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_question_no);
+                final Button questionNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_no);
                 if (questionNo == null) break card;
 
                 missingCardId = R.id.btn_rating_question_yes;
-                final Button questionYes = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_question_yes);
+                final Button questionYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_yes);
                 if (questionYes == null) break card;
 
                 missingCardId = R.id.btn_rating_rate_no;
-                final Button rateNo = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_rate_no);
+                final Button rateNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_no);
                 if (rateNo == null) break card;
 
                 missingCardId = R.id.btn_rating_rate_yes;
-                final Button rateYes = (Button) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.btn_rating_rate_yes);
+                final Button rateYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_yes);
                 if (rateYes == null) break card;
 
                 missingCardId = R.id.rating_feedback;
-                final LinearLayout feedbackLayout = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.rating_feedback);
+                final LinearLayout feedbackLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_feedback);
                 if (feedbackLayout == null) break card;
 
                 missingCardId = R.id.rating_question;
-                final LinearLayout questionLayout = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.rating_question);
+                final LinearLayout questionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_question);
                 if (questionLayout == null) break card;
 
                 missingCardId = R.id.rating_rate;
-                final LinearLayout rateLayout = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.rating_rate);
+                final LinearLayout rateLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_rate);
                 if (rateLayout == null) break card;
 
                 missingCardId = R.id.tv_rating_feedback;
-                if ((TextView) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.tv_rating_feedback) == null) break card;
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.tv_rating_feedback) == null) break card;
 
                 missingCardId = R.id.tv_rating_question;
-                if ((TextView) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.tv_rating_question) == null) break card;
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.tv_rating_question) == null) break card;
 
                 missingCardId = R.id.tv_rating_rate;
-                if ((TextView) com.google.android.play.core.appupdate.b_2.n(ratingView, R.id.tv_rating_rate) == null) break card;
+                if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.tv_rating_rate) == null) break card;
 
                 final RatingCardViews ratingCard = new RatingCardViews((FrameLayout) ratingView, feedbackNo, feedbackYes,
                         questionNo, questionYes, rateNo, rateYes, feedbackLayout, questionLayout, rateLayout);
 
                 missingId = R.id.rv_files;
-                final RecyclerView filesList = (RecyclerView) com.google.android.play.core.appupdate.b_2.n(view, R.id.rv_files);
+                final RecyclerView filesList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rv_files);
                 if (filesList == null) break lookup;
 
                 missingId = R.id.scroll_files;
-                final NestedScrollView filesScroll = (NestedScrollView) com.google.android.play.core.appupdate.b_2.n(view, R.id.scroll_files);
+                final NestedScrollView filesScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scroll_files);
                 if (filesScroll == null) break lookup;
 
                 missingId = R.id.task_progress;
-                final LinearLayout progress = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(view, R.id.task_progress);
+                final LinearLayout progress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.task_progress);
                 if (progress == null) break lookup;
 
                 missingId = R.id.tv_empty_list;
-                final AppCompatTextView emptyText = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(view, R.id.tv_empty_list);
+                final AppCompatTextView emptyText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_empty_list);
                 if (emptyText == null) break lookup;
 
                 missingId = R.id.tv_progress_searching;
-                final AppCompatTextView progressText = (AppCompatTextView) com.google.android.play.core.appupdate.b_2.n(view, R.id.tv_progress_searching);
+                final AppCompatTextView progressText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_progress_searching);
                 if (progressText == null) break lookup;
 
                 final ListPageViews views = new ListPageViews();

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AppSettings;
 import holders.ListPageViews;
 import rating.RatingCardViews;
-import resources.DrawableLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class RatingResultsViewHolder extends RecyclerView.ViewHolder {
     public final void showEmptyMessage(final int iconResId, final int stringResId) {
         final Context context = this.itemView.getContext();
         ((LinearLayout) this.bindings.emptyList).setVisibility(View.VISIBLE);
-        ((AppCompatImageView) this.bindings.emptyIcon).setImageDrawable(DrawableLoader.getDrawable(context.getResources(), iconResId, context.getTheme()));
+        ((AppCompatImageView) this.bindings.emptyIcon).setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), iconResId, context.getTheme()));
         ((AppCompatTextView) this.bindings.emptyText).setText(stringResId);
     }
 

@@ -38,32 +38,32 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_book_detail_menu, null, false);
                     int missingId = R.id.btn_popup_file_copy;
-                    LinearLayout copyButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
+                    LinearLayout copyButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                             R.id.btn_popup_file_copy);
                     if (copyButton != null) {
                         missingId = R.id.btn_popup_file_delete;
-                        LinearLayout deleteButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
+                        LinearLayout deleteButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                 R.id.btn_popup_file_delete);
                         if (deleteButton != null) {
                             missingId = R.id.btn_popup_file_print;
-                            LinearLayout printButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
+                            LinearLayout printButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                     R.id.btn_popup_file_print);
                             if (printButton != null) {
                                 missingId = R.id.btn_popup_file_rename;
-                                LinearLayout renameButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
+                                LinearLayout renameButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                         R.id.btn_popup_file_rename);
                                 if (renameButton != null) {
                                     missingId = R.id.btn_popup_file_share;
-                                    LinearLayout shareButton = (LinearLayout) com.google.android.play.core.appupdate.b_2.n(popupView,
+                                    LinearLayout shareButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                             R.id.btn_popup_file_share);
                                     if (shareButton != null) {
                                         PopupWindow popupWindow = FileUtils.showPopup(activity, v, (ScrollView) popupView);
                                         if (popupWindow == null) return;
-                                        copyButton.setOnClickListener(new BookOptionListener(activity, popupWindow, value, sha1, 0));
-                                        printButton.setOnClickListener(new BookPopupListener(activity, popupWindow, value, 0));
-                                        renameButton.setOnClickListener(new BookOptionListener(activity, popupWindow, sha1, value, 1));
-                                        shareButton.setOnClickListener(new BookPopupListener(activity, popupWindow, value, 1));
-                                        deleteButton.setOnClickListener(new BookOptionListener(activity, popupWindow, sha1, value, 2));
+                                        copyButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, value, sha1, 0));
+                                        printButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 0));
+                                        renameButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 1));
+                                        shareButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 1));
+                                        deleteButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 2));
                                         return;
                                     }
                                 }

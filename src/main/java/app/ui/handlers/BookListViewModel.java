@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,22 +13,22 @@ import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 
 // списки книг: 0 - файлы, 1 - недавние, 2 - избранное
-public final class BookListViewModel extends w0_2 {
+public final class BookListViewModel extends ViewModel {
     public final ArrayList<BookFile> fileBooks = new ArrayList<>();
     public final ArrayList<BookFile> recentBooks = new ArrayList<>();
     public final ArrayList<BookFile> favoriteBooks = new ArrayList<>();
 
-    public final c0_2 fileBooksData = new c0_2();
-    public final c0_2 recentBooksData = new c0_2();
-    public final c0_2 favoriteBooksData = new c0_2();
+    public final MutableLiveData<ArrayList<BookFile>> fileBooksData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<BookFile>> recentBooksData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<BookFile>> favoriteBooksData = new MutableLiveData<>();
 
     public BookListViewModel() {
         fileBooks.addAll(AppSettings.getInstance().getBooks(0));
         recentBooks.addAll(AppSettings.getInstance().getBooks(1));
         favoriteBooks.addAll(AppSettings.getInstance().getBooks(2));
-        fileBooksData.g(fileBooks);
-        recentBooksData.g(recentBooks);
-        favoriteBooksData.g(favoriteBooks);
+        fileBooksData.setValue(fileBooks);
+        recentBooksData.setValue(recentBooks);
+        favoriteBooksData.setValue(favoriteBooks);
     }
 
     public final void clearList(int mode) {
@@ -145,11 +145,11 @@ public final class BookListViewModel extends w0_2 {
 
     public void publish(int mode, ArrayList<BookFile> list) {
         if (mode == 0) {
-            fileBooksData.g(list);
+            fileBooksData.setValue(list);
         } else if (mode == 1) {
-            recentBooksData.g(list);
+            recentBooksData.setValue(list);
         } else if (mode == 2) {
-            favoriteBooksData.g(list);
+            favoriteBooksData.setValue(list);
         }
     }
 

@@ -14,10 +14,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.dialog.DialogButtonListener;
 import app.dialog.DialogManager;
-import res.DrawableLoader;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
@@ -46,10 +48,10 @@ public final class FileActionClickListener implements View.OnClickListener {
                 popup.dismiss();
                 DialogManager manager = DialogManager.getInstance();
                 manager.dismiss(activity);
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater from = LayoutInflater.from(activity);
                 View inflate = from.inflate(R.layout.dialog_info, null, false);
-                builder.j(inflate);
+                builder.setView(inflate);
                 TextView textView = (TextView) inflate.findViewById(R.id.tv_info_name);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_info_modified);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.tv_info_size);
@@ -74,12 +76,12 @@ public final class FileActionClickListener implements View.OnClickListener {
                 Resources res = activity.getResources();
                 int res_id = FileUtils.iconFor(book.getExt());
                 Resources.Theme theme = activity.getTheme();
-                iv.setImageDrawable(DrawableLoader.getDrawable(res, res_id, theme));
+                iv.setImageDrawable(ResourcesCompat.getDrawable(res, res_id, theme));
                 int i1 = 0;
                 for (String path : book.getPaths()) {
                     int idx = i1 + 1;
                     TextView textV = new TextView(activity);
-                    textV.setTextColor(ColorCompat.getColor(activity, R.color.dialog_text));
+                    textV.setTextColor(ContextCompat.getColor(activity, R.color.dialog_text));
                     textV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                     textV.setTextDirection(View.TEXT_DIRECTION_LOCALE);
                     textV.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
@@ -93,7 +95,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                     i1 = idx;
                 }
                 (inflate.findViewById(R.id.tv_positive)).setOnClickListener(new DialogButtonListener(manager, 11));
-                manager.show(activity, builder);
+                manager.show2(activity, builder);
                 return;
             case 1:
                 int i3 = MainActivity.defaultFlags;

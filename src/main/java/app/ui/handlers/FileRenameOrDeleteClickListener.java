@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 
 import app.dialog.DialogButtonListener;
@@ -49,10 +51,10 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 popup.dismiss();
                 DialogManager manager = DialogManager.getInstance();
                 manager.dismiss(activity);
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater from = LayoutInflater.from(activity);
                 View inflate = from.inflate(R.layout.dialog_rename_file, null, false);
-                builder.j(inflate);
+                builder.setView(inflate);
                 TextView negativeBtn = (TextView) inflate.findViewById(R.id.tv_negative);
                 TextView positiveBtn = (TextView) inflate.findViewById(R.id.tv_positive);
                 EditText input = (EditText) inflate.findViewById(R.id.et_new_name);
@@ -71,7 +73,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 String dirPath = path.substring(0, path.lastIndexOf("/"));
                 negativeBtn.setOnClickListener(new DialogButtonListener(manager, 12));
                 positiveBtn.setOnClickListener(new RenameClickListener(manager, input, activity, dirPath, ext, path, name));
-                manager.show(activity, builder);
+                manager.show2(activity, builder);
                 return;
             default:
                 int i2 = MainActivity.defaultFlags;
@@ -81,17 +83,17 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 dialogManager.dismiss(activity);
                 View root = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_file, null, false);
                 int i3 = R.id.tvDialogNegative;
-                TextView negativeBtn2 = (TextView) com.google.android.play.core.appupdate.b_2.n(root, R.id.tvDialogNegative);
+                TextView negativeBtn2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogNegative);
                 if (negativeBtn2 != null) {
                     i3 = R.id.tvDialogPositive;
-                    TextView positiveBtn2 = (TextView) com.google.android.play.core.appupdate.b_2.n(root, R.id.tvDialogPositive);
+                    TextView positiveBtn2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogPositive);
                     if (positiveBtn2 != null) {
                         LinearLayout linearLayout = (LinearLayout) root;
-                        androidx.appcompat.app.i_2 builder2 = new androidx.appcompat.app.i_2(activity);
-                        builder2.j(linearLayout);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
+                        builder2.setView(linearLayout);
                         negativeBtn2.setOnClickListener(new DialogButtonListener(dialogManager, 10));
                         positiveBtn2.setOnClickListener(new ToggleOrDeleteClickListener(dialogManager, name, path, 1));
-                        dialogManager.show(activity, builder2);
+                        dialogManager.show2(activity, builder2);
                         return;
                     }
                 }

@@ -3,7 +3,9 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.image.ImageLoader;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
@@ -25,14 +27,14 @@ public final class RadioToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                activity.pagerAdapter.selectPage(0);
-                firstIcon.setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.ic_radio_button_checked, activity.getTheme()));
-                org.activity.ui.tools.DrawableSetter.setDrawable(activity, activity.getResources(), R.drawable.ic_radio_button_unchecked, secondIcon);
+                activity.pagerAdapter.setSortOrder(0);
+                firstIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_radio_button_checked, activity.getTheme()));
+                ImageLoader.loadInto(activity, activity.getResources(), R.drawable.ic_radio_button_unchecked, secondIcon);
             }
             default -> {
-                activity.pagerAdapter.selectPage(1);
-                firstIcon.setImageDrawable(DrawableLoader.getDrawable(activity.getResources(), R.drawable.ic_radio_button_unchecked, activity.getTheme()));
-                org.activity.ui.tools.DrawableSetter.setDrawable(activity, activity.getResources(), R.drawable.ic_radio_button_checked, secondIcon);
+                activity.pagerAdapter.setSortOrder(1);
+                firstIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_radio_button_unchecked, activity.getTheme()));
+                ImageLoader.loadInto(activity, activity.getResources(), R.drawable.ic_radio_button_checked, secondIcon);
             }
         }
     }

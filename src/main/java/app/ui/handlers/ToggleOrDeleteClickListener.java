@@ -5,14 +5,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
 import app.dialog.DialogManager;
+import app.image.ImageLoader;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
-import views.IconUtils;
 
 public final class ToggleOrDeleteClickListener implements View.OnClickListener {
 
@@ -39,22 +40,22 @@ public final class ToggleOrDeleteClickListener implements View.OnClickListener {
                 mainActivity.getClass();
                 if (view2.getVisibility() == 0) {
                     view2.setVisibility(View.GONE);
-                    IconUtils.setIcon(mainActivity, mainActivity.getResources(), R.drawable.ic_popup_menu_more, imageView);
+                    ImageLoader.loadInto(mainActivity, mainActivity.getResources(), R.drawable.ic_popup_menu_more, imageView);
                     return;
                 } else {
                     view2.setVisibility(View.VISIBLE);
-                    IconUtils.setIcon(mainActivity, mainActivity.getResources(), R.drawable.ic_popup_menu_less, imageView);
+                    ImageLoader.loadInto(mainActivity, mainActivity.getResources(), R.drawable.ic_popup_menu_less, imageView);
                     return;
                 }
             default:
                 final DialogManager manager = (DialogManager) this.arg1;
                 final String str = (String) this.arg2;
                 final String str2 = (String) this.arg3;
-                androidx.appcompat.app.j_2 dialog = manager.dialog;
+                AlertDialog dialog = manager.dialog;
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.dismiss();
                 }
-                final ActivityController holder = manager.controller;
+                final ActivityHolder2 holder = manager.controller;
                 if (holder != null) {
                     final MainActivity controller = holder.activity;
                     int i1 = MainActivity.defaultFlags;

@@ -3,10 +3,11 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.image.ImageLoader;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
-import views.IconUtils;
 
 public final class ViewModeClickListener implements View.OnClickListener {
 
@@ -30,24 +31,24 @@ public final class ViewModeClickListener implements View.OnClickListener {
             case 0:
                 ImageView imageView = this.firstIcon;
                 MainActivity mainActivity = this.activity;
-                mainActivity.pagerAdapter.setMode(0);
-                imageView.setImageDrawable(DrawableLoader.getDrawable(mainActivity.getResources(), R.drawable.ic_radio_button_checked, mainActivity.getTheme()));
-                this.secondIcon.setImageDrawable(DrawableLoader.getDrawable(mainActivity.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity.getTheme()));
-                IconUtils.setIcon(mainActivity, mainActivity.getResources(), R.drawable.ic_radio_button_unchecked, thirdIcon);
+                mainActivity.pagerAdapter.setSortType(0);
+                imageView.setImageDrawable(ResourcesCompat.getDrawable(mainActivity.getResources(), R.drawable.ic_radio_button_checked, mainActivity.getTheme()));
+                this.secondIcon.setImageDrawable(ResourcesCompat.getDrawable(mainActivity.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity.getTheme()));
+                ImageLoader.loadInto(mainActivity, mainActivity.getResources(), R.drawable.ic_radio_button_unchecked, thirdIcon);
                 return;
             case 1:
                 MainActivity mainActivity1 = this.activity;
-                mainActivity1.pagerAdapter.setMode(2);
-                firstIcon.setImageDrawable(DrawableLoader.getDrawable(mainActivity1.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity1.getTheme()));
-                this.secondIcon.setImageDrawable(DrawableLoader.getDrawable(mainActivity1.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity1.getTheme()));
-                IconUtils.setIcon(mainActivity1, mainActivity1.getResources(), R.drawable.ic_radio_button_checked, thirdIcon);
+                mainActivity1.pagerAdapter.setSortType(2);
+                firstIcon.setImageDrawable(ResourcesCompat.getDrawable(mainActivity1.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity1.getTheme()));
+                this.secondIcon.setImageDrawable(ResourcesCompat.getDrawable(mainActivity1.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity1.getTheme()));
+                ImageLoader.loadInto(mainActivity1, mainActivity1.getResources(), R.drawable.ic_radio_button_checked, thirdIcon);
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.pagerAdapter.setMode(1);
-                firstIcon.setImageDrawable(DrawableLoader.getDrawable(mainActivity2.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity2.getTheme()));
-                this.secondIcon.setImageDrawable(DrawableLoader.getDrawable(mainActivity2.getResources(), R.drawable.ic_radio_button_checked, mainActivity2.getTheme()));
-                IconUtils.setIcon(mainActivity2, mainActivity2.getResources(), R.drawable.ic_radio_button_unchecked, thirdIcon);
+                mainActivity2.pagerAdapter.setSortType(1);
+                firstIcon.setImageDrawable(ResourcesCompat.getDrawable(mainActivity2.getResources(), R.drawable.ic_radio_button_unchecked, mainActivity2.getTheme()));
+                this.secondIcon.setImageDrawable(ResourcesCompat.getDrawable(mainActivity2.getResources(), R.drawable.ic_radio_button_checked, mainActivity2.getTheme()));
+                ImageLoader.loadInto(mainActivity2, mainActivity2.getResources(), R.drawable.ic_radio_button_unchecked, thirdIcon);
                 return;
         }
     }
