@@ -91,7 +91,7 @@ public final class RatingResultsViewHolder extends RecyclerView.ViewHolder {
             boolean show = false;
 
             if (((RecyclerView) this.bindings.filesList).getAdapter().getItemCount() > 5 &&
-                    AppSettings.getInstance().preferences.getInt("RATING_READ_COUNT", 0) >= 5) {
+                    AppSettings.getInstance().preferences.getInt("PREF_BOOKS_OPEN_COUNT", 0) >= 5) {
                 show = AppSettings.getInstance().preferences.getBoolean("SHOW_RATING_APP", true);
             }
 
