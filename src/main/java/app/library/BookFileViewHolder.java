@@ -68,7 +68,7 @@ public final class BookFileViewHolder extends RecyclerView.ViewHolder {
     public final void updateProgress(BookFile book) {
         AppSettings settings = AppSettings.getInstance();
         ProgressBar progressBar = (ProgressBar) binding.f;
-        if (settings.historyEnabled) {
+        if (settings.proActivated) {
             BookRegistry bookRegistry = BookRegistry.getInstance();
             for (Object entry : bookRegistry.bookInfos) {
                 BookInfo info = (BookInfo) entry;

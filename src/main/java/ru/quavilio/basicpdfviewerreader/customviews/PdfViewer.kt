@@ -6,6 +6,8 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -22,9 +24,9 @@ import panels.BookmarksBinding
 import com.google.android.material.datepicker.t_2
 import com.google.android.material.snackbar.SnackbarContentLayout
 
-import store.BookListStore
+import listeners.ViewerListener
 
-import adapters.BookmarkAdapter
+import app.library.BookmarkAdapter
 
 import app.ui.handlers.ActivityHolder2
 
@@ -32,10 +34,9 @@ import java.io.File
 
 import kotlin.jvm.internal.y_2
 
-import popups.BookPopupListener
+import com.google.android.material.snackbar.Snackbar
 
-import viewer.BookmarkClickListener
-import viewer.ViewerChromeClient
+import app.viewer.ViewerBookmarkListener
 import viewer.ViewerPresenter
 
 import app.dialog.AppSettings
@@ -56,7 +57,7 @@ import web.ViewerWebClient
  * ready is false, so the binding!! calls after those checks rely on inflation having succeeded.
  */
 class PdfViewer(context: Context, attrs: AttributeSet) :
-    LinearLayout(context, attrs, -1), BookListStore {
+    LinearLayout(context, attrs, -1), ViewerListener {
     val binding: LayoutBinding?
     var bookFile: BookFile? = null
     var bookInfo: BookInfo? = null
@@ -86,7 +87,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             if (e.message != null && e.message!!.contains("webview")) {
                 Toast.makeText(context1.applicationContext, R.string.err_inflate_webview, Toast.LENGTH_LONG).show()
             }
-            listener?.let { (it as ActivityHolder2).activity.screens.select(1, false) }
+            listener?.let { (it as ActivityHolder2).activity.viewPager.setCurrentItem(1, false) }
             ready = false
             null
         }
@@ -132,7 +133,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             }
 
             ((binding.content as LayoutBinding).content as WebView).setInitialScale(1)
-            ((binding.content as LayoutBinding).content as WebView).webChromeClient = ViewerChromeClient()
+            ((binding.content as LayoutBinding).content as WebView).webChromeClient = WebChromeClient()
             ((binding.content as LayoutBinding).content as WebView).addJavascriptInterface(jsInterface, "JSInterface")
 
             ((binding.content as LayoutBinding).content as WebView).webViewClient = ViewerWebClient(this, 2)
@@ -142,7 +143,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
 
             // Set the adapter before updateEmptyState so the empty view starts visible with zero
             // items.
-            adapter = BookmarkAdapter(BookmarkClickListener(this))
+            adapter = BookmarkAdapter(ViewerBookmarkListener(this))
             ((binding.panel as BookmarksBinding).recycler as RecyclerView).adapter = adapter
             updateEmptyState()
         }
@@ -168,7 +169,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         val viewBinding = binding
         if (viewBinding != null) {
             ((viewBinding.content as LayoutBinding).panel as LinearLayout).visibility =
-                if (AppSettings.get().showBookmarks) VISIBLE else GONE
+                if (AppSettings.getInstance().proActivated) VISIBLE else GONE
         }
     }
 
@@ -206,14 +207,14 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         // is updated.
         val bookmarks = BookRegistry.getInstance().bookmarks
         (bookmarks[bookmarkIndex] as BookBookmark).removeBookmarkData(id)
-        AppSettings.get().saveBookmarks(bookmarks)
+        AppSettings.getInstance().saveBookmarks(bookmarks)
         ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = GONE
-        BookPopupListener.make(
+        Snackbar.make(
             this,
             R.string.bookmark_removed, 0
         ).apply {
             ContextCompat.getColor(this@PdfViewer.context, R.color.white_toolbar).let { color ->
-                (view.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
+                ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
             }
         }.show()
         // The position is read before i.remove(), so notifyItemRemoved gets the slot the item
@@ -230,6 +231,22 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                     }
                 }
             }
+        }
+        updateEmptyState()
+    }
+
+    override fun addBookmark() {
+        if (!ready || bookmarkIndex == -1) return
+
+        // Adds a bookmark at the current page to the book's registry entry and saves the whole list
+        // before the panel lists it.
+        val bookmarks = BookRegistry.getInstance().bookmarks
+        val data = (bookmarks[bookmarkIndex] as BookBookmark).addBookmarkData(context, currentPage)
+        AppSettings.getInstance().saveBookmarks(bookmarks)
+        ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = VISIBLE
+        adapter?.run {
+            items.add(data)
+            notifyItemInserted(items.size - 1)
         }
         updateEmptyState()
     }
@@ -261,7 +278,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                             bookInfoList.find { bookInfo -> bookInfo.sha1 == sha1 }
                                 ?: BookInfo(sha1)
                                     .also { info -> bookInfoList.add(info) }
-                                    .also { AppSettings.get().putJson("PREF_BOOKS_INFO_V2", y_2.a(bookInfoList)) }
+                                    .also { AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(bookInfoList)) }
                         }
                     }
                 }
@@ -277,7 +294,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                         (if (it == -1) {
                             val bookmark = BookBookmark(sha1)
                             list.add(bookmark)
-                            AppSettings.get().saveBookmarks(list)
+                            AppSettings.getInstance().saveBookmarks(list)
                             list.indexOf(bookmark)
                         } else {
                             it
@@ -297,7 +314,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         updateVisibility()
         // The panel is filled only when bookmarks are enabled in settings.
         if (bookmarkIndex != -1 &&
-            AppSettings.get().showBookmarks
+            AppSettings.getInstance().proActivated
         ) {
             (BookRegistry.getInstance().bookmarks[bookmarkIndex] as BookBookmark).bookmarkData
                 .forEach {
@@ -315,16 +332,16 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         bookInfo?.readingDate = System.currentTimeMillis()
         // Reads the open counter and writes it back plus one. putInt takes the value first and the
         // key second.
-        AppSettings.get().putInt(
-            AppSettings.get().prefs.getInt("PREF_BOOKS_OPEN_COUNT", 0) + 1,
+        AppSettings.getInstance().putInt(
+            AppSettings.getInstance().preferences.getInt("PREF_BOOKS_OPEN_COUNT", 0) + 1,
             "PREF_BOOKS_OPEN_COUNT"
         )
-        AppSettings.get().putJson(
+        AppSettings.getInstance().putString(
             "PREF_LATEST_BOOK_TITLE",
             bookFile?.filename
         )
         listener?.let {
-            (it as ActivityHolder2).activity.titleView.setText(
+            (it as ActivityHolder2).activity.titleText.setText(
                 bookFile?.filename)
         }
     }
@@ -338,7 +355,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             registry.bookInfos.let { list ->
                 if (list.contains(info)) {
                     list[list.indexOf(info)] = info
-                    AppSettings.get().putJson("PREF_BOOKS_INFO_V2", y_2.a(list))
+                    AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(list))
                 }
             }
         }
