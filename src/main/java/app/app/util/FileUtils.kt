@@ -397,10 +397,11 @@ fun openFilePicker(activity: MainActivity, requestCode: Int) {
     val picker = PdfFilePicker()
     picker.activity = activity
     picker.requestCode = requestCode
-    // Starts at the external storage root, allows one file only, and shows hidden entries.
+    // Starts at the external storage root, returns one folder (the copy target of request 103, the
+    // excluded folder of request 102), and shows hidden entries.
     picker.startPath = Environment.getExternalStorageDirectory().absolutePath
-    picker.filesEnabled = true
-    picker.foldersEnabled = false
+    picker.filesEnabled = false
+    picker.foldersEnabled = true
     picker.hiddenVisible = true
     picker.multiSelect = false
     picker.show()
