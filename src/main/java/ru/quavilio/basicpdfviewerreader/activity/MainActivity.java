@@ -1620,6 +1620,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         viewModel = new ViewModelProvider(this).get(BookListViewModel.class);
         getOnBackPressedDispatcher().addCallback(backPressedCallback);
         this.pagerAdapter = new ListPagerAdapter(new ActivityHolder2(this, 7));
+        viewModel.fileBooksData.observe(this, new ActivityCallbacks(this, 8));
+        viewModel.recentBooksData.observe(this, new ActivityCallbacks(this, 9));
+        viewModel.favoriteBooksData.observe(this, new ActivityCallbacks(this, 10));
         // Permission is read before any screen is chosen below.
         this.hasStoragePermission = PathFilter.hasStoragePermission(this);
 

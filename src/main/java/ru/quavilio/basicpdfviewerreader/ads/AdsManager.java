@@ -199,7 +199,7 @@ public class AdsManager implements DefaultLifecycleObserver {
 
                     AppSettings.getInstance().remove("PREF_LAST_OPEN_BOOK");
 
-                    BookFile bf = a.pdfViewer.bookFile;
+                    BookFile bf = a.pdfViewer.getBookFile();
 
                     if (a.fromWidget) {
                         a.fromWidget = false;
