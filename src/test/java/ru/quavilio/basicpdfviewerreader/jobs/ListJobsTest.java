@@ -70,6 +70,17 @@ public class ListJobsTest {
     }
 
     @Test
+    public void sortBySizeBothWays() throws Exception {
+        AppRun run = start(); // alpha has 2 pages, beta and gamma 1 each
+        run.activity.pagerAdapter.setSortType(1);
+        run.settle();
+        assertEquals(List.of("beta", "gamma", "alpha"), names(run));
+        run.activity.pagerAdapter.setSortOrder(1);
+        run.settle();
+        assertEquals(List.of("alpha", "gamma", "beta"), names(run));
+    }
+
+    @Test
     public void detailRenamesOnDiskAndInList() throws Exception {
         AppRun run = start();
         detailMenu(run, "alpha");
@@ -179,6 +190,29 @@ public class ListJobsTest {
         assertTrue(run.texts().toString(), run.texts().contains("alpha"));
     }
 
+    @Test
+    public void proFavoritesPageShowsAddedBook() throws Exception {
+        AppRun run = start();
+        // pro through the app's hidden debug path: About, version tapped 5 times, debug-pro, then a purchase
+        run.click("iv_toolbar_menu");
+        menu(run, "btn_menu_about");
+        for (int i = 0; i < 5; i++) run.click("tv_version");
+        run.click("switchDebugPro");
+        run.click("tv_positive");
+        run.back();
+        run.click("iv_toolbar_menu");
+        menu(run, "btn_menu_profile");
+        run.click("btn_profile_buy");
+        run.back();
+        run.clickText("Files");
+        onCard(run, "gamma", "iv_card_more");
+        popup(run, "btnPopupFileFavorite");
+        run.clickText("Favorites");
+        List<String> texts = run.texts();
+        assertTrue(texts.toString(), texts.contains("gamma"));
+        assertFalse(texts.contains("alpha"));
+    }
+
     /** Taps the view of the given id on the card of the book shown under the name. */
     private static void onCard(AppRun run, String name, String idName) {
         int id = run.activity.getResources().getIdentifier(idName, "id", run.activity.getPackageName());
@@ -192,6 +226,18 @@ public class ListJobsTest {
         onCard(run, name, "iv_card_icon");
         assertEquals(9, run.activity.viewState);
         run.click("iv_file_menu");
+    }
+
+    private static List<String> names(AppRun run) {
+        List<String> names = new java.util.ArrayList<>(run.texts());
+        names.retainAll(List.of("alpha", "beta", "gamma"));
+        return names;
+    }
+
+    /** Taps the main menu's entry, scrolled to or not. */
+    private static void menu(AppRun run, String idName) {
+        run.tap(run.activity.findViewById(
+                run.activity.getResources().getIdentifier(idName, "id", run.activity.getPackageName())));
     }
 
     /** Taps the entry of the shown popup menu. */
