@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,14 @@ public class ListJobsTest {
                 if (callback != null) callback.onScanCompleted(path, new File(path).exists() ? Uri.fromFile(new File(path)) : null);
             }
         }
+    }
+
+    /** FileProvider keeps the folders of the first test's device in a static cache; each test's device has its own. */
+    @Before
+    public void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private AppRun start() throws Exception {
@@ -133,6 +144,16 @@ public class ListJobsTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertTrue(uri.toString(), uri.toString().endsWith("alpha.pdf"));
+    }
+
+    @Test
+    public void aboutFileShowsNameSizeAndPaths() throws Exception {
+        AppRun run = start();
+        onCard(run, "beta", "iv_card_more");
+        popup(run, "btnPopupFileAboutPdf");
+        List<String> texts = run.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("beta", "591 B",
+                "\u21161: " + new File(run.storage, "Docs/beta.pdf").getAbsolutePath())));
     }
 
     @Test
