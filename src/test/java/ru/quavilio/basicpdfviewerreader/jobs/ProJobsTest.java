@@ -2,6 +2,7 @@ package ru.quavilio.basicpdfviewerreader.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class ProJobsTest {
     @Test
     public void debugPurchaseGivesProUntilItsSwitchGoesOff() throws Exception {
         run = new AppRun(true).onboarded();
+        run.pdf("Docs", "alpha.pdf", 2);
         run.launch();
         assertEquals(View.VISIBLE, run.activity.adContainer.getVisibility());
         assertEquals(1, run.activity.adContainer.getChildCount());
@@ -115,6 +117,12 @@ public class ProJobsTest {
         assertTrue(AppSettings.getInstance().proActivated);
         assertEquals(text(R.string.profile_desc_premium_status_title_week), shown("tv_profile_desc_status_title"));
         assertTrue(run.activity.premiumToolbarButton.isSelected());
+        tap("btn_profile_buy");
+        assertEquals(text(R.string.profile_desc_premium_status_title_year), shown("tv_profile_desc_status_title"));
+        tap("btn_profile_buy");
+        run.click("tv_positive");
+        assertEquals(text(R.string.profile_desc_premium_status_title_one_time), shown("tv_profile_desc_status_title"));
+        assertFalse(view("btn_profile_buy").isShown());
         // billing finds no purchase on resume; the debug switch keeps pro
         run.controller.pause().resume();
         run.settle();
@@ -122,6 +130,14 @@ public class ProJobsTest {
         run.back();
         assertEquals(View.GONE, run.activity.adContainer.getVisibility());
         assertTrue(run.texts().contains(text(R.string.favorites)));
+        run.clickText("Files");
+        run.clickText("alpha.pdf");
+        assertEquals(4, run.activity.viewState);
+        assertTrue(view("bookmark_bar").isShown());
+        // the interstitial loaded at start is never shown
+        assertNotNull(run.activity.adsManager.yandexHelper.interstitialAd);
+        run.back();
+        run.settle();
 
         switchDebugPurchases();
         assertFalse(AppSettings.getInstance().proActivated);
