@@ -117,6 +117,8 @@ public class ProJobsTest {
         assertTrue(AppSettings.getInstance().proActivated);
         assertEquals(text(R.string.profile_desc_premium_status_title_week), shown("tv_profile_desc_status_title"));
         assertTrue(run.activity.premiumToolbarButton.isSelected());
+        tap("btn_donate_5_dollars");
+        assertEquals("1", shown("tv_donate_5_dollars_counter"));
         tap("btn_profile_buy");
         assertEquals(text(R.string.profile_desc_premium_status_title_year), shown("tv_profile_desc_status_title"));
         tap("btn_profile_buy");
@@ -138,6 +140,14 @@ public class ProJobsTest {
         assertNotNull(run.activity.adsManager.yandexHelper.interstitialAd);
         run.back();
         run.settle();
+        // storage access taken away: the permission screen shows no native ad with pro
+        run.setStorageAccess(false);
+        run.controller.pause().resume();
+        run.click("iv_toolbar_menu");
+        run.click("btn_menu_settings");
+        run.back();
+        assertEquals(6, run.activity.viewState);
+        assertEquals(View.GONE, run.activity.nativeAdContainer.getVisibility());
 
         switchDebugPurchases();
         assertFalse(AppSettings.getInstance().proActivated);
