@@ -111,6 +111,19 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void withoutStorageAccessBackReturnsToTheAccessScreen() {
+        AppRun r = new AppRun(false).onboarded();
+        r.launch();
+        assertEquals(6, r.activity.viewState);
+        menu(r, "btn_menu_about");
+        r.back();
+        assertEquals(6, r.activity.viewState);
+        menu(r, "btn_menu_profile");
+        r.back();
+        assertEquals(6, r.activity.viewState);
+    }
+
+    @Test
     public void nightModeRowRecreatesTheScreenDark() {
         AppRun r = new AppRun(true).onboarded();
         r.launch();
