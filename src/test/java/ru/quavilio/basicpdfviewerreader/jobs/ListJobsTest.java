@@ -25,12 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.basicpdfviewerreader.AppRun;
+import ru.quavilio.basicpdfviewerreader.R;
 
 /** The home-screen lists and the file actions, run as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,21 @@ public class ListJobsTest {
         run.back();
         assertTrue(run.texts().toString(), run.texts().contains("omega"));
         assertFalse(run.texts().contains("alpha"));
+    }
+
+    @Test
+    public void renameRefusesTakenOrEmptyName() throws Exception {
+        AppRun run = start();
+        detailMenu(run, "alpha");
+        popup(run, "btn_popup_file_rename");
+        run.type("et_new_name", "beta");
+        run.click("tv_positive");
+        assertEquals(run.activity.getString(R.string.file_already_exists), ShadowToast.getTextOfLatestToast());
+        run.type("et_new_name", " ");
+        run.click("tv_positive");
+        assertEquals(run.activity.getString(R.string.error_empty_field), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(run.storage, "Docs/alpha.pdf").exists());
+        assertEquals(591, new File(run.storage, "Docs/beta.pdf").length());
     }
 
     @Test
