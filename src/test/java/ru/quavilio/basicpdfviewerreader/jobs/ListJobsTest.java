@@ -202,6 +202,18 @@ public class ListJobsTest {
     }
 
     @Test
+    public void startListSettingOpensFilesOnNextStart() throws Exception {
+        AppRun run = start();
+        run.click("iv_toolbar_menu");
+        run.clickText("Settings");
+        run.click("btn_settings_start_list");
+        popup(run, "btn_popup_start_files");
+        run.controller.pause().stop().destroy();
+        run.launch();
+        assertTrue(run.texts().toString(), run.texts().containsAll(List.of("Files found: 3", "alpha")));
+    }
+
+    @Test
     public void folderFilterHidesItsBooks_deletingRowBringsThemBack() throws Exception {
         AppRun run = start();
         run.click("iv_toolbar_menu");
