@@ -1,0 +1,91 @@
+package ru.quavilio.basicpdfviewerreader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import layouts.LayoutBinding;
+import ru.quavilio.basicpdfviewerreader.AppRun;
+import ru.quavilio.basicpdfviewerreader.model.BookFile;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ViewerJobsTest {
+
+    private static String url(AppRun run) {
+        WebView web = (WebView) ((LayoutBinding) run.activity.pdfViewer.getBinding().content).content;
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void bookFromCardOpensKeepsPageAndReopensThere() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 5);
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).startsWith("file:///android_asset/web/viewer.html?file=file://"));
+        assertTrue(url(run), url(run).endsWith("/Books/alpha.pdf#page=1"));
+
+        // the page reports page 3 of 5 through the bridge; a volume key turns the page in the page
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(3, 5);
+        assertEquals(2, run.activity.pdfViewer.getBookInfo().getPage());
+        assertEquals(5, run.activity.pdfViewer.getBookInfo().getMaxPages());
+        run.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(url(run), url(run).startsWith("javascript:"));
+
+        run.back();
+        assertEquals(0, run.activity.viewState);
+        run.clickText("alpha");
+        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
+    }
+
+    @Test
+    public void viewerTapTogglesToolbar() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        int before = run.activity.appToolbar.getVisibility();
+        run.activity.pdfViewer.getJsInterface().onViewerClick();
+        run.settle();
+        assertTrue(before != run.activity.appToolbar.getVisibility());
+    }
+
+    @Test
+    public void pdfFromAnotherAppOpensAndBackLeaves() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        File file = run.pdf("Other", "gamma.pdf", 4);
+        run.launchView(file);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).endsWith("/Other/gamma.pdf#page=1"));
+        run.back();
+        assertTrue(run.activity.isFinishing());
+    }
+
+    @Test
+    public void widgetBookOpensInViewer() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        File file = run.pdf("Books", "delta.pdf", 3);
+        BookFile book = new BookFile("0123456789abcdef0123456789abcdef01234567");
+        book.addPath(file.getAbsolutePath());
+        Intent intent = new Intent("ru.quavilio.basicpdfviewerreader.ACTION_OPEN_WIDGET_BOOK");
+        intent.putExtra("EXTRA_WIDGET_BOOK", book);
+        run.launch(intent);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).endsWith("/Books/delta.pdf#page=1"));
+    }
+}
