@@ -209,7 +209,7 @@ public class AdsManager implements DefaultLifecycleObserver {
                         a.updateViewVisibility();
                         a.updateTitleView();
 
-                        if (a.detailBook == null) {
+                        if (a.detailBook != null) {
                             if (bf != null) {
                                 a.showBookDetail(bf);
                             } else {

@@ -88,4 +88,19 @@ public class ViewerJobsTest {
         assertEquals(4, run.activity.viewState);
         assertTrue(url(run), url(run).endsWith("/Books/delta.pdf#page=1"));
     }
+
+    @Test
+    public void bookOpenedFromDetailClosesBackToDetail() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        run.launch();
+        run.clickText("Files");
+        run.click("iv_card_icon");
+        assertEquals(9, run.activity.viewState);
+        run.click("btn_book_detail_read");
+        assertEquals(4, run.activity.viewState);
+        run.back();
+        assertEquals(9, run.activity.viewState);
+        assertTrue(run.texts().toString(), run.texts().contains("alpha"));
+    }
 }
