@@ -103,4 +103,45 @@ public class ViewerJobsTest {
         assertEquals(9, run.activity.viewState);
         assertTrue(run.texts().toString(), run.texts().contains("alpha"));
     }
+
+    /** Opens the main menu and taps a row (the menu slides in by an animation). */
+    private static void menu(AppRun run, String row) {
+        run.click("iv_toolbar_menu");
+        run.tap(run.activity.menuContainer.findViewById(
+                run.activity.getResources().getIdentifier(row, "id", run.activity.getPackageName())));
+    }
+
+    /** Pro only through the app's hidden debug path: About, five taps on the version, debug pro, then buy. */
+    private static void debugPro(AppRun run) {
+        menu(run, "btn_menu_about");
+        for (int i = 0; i < 5; i++) run.click("tv_version");
+        run.click("switchDebugPro");
+        run.click("tv_positive");
+        run.back();
+        menu(run, "btn_menu_profile");
+        run.click("btn_profile_buy");
+        run.back();
+    }
+
+    @Test
+    public void proBookmarkAtCurrentPageIsKeptPerBook() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 5);
+        run.pdf("Books", "beta.pdf", 2);
+        run.launch();
+        debugPro(run);
+        assertTrue(app.dialog.AppSettings.getInstance().proActivated);
+        run.clickText("Files");
+        run.clickText("alpha");
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(3, 5);
+        run.click("bookmark_bar");
+        assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
+        run.back();
+        run.clickText("beta");
+        assertEquals(0, run.activity.pdfViewer.getAdapter().getItemCount());
+        run.back();
+        run.clickText("alpha");
+        assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
+        assertTrue(app.dialog.AppSettings.getInstance().preferences.getString("PREF_BOOKMARKS_LIST_V2", "").length() > 0);
+    }
 }
