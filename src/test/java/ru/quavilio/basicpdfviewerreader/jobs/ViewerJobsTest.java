@@ -144,4 +144,21 @@ public class ViewerJobsTest {
         assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
         assertTrue(app.dialog.AppSettings.getInstance().preferences.getString("PREF_BOOKMARKS_LIST_V2", "").length() > 0);
     }
+
+    @Test
+    public void withNetworkTheBookOpensWhenNoAdComes() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService("connectivity");
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        run.waitFor(5000);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(run.activity.pleaseWaitView.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=1"));
+    }
 }
