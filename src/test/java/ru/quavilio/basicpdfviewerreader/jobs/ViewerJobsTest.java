@@ -1,0 +1,164 @@
+package ru.quavilio.basicpdfviewerreader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import layouts.LayoutBinding;
+import ru.quavilio.basicpdfviewerreader.AppRun;
+import ru.quavilio.basicpdfviewerreader.model.BookFile;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ViewerJobsTest {
+
+    private static String url(AppRun run) {
+        WebView web = (WebView) ((LayoutBinding) run.activity.pdfViewer.getBinding().content).content;
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void bookFromCardOpensKeepsPageAndReopensThere() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 5);
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).startsWith("file:///android_asset/web/viewer.html?file=file://"));
+        assertTrue(url(run), url(run).endsWith("/Books/alpha.pdf#page=1"));
+
+        // the page reports page 3 of 5 through the bridge; a volume key turns the page in the page
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(3, 5);
+        assertEquals(2, run.activity.pdfViewer.getBookInfo().getPage());
+        assertEquals(5, run.activity.pdfViewer.getBookInfo().getMaxPages());
+        run.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(url(run), url(run).startsWith("javascript:"));
+
+        run.back();
+        assertEquals(0, run.activity.viewState);
+        run.clickText("alpha");
+        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
+    }
+
+    @Test
+    public void viewerTapTogglesToolbar() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        int before = run.activity.appToolbar.getVisibility();
+        run.activity.pdfViewer.getJsInterface().onViewerClick();
+        run.settle();
+        assertTrue(before != run.activity.appToolbar.getVisibility());
+    }
+
+    @Test
+    public void pdfFromAnotherAppOpensAndBackLeaves() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        File file = run.pdf("Other", "gamma.pdf", 4);
+        run.launchView(file);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).endsWith("/Other/gamma.pdf#page=1"));
+        run.back();
+        assertTrue(run.activity.isFinishing());
+    }
+
+    @Test
+    public void widgetBookOpensInViewer() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        File file = run.pdf("Books", "delta.pdf", 3);
+        BookFile book = new BookFile("0123456789abcdef0123456789abcdef01234567");
+        book.addPath(file.getAbsolutePath());
+        Intent intent = new Intent("ru.quavilio.basicpdfviewerreader.ACTION_OPEN_WIDGET_BOOK");
+        intent.putExtra("EXTRA_WIDGET_BOOK", book);
+        run.launch(intent);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).endsWith("/Books/delta.pdf#page=1"));
+    }
+
+    @Test
+    public void bookOpenedFromDetailClosesBackToDetail() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        run.launch();
+        run.clickText("Files");
+        run.click("iv_card_icon");
+        assertEquals(9, run.activity.viewState);
+        run.click("btn_book_detail_read");
+        assertEquals(4, run.activity.viewState);
+        run.back();
+        assertEquals(9, run.activity.viewState);
+        assertTrue(run.texts().toString(), run.texts().contains("alpha"));
+    }
+
+    /** Opens the main menu and taps a row (the menu slides in by an animation). */
+    private static void menu(AppRun run, String row) {
+        run.click("iv_toolbar_menu");
+        run.tap(run.activity.menuContainer.findViewById(
+                run.activity.getResources().getIdentifier(row, "id", run.activity.getPackageName())));
+    }
+
+    /** Pro only through the app's hidden debug path: About, five taps on the version, debug pro, then buy. */
+    private static void debugPro(AppRun run) {
+        menu(run, "btn_menu_about");
+        for (int i = 0; i < 5; i++) run.click("tv_version");
+        run.click("switchDebugPro");
+        run.click("tv_positive");
+        run.back();
+        menu(run, "btn_menu_profile");
+        run.click("btn_profile_buy");
+        run.back();
+    }
+
+    @Test
+    public void proBookmarkAtCurrentPageIsKeptPerBook() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 5);
+        run.pdf("Books", "beta.pdf", 2);
+        run.launch();
+        debugPro(run);
+        assertTrue(app.dialog.AppSettings.getInstance().proActivated);
+        run.clickText("Files");
+        run.clickText("alpha");
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(3, 5);
+        run.click("bookmark_bar");
+        assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
+        run.back();
+        run.clickText("beta");
+        assertEquals(0, run.activity.pdfViewer.getAdapter().getItemCount());
+        run.back();
+        run.clickText("alpha");
+        assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
+        assertTrue(app.dialog.AppSettings.getInstance().preferences.getString("PREF_BOOKMARKS_LIST_V2", "").length() > 0);
+    }
+
+    @Test
+    public void withNetworkTheBookOpensWhenNoAdComes() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService("connectivity");
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        run.launch();
+        run.clickText("Files");
+        run.clickText("alpha");
+        run.waitFor(5000);
+        assertEquals(4, run.activity.viewState);
+        assertTrue(run.activity.pleaseWaitView.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=1"));
+    }
+}
