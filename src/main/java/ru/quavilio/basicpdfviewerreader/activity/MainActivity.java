@@ -600,6 +600,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // The trimmed list is published and saved right away, not only in onPause.
         model.publish(1, recentBooks);
         AppSettings.getInstance().saveBooks(1, recentBooks);
+        FileUtils.updateWidgets();
 
         // When launched to show a single file the viewer opens at once; otherwise the book and
         // page are parked in fields and the ad call is made with code 0.

@@ -4,20 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 
 import layouts.LayoutBinding;
 import ru.quavilio.basicpdfviewerreader.AppRun;
-import ru.quavilio.basicpdfviewerreader.model.BookFile;
+import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.widget.WidgetProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -77,14 +82,21 @@ public class ViewerJobsTest {
     }
 
     @Test
-    public void widgetBookOpensInViewer() throws Exception {
+    public void widgetShowsTheLastOpenedBookAndOpensItOnATap() throws Exception {
         AppRun run = new AppRun(true).onboarded();
-        File file = run.pdf("Books", "delta.pdf", 3);
-        BookFile book = new BookFile("0123456789abcdef0123456789abcdef01234567");
-        book.addPath(file.getAbsolutePath());
-        Intent intent = new Intent("ru.quavilio.basicpdfviewerreader.ACTION_OPEN_WIDGET_BOOK");
-        intent.putExtra("EXTRA_WIDGET_BOOK", book);
-        run.launch(intent);
+        run.pdf("Books", "delta.pdf", 3);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int widget = widgets.createWidget(WidgetProvider.class, R.layout.widget_recent);
+        run.launch();
+        run.clickText("Files");
+        run.clickText("delta");
+        run.back();
+        TextView row = widgets.getViewFor(widget).findViewById(R.id.widget_book_1);
+        assertEquals("delta", row.getText().toString());
+        row.performClick();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        run.controller.newIntent(tapped);
+        run.settle();
         assertEquals(4, run.activity.viewState);
         assertTrue(url(run), url(run).endsWith("/Books/delta.pdf#page=1"));
     }
