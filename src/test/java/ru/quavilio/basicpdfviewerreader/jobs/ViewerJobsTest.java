@@ -22,6 +22,7 @@ import java.io.File;
 import layouts.LayoutBinding;
 import ru.quavilio.basicpdfviewerreader.AppRun;
 import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 import ru.quavilio.basicpdfviewerreader.widget.WidgetProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,56 @@ public class ViewerJobsTest {
         run.back();
         run.clickText("alpha");
         assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
-        assertTrue(app.dialog.AppSettings.getInstance().preferences.getString("PREF_BOOKMARKS_LIST_V2", "").length() > 0);
+        assertTrue(saved().length() > 0);
+
+        // the panel: rename, jump, delete, clear; each kept for the book and saved
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(5, 5);
+        run.click("bookmark_bar");
+        java.util.List<BookBookmark.BookmarkData> marks = ((BookBookmark) app.dialog.BookRegistry.getInstance()
+                .bookmarks.get(run.activity.pdfViewer.getBookmarkIndex())).getBookmarkData();
+        run.activity.pdfViewer.getJsInterface().onViewerClick(); // the page tap shows the toolbar
+        menu(run, "btn_menu_bookmarks");
+        run.click("btn_bookmark_menu");
+        run.click("btnPopupReaderBookmarkEdit");
+        run.type("et_bookmark_name", "Intro");
+        String before = saved();
+        run.click("tv_positive");
+        assertEquals("Intro", marks.get(0).getName());
+        assertTrue(!before.equals(saved()));
+        run.clickText("Intro");
+        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
+        menu(run, "btn_menu_bookmarks");
+        run.click("btn_bookmark_menu");
+        run.click("btnPopupReaderBookmarkDelete");
+        assertEquals(4, marks.get(0).getPage());
+        assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
+        before = saved();
+        run.back(); // closes the panel, which hides the menu icon
+        menu(run, "btn_menu_clear_list");
+        run.click("tv_positive");
+        assertEquals(0, marks.size() + run.activity.pdfViewer.getAdapter().getItemCount());
+        assertTrue(!before.equals(saved()));
+    }
+
+    private static String saved() {
+        return app.dialog.AppSettings.getInstance().preferences.getString("PREF_BOOKMARKS_LIST_V2", "");
+    }
+
+    @Test
+    public void withSaveLastOpenTheBookReopensOnNextStart() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 5);
+        run.launch();
+        menu(run, "btn_menu_settings");
+        run.click("btn_open_last");
+        run.back();
+        run.clickText("Files");
+        run.clickText("alpha");
+        run.activity.pdfViewer.getJsInterface().onPageUpdated(2, 5);
+        run.controller.pause().stop().destroy();
+        run.launch();
+        assertEquals(4, run.activity.viewState);
+        assertTrue(url(run), url(run).endsWith("/Books/alpha.pdf#page=2"));
     }
 
     @Test
