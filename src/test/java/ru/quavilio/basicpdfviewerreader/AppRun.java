@@ -282,6 +282,24 @@ public final class AppRun {
         return null;
     }
 
+    /** Opens the main menu and taps one of its rows (the menu slides in by an animation). */
+    public void menu(String row) {
+        click("iv_toolbar_menu");
+        tap(activity.menuContainer.findViewById(activity.getResources().getIdentifier(row, "id", activity.getPackageName())));
+    }
+
+    /** Pro only through the app's hidden debug path: About, five taps on the version, debug pro, then buy. */
+    public void debugPro() {
+        menu("btn_menu_about");
+        for (int i = 0; i < 5; i++) click("tv_version");
+        click("switchDebugPro");
+        click("tv_positive");
+        back();
+        menu("btn_menu_profile");
+        click("btn_profile_buy");
+        back();
+    }
+
     private static boolean onScreen(View view) {
         return view.getGlobalVisibleRect(new android.graphics.Rect());
     }

@@ -243,17 +243,7 @@ public class ListJobsTest {
     @Test
     public void proFavoritesPageShowsAddedBook() throws Exception {
         AppRun run = start();
-        // pro through the app's hidden debug path: About, version tapped 5 times, debug-pro, then a purchase
-        run.click("iv_toolbar_menu");
-        menu(run, "btn_menu_about");
-        for (int i = 0; i < 5; i++) run.click("tv_version");
-        run.click("switchDebugPro");
-        run.click("tv_positive");
-        run.back();
-        run.click("iv_toolbar_menu");
-        menu(run, "btn_menu_profile");
-        run.click("btn_profile_buy");
-        run.back();
+        run.debugPro();
         run.clickText("Files");
         onCard(run, "gamma", "iv_card_more");
         popup(run, "btnPopupFileFavorite");
@@ -282,12 +272,6 @@ public class ListJobsTest {
         List<String> names = new java.util.ArrayList<>(run.texts());
         names.retainAll(List.of("alpha", "beta", "gamma"));
         return names;
-    }
-
-    /** Taps the main menu's entry, scrolled to or not. */
-    private static void menu(AppRun run, String idName) {
-        run.tap(run.activity.findViewById(
-                run.activity.getResources().getIdentifier(idName, "id", run.activity.getPackageName())));
     }
 
     /** Taps the entry of the shown popup menu. */

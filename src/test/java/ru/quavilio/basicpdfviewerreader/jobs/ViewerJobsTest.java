@@ -117,32 +117,13 @@ public class ViewerJobsTest {
         assertTrue(run.texts().toString(), run.texts().contains("alpha"));
     }
 
-    /** Opens the main menu and taps a row (the menu slides in by an animation). */
-    private static void menu(AppRun run, String row) {
-        run.click("iv_toolbar_menu");
-        run.tap(run.activity.menuContainer.findViewById(
-                run.activity.getResources().getIdentifier(row, "id", run.activity.getPackageName())));
-    }
-
-    /** Pro only through the app's hidden debug path: About, five taps on the version, debug pro, then buy. */
-    private static void debugPro(AppRun run) {
-        menu(run, "btn_menu_about");
-        for (int i = 0; i < 5; i++) run.click("tv_version");
-        run.click("switchDebugPro");
-        run.click("tv_positive");
-        run.back();
-        menu(run, "btn_menu_profile");
-        run.click("btn_profile_buy");
-        run.back();
-    }
-
     @Test
     public void proBookmarkAtCurrentPageIsKeptPerBook() throws Exception {
         AppRun run = new AppRun(true).onboarded();
         run.pdf("Books", "alpha.pdf", 5);
         run.pdf("Books", "beta.pdf", 2);
         run.launch();
-        debugPro(run);
+        run.debugPro();
         assertTrue(app.dialog.AppSettings.getInstance().proActivated);
         run.clickText("Files");
         run.clickText("alpha");
@@ -163,7 +144,7 @@ public class ViewerJobsTest {
         java.util.List<BookBookmark.BookmarkData> marks = ((BookBookmark) app.dialog.BookRegistry.getInstance()
                 .bookmarks.get(run.activity.pdfViewer.getBookmarkIndex())).getBookmarkData();
         run.activity.pdfViewer.getJsInterface().onViewerClick(); // the page tap shows the toolbar
-        menu(run, "btn_menu_bookmarks");
+        run.menu("btn_menu_bookmarks");
         run.click("btn_bookmark_menu");
         run.click("btnPopupReaderBookmarkEdit");
         run.type("et_bookmark_name", "Intro");
@@ -173,14 +154,14 @@ public class ViewerJobsTest {
         assertTrue(!before.equals(saved()));
         run.clickText("Intro");
         assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
-        menu(run, "btn_menu_bookmarks");
+        run.menu("btn_menu_bookmarks");
         run.click("btn_bookmark_menu");
         run.click("btnPopupReaderBookmarkDelete");
         assertEquals(4, marks.get(0).getPage());
         assertEquals(1, run.activity.pdfViewer.getAdapter().getItemCount());
         before = saved();
         run.back(); // closes the panel, which hides the menu icon
-        menu(run, "btn_menu_clear_list");
+        run.menu("btn_menu_clear_list");
         run.click("tv_positive");
         assertEquals(0, marks.size() + run.activity.pdfViewer.getAdapter().getItemCount());
         assertTrue(!before.equals(saved()));
@@ -195,7 +176,7 @@ public class ViewerJobsTest {
         AppRun run = new AppRun(true).onboarded();
         run.pdf("Books", "alpha.pdf", 5);
         run.launch();
-        menu(run, "btn_menu_settings");
+        run.menu("btn_menu_settings");
         run.click("btn_open_last");
         run.back();
         run.clickText("Files");
