@@ -9,14 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import app.dialog.AppSettings;
 import app.dialog.BookRegistry;
+import layouts.LayoutBinding;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
 /**
@@ -51,6 +54,14 @@ public final class AppRun {
         // App keeps its settings objects in statics that outlive one test's Application
         AppSettings.instance = new AppSettings(RuntimeEnvironment.getApplication());
         BookRegistry.instance = new BookRegistry();
+        // and FileProvider keeps the storage root of the first test it served
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
@@ -100,9 +111,17 @@ public final class AppRun {
         return launch(intent);
     }
 
-    public MainActivity launchView(File file) {
+    /**
+     * Another app hands over a PDF it holds as a content uri, the usual way: the file lies in the
+     * app's cache, out of the scanned storage, and the app's FileProvider serves it.
+     */
+    public MainActivity launchView(String name, byte[] pdf) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), pdf);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        intent.setDataAndType(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
+                "ru.quavilio.basicpdfviewerreader.provider", file), "application/pdf");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return launch(intent);
     }
 
@@ -198,7 +217,14 @@ public final class AppRun {
         if (title != null && title.isShown()) out.append(": ").append(title.getText());
         out.append('\n');
         for (String text : texts()) out.append("  ").append(text).append('\n');
+        if (activity.viewState == 4) out.append("  ").append(viewerUrl()).append('\n');
         return out.toString();
+    }
+
+    /** What the viewer's page was last given to load: viewer.html with the book's file and page. */
+    public String viewerUrl() {
+        WebView web = (WebView) ((LayoutBinding) activity.pdfViewer.getBinding().content).content;
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     public void png(File file) throws IOException {

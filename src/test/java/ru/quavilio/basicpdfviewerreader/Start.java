@@ -29,7 +29,7 @@ public class Start {
         if (pdfs != null) copyTree(new File(pdfs).toPath(), run.storage.toPath().resolve(new File(pdfs).getName()));
         String view = System.getProperty("start.view");
         if (view != null) {
-            run.launchView(new File(view).getAbsoluteFile());
+            run.launchView(new File(view).getName(), Files.readAllBytes(new File(view).toPath()));
         } else {
             run.launch();
         }

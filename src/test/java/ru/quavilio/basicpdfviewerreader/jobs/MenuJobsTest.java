@@ -29,6 +29,7 @@ import app.dialog.AppSettings;
 import ru.quavilio.basicpdfviewerreader.AppRun;
 import ru.quavilio.basicpdfviewerreader.JSInterface;
 import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.TestPdf;
 import ru.quavilio.basicpdfviewerreader.model.PdfFile;
 
 /** Onboarding, the main menu, About with its debug dialog, the file picker, back, restore and the start list. */
@@ -101,7 +102,7 @@ public class MenuJobsTest {
     @Test
     public void backFromABookOpenedByAnotherAppLeavesTheApp() throws Exception {
         AppRun r = new AppRun(true).onboarded();
-        r.launchView(r.pdf("Docs", "alpha.pdf", 3));
+        r.launchView("alpha.pdf", TestPdf.bytes("alpha.pdf", 3));
         r.waitFor(3000);
         assertEquals(4, r.activity.viewState);
         r.back();

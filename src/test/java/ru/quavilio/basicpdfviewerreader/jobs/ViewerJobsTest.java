@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,22 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.io.File;
-
-import layouts.LayoutBinding;
 import ru.quavilio.basicpdfviewerreader.AppRun;
 import ru.quavilio.basicpdfviewerreader.R;
+import ru.quavilio.basicpdfviewerreader.TestPdf;
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 import ru.quavilio.basicpdfviewerreader.widget.WidgetProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ViewerJobsTest {
-
-    private static String url(AppRun run) {
-        WebView web = (WebView) ((LayoutBinding) run.activity.pdfViewer.getBinding().content).content;
-        return shadowOf(web).getLastLoadedUrl();
-    }
 
     @Test
     public void bookFromCardOpensKeepsPageAndReopensThere() throws Exception {
@@ -42,20 +34,20 @@ public class ViewerJobsTest {
         run.clickText("Files");
         run.clickText("alpha");
         assertEquals(4, run.activity.viewState);
-        assertTrue(url(run), url(run).startsWith("file:///android_asset/web/viewer.html?file=file://"));
-        assertTrue(url(run), url(run).endsWith("/Books/alpha.pdf#page=1"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().startsWith("file:///android_asset/web/viewer.html?file=file://"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("/Books/alpha.pdf#page=1"));
 
         // the page reports page 3 of 5 through the bridge; a volume key turns the page in the page
         run.activity.pdfViewer.getJsInterface().onPageUpdated(3, 5);
         assertEquals(2, run.activity.pdfViewer.getBookInfo().getPage());
         assertEquals(5, run.activity.pdfViewer.getBookInfo().getMaxPages());
         run.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertTrue(url(run), url(run).startsWith("javascript:"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().startsWith("javascript:"));
 
         run.back();
         assertEquals(0, run.activity.viewState);
         run.clickText("alpha");
-        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("alpha.pdf#page=3"));
     }
 
     @Test
@@ -74,10 +66,9 @@ public class ViewerJobsTest {
     @Test
     public void pdfFromAnotherAppOpensAndBackLeaves() throws Exception {
         AppRun run = new AppRun(true).onboarded();
-        File file = run.pdf("Other", "gamma.pdf", 4);
-        run.launchView(file);
+        run.launchView("gamma.pdf", TestPdf.bytes("gamma.pdf", 4));
         assertEquals(4, run.activity.viewState);
-        assertTrue(url(run), url(run).endsWith("/Other/gamma.pdf#page=1"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("/Temp/gamma.pdf#page=1"));
         run.back();
         assertTrue(run.activity.isFinishing());
     }
@@ -99,7 +90,7 @@ public class ViewerJobsTest {
         run.controller.newIntent(tapped);
         run.settle();
         assertEquals(4, run.activity.viewState);
-        assertTrue(url(run), url(run).endsWith("/Books/delta.pdf#page=1"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("/Books/delta.pdf#page=1"));
     }
 
     @Test
@@ -153,7 +144,7 @@ public class ViewerJobsTest {
         assertEquals("Intro", marks.get(0).getName());
         assertTrue(!before.equals(saved()));
         run.clickText("Intro");
-        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=3"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("alpha.pdf#page=3"));
         run.menu("btn_menu_bookmarks");
         run.click("btn_bookmark_menu");
         run.click("btnPopupReaderBookmarkDelete");
@@ -185,7 +176,7 @@ public class ViewerJobsTest {
         run.controller.pause().stop().destroy();
         run.launch();
         assertEquals(4, run.activity.viewState);
-        assertTrue(url(run), url(run).endsWith("/Books/alpha.pdf#page=2"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("/Books/alpha.pdf#page=2"));
     }
 
     @Test
@@ -202,6 +193,6 @@ public class ViewerJobsTest {
         run.waitFor(5000);
         assertEquals(4, run.activity.viewState);
         assertTrue(run.activity.pleaseWaitView.getVisibility() != android.view.View.VISIBLE);
-        assertTrue(url(run), url(run).endsWith("alpha.pdf#page=1"));
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("alpha.pdf#page=1"));
     }
 }
