@@ -308,19 +308,26 @@ public final class AppRun {
         return null;
     }
 
-    /** Opens the main menu and taps one of its rows (the menu slides in by an animation). */
+    /** Opens the main menu and taps one of its rows, scrolled into the half-screen menu first. */
     public void menu(String row) {
         click("iv_toolbar_menu");
-        tap(activity.menuContainer.findViewById(activity.getResources().getIdentifier(row, "id", activity.getPackageName())));
+        View view = activity.menuContainer.findViewById(activity.getResources().getIdentifier(row, "id", activity.getPackageName()));
+        activity.menuContainer.scrollTo(0, view.getTop());
+        click(row);
     }
 
-    /** Pro only through the app's hidden debug path: About, five taps on the version, debug pro, then buy. */
-    public void debugPro() {
+    /** The app's hidden debug path: About, five taps on the version, the debug purchases switch (on, or off again). */
+    public void debugPurchases() {
         menu("btn_menu_about");
         for (int i = 0; i < 5; i++) click("tv_version");
         click("switchDebugPro");
         click("tv_positive");
         back();
+    }
+
+    /** Pro only through the app's hidden debug path: debug purchases on, then buy on the profile. */
+    public void debugPro() {
+        debugPurchases();
         menu("btn_menu_profile");
         click("btn_profile_buy");
         back();

@@ -14,9 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,14 +46,6 @@ public class ListJobsTest {
                 if (callback != null) callback.onScanCompleted(path, new File(path).exists() ? Uri.fromFile(new File(path)) : null);
             }
         }
-    }
-
-    /** FileProvider keeps the folders of the first test's device in a static cache; each test's device has its own. */
-    @Before
-    public void freshFileProvider() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private AppRun start() throws Exception {
@@ -192,8 +181,7 @@ public class ListJobsTest {
         run.launch();
         run.clickText("Files");
         assertFalse(run.texts().contains("notes"));
-        run.click("iv_toolbar_menu");
-        run.clickText("Settings");
+        run.menu("btn_menu_settings");
         assertEquals(1, run.activity.viewState);
         run.click("btn_filter_extensions");
         run.back();
@@ -204,8 +192,7 @@ public class ListJobsTest {
     @Test
     public void startListSettingOpensFilesOnNextStart() throws Exception {
         AppRun run = start();
-        run.click("iv_toolbar_menu");
-        run.clickText("Settings");
+        run.menu("btn_menu_settings");
         run.click("btn_settings_start_list");
         popup(run, "btn_popup_start_files");
         run.controller.pause().stop().destroy();
@@ -216,8 +203,7 @@ public class ListJobsTest {
     @Test
     public void folderFilterHidesItsBooks_deletingRowBringsThemBack() throws Exception {
         AppRun run = start();
-        run.click("iv_toolbar_menu");
-        run.clickText("Settings");
+        run.menu("btn_menu_settings");
         run.click("btn_filter_list");
         assertEquals(2, run.activity.viewState);
         run.click("btn_add_filter");
@@ -230,8 +216,7 @@ public class ListJobsTest {
         assertTrue(texts.toString(), texts.contains("gamma"));
         assertFalse(texts.contains("alpha") || texts.contains("beta"));
 
-        run.click("iv_toolbar_menu");
-        run.clickText("Settings");
+        run.menu("btn_menu_settings");
         run.click("btn_filter_list");
         run.click("iv_filter_delete");
         run.back();

@@ -37,14 +37,6 @@ import ru.quavilio.basicpdfviewerreader.model.PdfFile;
 @Config(qualifiers = "w360dp-h640dp")
 public class MenuJobsTest {
 
-    /** Opens the main menu and taps one of its rows (scrolled into the half-screen menu first). */
-    private static void menu(AppRun r, String id) {
-        r.click("iv_toolbar_menu");
-        View row = r.activity.menuContainer.findViewById(r.activity.getResources().getIdentifier(id, "id", r.activity.getPackageName()));
-        r.activity.menuContainer.scrollTo(0, row.getTop());
-        r.click(id);
-    }
-
     private static Intent started(AppRun r) {
         Intent next = shadowOf(r.activity).getNextStartedActivity();
         assertNotNull(next);
@@ -79,7 +71,7 @@ public class MenuJobsTest {
         String[] rows = {"btn_menu_settings", "btn_menu_about", "btn_menu_pro", "btn_menu_profile"};
         int[] states = {1, 3, 5, 8};
         for (int i = 0; i < rows.length; i++) {
-            menu(r, rows[i]);
+            r.menu(rows[i]);
             assertEquals(rows[i], states[i], r.activity.viewState);
             r.back();
             assertEquals(rows[i], 0, r.activity.viewState);
@@ -89,9 +81,9 @@ public class MenuJobsTest {
         assertEquals(View.GONE, r.activity.menuContainer.findViewById(R.id.btn_menu_bookmarks).getVisibility());
         r.back();
         assertEquals(View.GONE, r.activity.menuContainer.getVisibility());
-        menu(r, "btn_menu_rate");
+        r.menu("btn_menu_rate");
         assertTrue(started(r).getData().toString().startsWith("market://details"));
-        menu(r, "btn_menu_share");
+        r.menu("btn_menu_share");
         Intent share = started(r).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(r.activity.getString(R.string.share_text)));
@@ -116,10 +108,10 @@ public class MenuJobsTest {
         AppRun r = new AppRun(false).onboarded();
         r.launch();
         assertEquals(6, r.activity.viewState);
-        menu(r, "btn_menu_about");
+        r.menu("btn_menu_about");
         r.back();
         assertEquals(6, r.activity.viewState);
-        menu(r, "btn_menu_profile");
+        r.menu("btn_menu_profile");
         r.back();
         assertEquals(6, r.activity.viewState);
     }
@@ -128,7 +120,7 @@ public class MenuJobsTest {
     public void nightModeRowRecreatesTheScreenDark() {
         AppRun r = new AppRun(true).onboarded();
         r.launch();
-        menu(r, "btn_menu_night_mode");
+        r.menu("btn_menu_night_mode");
         Activity now = r.controller.get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, now.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
@@ -145,11 +137,11 @@ public class MenuJobsTest {
         r.waitFor(3000);
         r.clickText("Recent");
         assertTrue(r.texts().contains("alpha"));
-        menu(r, "btn_menu_clear_list");
+        r.menu("btn_menu_clear_list");
         r.click("tv_positive");
         assertTrue(r.texts().contains(r.activity.getString(R.string.no_recent_files_found)));
         r.clickText("Files");
-        menu(r, "btn_menu_clear_list");
+        r.menu("btn_menu_clear_list");
         r.click("tv_positive");
         assertTrue(r.texts().contains("alpha"));
     }
@@ -158,7 +150,7 @@ public class MenuJobsTest {
     public void aboutLinksAndTheHiddenDebugDialog() {
         AppRun r = new AppRun(true).onboarded();
         r.launch();
-        menu(r, "btn_menu_about");
+        r.menu("btn_menu_about");
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
@@ -190,7 +182,7 @@ public class MenuJobsTest {
         r.pdf("Docs", "alpha.pdf", 3);
         new File(r.storage, "Docs/notes.txt").createNewFile();
         r.launch();
-        menu(r, "btn_menu_open_file");
+        r.menu("btn_menu_open_file");
         Intent request = shadowOf(r.activity).peekNextStartedActivityForResult().intent;
         assertEquals(101, shadowOf(r.activity).peekNextStartedActivityForResult().requestCode);
         Activity picker = r.nextStarted();
@@ -209,7 +201,7 @@ public class MenuJobsTest {
         page.viewer = r.activity.pdfViewer;
         page.onViewerClick();
         r.settle();
-        menu(r, "btn_menu_bookmarks");
+        r.menu("btn_menu_bookmarks");
         View panel = r.activity.findViewById(R.id.viewer_panel);
         assertEquals(View.VISIBLE, panel.getVisibility());
         r.back();
@@ -223,7 +215,7 @@ public class MenuJobsTest {
         assertEquals(r.activity.getString(R.string.error_wrong_format), ShadowToast.getTextOfLatestToast());
         assertEquals(0, r.activity.viewState);
         // the system document picker
-        menu(r, "btn_menu_open_document");
+        r.menu("btn_menu_open_document");
         Intent pick = shadowOf(r.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         shadowOf(r.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
@@ -236,7 +228,7 @@ public class MenuJobsTest {
         AppRun r = new AppRun(true).onboarded();
         r.pdf("Docs/Books", "alpha.pdf", 3);
         r.launch();
-        menu(r, "btn_menu_settings");
+        r.menu("btn_menu_settings");
         r.click("btn_filter_list");
         r.click("btn_add_filter");
         Activity picker = r.nextStarted();
@@ -286,7 +278,7 @@ public class MenuJobsTest {
         AppRun r = new AppRun(true).onboarded();
         r.launch();
         assertEquals(1, r.activity.viewPager.getCurrentItem());
-        menu(r, "btn_menu_settings");
+        r.menu("btn_menu_settings");
         r.click("btn_settings_start_list");
         r.click("btn_popup_start_files");
         assertEquals(r.activity.getString(R.string.files), r.activity.startListVariantText.getText().toString());

@@ -79,8 +79,7 @@ public class ProJobsTest {
         assertEquals(4, run.activity.viewState);
         run.back();
         run.waitFor(1000);
-        run.click("iv_toolbar_menu");
-        run.click("btn_menu_profile");
+        run.menu("btn_menu_profile");
         assertEquals(8, run.activity.viewState);
         assertEquals(text(R.string.total_books) + " 2", shown("tv_profile_total_books"));
         assertEquals(text(R.string.books_open) + " 1", shown("tv_profile_open_books"));
@@ -110,9 +109,8 @@ public class ProJobsTest {
         run.launch();
         assertEquals(View.VISIBLE, run.activity.adContainer.getVisibility());
         assertEquals(1, run.activity.adContainer.getChildCount());
-        switchDebugPurchases();
-        run.click("iv_toolbar_menu");
-        run.click("btn_menu_profile");
+        run.debugPurchases();
+        run.menu("btn_menu_profile");
         tap("btn_profile_buy");
         assertTrue(AppSettings.getInstance().proActivated);
         assertEquals(text(R.string.profile_desc_premium_status_title_week), shown("tv_profile_desc_status_title"));
@@ -143,13 +141,12 @@ public class ProJobsTest {
         // storage access taken away: the permission screen shows no native ad with pro
         run.setStorageAccess(false);
         run.controller.pause().resume();
-        run.click("iv_toolbar_menu");
-        run.click("btn_menu_settings");
+        run.menu("btn_menu_settings");
         run.back();
         assertEquals(6, run.activity.viewState);
         assertEquals(View.GONE, run.activity.nativeAdContainer.getVisibility());
 
-        switchDebugPurchases();
+        run.debugPurchases();
         assertFalse(AppSettings.getInstance().proActivated);
         assertTrue(AppSettings.getInstance().purchasedSkus.isEmpty());
     }
@@ -224,15 +221,6 @@ public class ProJobsTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
         activity.receiveResult(settings.intent, 0, null);
         run.settle();
-    }
-
-    private void switchDebugPurchases() {
-        run.click("iv_toolbar_menu");
-        tap("btn_menu_about");
-        for (int i = 0; i < 5; i++) run.click("tv_version");
-        run.click("switchDebugPro");
-        run.click("tv_positive");
-        run.back();
     }
 
     /** Scrolls the view into sight, as a user does, and taps it. */
