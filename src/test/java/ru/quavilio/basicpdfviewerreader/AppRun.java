@@ -133,7 +133,10 @@ public final class AppRun {
         return activity;
     }
 
-    /** Lets the main thread (with its clock, for animations) and the app's background tasks run. */
+    /**
+     * Lets the main thread (with its clock, for animations) and the app's background tasks run,
+     * then follows the activity the controller holds now (a night-mode switch recreates it).
+     */
     public void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
@@ -144,6 +147,7 @@ public final class AppRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
     }
 
     /** Runs the main thread's delayed steps too (ad timeouts, posted tasks). */

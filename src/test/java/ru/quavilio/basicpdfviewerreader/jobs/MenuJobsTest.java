@@ -117,12 +117,15 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void nightModeRowRecreatesTheScreenDark() {
+    public void nightModeRowRecreatesTheScreenDark() throws Exception {
         AppRun r = new AppRun(true).onboarded();
+        r.pdf("Books", "alpha.pdf", 1);
         r.launch();
         r.menu("btn_menu_night_mode");
-        Activity now = r.controller.get();
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, now.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // read through AppRun, as the start command does: the recreated activity, not the destroyed one
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, r.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        r.clickText("Files");
+        assertTrue(r.texts().contains("alpha"));
     }
 
     @Test
