@@ -128,7 +128,6 @@ public final class AppRun {
     public MainActivity launch(Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        activity = controller.get();
         settle();
         return activity;
     }
