@@ -122,6 +122,7 @@ public final class AdController {
       nativeAd = null;
     }
     Handler locHandler = handler;
+    locHandler.removeCallbacks(initRetry);
     locHandler.removeCallbacks(bannerRetry);
     locHandler.removeCallbacks(interstitialRetry);
     locHandler.removeCallbacks(nativeRetry);

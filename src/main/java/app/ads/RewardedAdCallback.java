@@ -76,6 +76,7 @@ public final class RewardedAdCallback
     switch (kind) {
       case 1:
         AdController.logEvent("Yandex Interstitial failed to show, error - " + error.getDescription());
+        onAdDismissed();
         break;
       default:
         AdController.logEvent("Yandex Rewarded failed to show, error - " + error.getDescription());

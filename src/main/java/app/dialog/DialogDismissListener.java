@@ -14,6 +14,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        dialogManager.dismiss(activity);
+        if (dialogManager.dialog == dialogInterface) {
+            dialogManager.dismiss(activity);
+        }
     }
 }

@@ -46,8 +46,8 @@ public final class CopyFileTask implements Runnable {
                     String baseName;
 
                     int extensionDotIndex = ((String) state.e).lastIndexOf(".");
-                    if (extensionDotIndex > 0) {
-                        int lastSeparatorIndex = ((String) state.e).lastIndexOf("/");
+                    int lastSeparatorIndex = ((String) state.e).lastIndexOf("/");
+                    if (extensionDotIndex > lastSeparatorIndex) {
                         baseName = ((String) state.e).substring(lastSeparatorIndex + 1, extensionDotIndex);
                     } else {
                         File sourceFile = new File((String) state.e);

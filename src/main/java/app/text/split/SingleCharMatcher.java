@@ -10,7 +10,7 @@ public final class SingleCharMatcher extends CharMatcher {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("CharMatcher.is('");
-        char[] chars = {};
+        char[] chars = {'\\', 'u', '\0', '\0', '\0', '\0'};
         int value = this.match;
         int pos = 5;
         for (int i = 0; i < 4; i++) {

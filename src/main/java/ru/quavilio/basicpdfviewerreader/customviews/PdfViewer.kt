@@ -84,7 +84,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         } catch (e: Exception) {
             // A toast appears only for failures whose message mentions "webview". Other inflation
             // errors pass silently.
-            if (e.message != null && e.message!!.contains("webview")) {
+            if (e.message != null && e.message!!.contains("webview", ignoreCase = true)) {
                 Toast.makeText(context1.applicationContext, R.string.err_inflate_webview, Toast.LENGTH_LONG).show()
             }
             listener?.let { (it as ActivityHolder2).activity.viewPager.setCurrentItem(1, false) }

@@ -69,7 +69,7 @@ public class BookFile implements Serializable {
         if (paths.isEmpty()) return "";
         String path = paths.get(0);
         int idx = path.lastIndexOf(".");
-        return (idx > 0) ? path.substring(idx).toLowerCase() : "";
+        return (idx > path.lastIndexOf("/")) ? path.substring(idx).toLowerCase() : "";
     }
 
     public String getFilename() {

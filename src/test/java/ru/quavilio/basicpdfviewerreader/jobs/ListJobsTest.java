@@ -65,7 +65,7 @@ public class ListJobsTest {
         assertTrue(texts.toString(), texts.contains("Files found: 3"));
         assertTrue(texts.containsAll(List.of("alpha", "beta", "gamma")));
         run.click("iv_toolbar_search");
-        run.type("et_search", "alp");
+        run.type("et_search", "Alp");
         texts = run.texts();
         assertTrue(texts.toString(), texts.contains("alpha"));
         assertFalse(texts.contains("beta") || texts.contains("gamma"));

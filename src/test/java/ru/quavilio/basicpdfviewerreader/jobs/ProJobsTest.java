@@ -62,6 +62,8 @@ public class ProJobsTest {
         assertFalse(AppSettings.getInstance().proActivated);
         tap("premium_feature_cloud");
         assertTrue(run.texts().contains(text(R.string.pro_cloud_desc)));
+        tap("premium_feature_ads"); // the first text, replaced, leaves the second one shown
+        assertTrue(run.texts().contains(text(R.string.pro_ads_desc)));
         run.click("tv_positive");
         tap("iv_premium_close");
         assertEquals(0, run.activity.viewState);

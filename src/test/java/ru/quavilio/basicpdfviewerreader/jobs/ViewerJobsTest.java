@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -179,20 +183,47 @@ public class ViewerJobsTest {
         assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("/Books/alpha.pdf#page=2"));
     }
 
+    /** The device is online, so a book waits for the interstitial before it opens. */
+    private static void connectNetwork() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment
+                .getApplication().getSystemService("connectivity");
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+    }
+
     @Test
     public void withNetworkTheBookOpensWhenNoAdComes() throws Exception {
         AppRun run = new AppRun(true).onboarded();
         run.pdf("Books", "alpha.pdf", 2);
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService("connectivity");
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
-                org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        connectNetwork();
         run.launch();
         run.clickText("Files");
         run.clickText("alpha");
         run.waitFor(5000);
         assertEquals(4, run.activity.viewState);
         assertTrue(run.activity.pleaseWaitView.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("alpha.pdf#page=1"));
+    }
+
+    @Test
+    public void withNetworkTheBookOpensWhenTheAdFailsToShow() throws Exception {
+        AppRun run = new AppRun(true).onboarded();
+        run.pdf("Books", "alpha.pdf", 2);
+        connectNetwork();
+        run.launch();
+        app.ads.AdController ads = run.activity.adsManager.yandexHelper;
+        ads.interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
+            public void onAdShown() {
+                ads.interstitialListener.onAdFailedToShow(new AdError("not shown"));
+            }
+            public void onAdFailedToShow(AdError error) {}
+            public void onAdDismissed() {}
+            public void onAdClicked() {}
+            public void onAdImpression(ImpressionData data) {}
+        });
+        run.clickText("Files");
+        run.clickText("alpha");
+        assertEquals(4, run.activity.viewState);
         assertTrue(run.viewerUrl(), run.viewerUrl().endsWith("alpha.pdf#page=1"));
     }
 }
