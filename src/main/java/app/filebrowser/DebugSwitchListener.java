@@ -16,6 +16,7 @@ import callbacks.InitCallback;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import app.ui.Toasts;
 import app.ui.handlers.ActivityCallbacks;
 import app.ui.handlers.ActivityHolder2;
 
@@ -124,7 +125,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                     }
                     ActivityHolder2 controller = dialogManager.controller;
                     if (controller != null) {
-                        androidx.activity.b_2.A(controller.activity, R.string.err_permission_not_granted, 0);
+                        Toasts.show(controller.activity, R.string.err_permission_not_granted, Toast.LENGTH_SHORT);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import callbacks.ResultCallback;
 import app.dialog.AppSettings;
+import app.ui.Toasts;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
@@ -71,7 +73,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, ResultCa
                 Uri uri = (Uri) obj;
                 int i = MainActivity.defaultFlags;
                 if (uri == null) {
-                    androidx.activity.b_2.A(activity, R.string.error_open_file, 1);
+                    Toasts.show(activity, R.string.error_open_file, Toast.LENGTH_LONG);
                     return;
                 } else {
                     String mimeType = activity.getContentResolver().getType(uri);
@@ -105,12 +107,12 @@ public final class ActivityCallbacks implements ActivityResultCallback, ResultCa
                 AppSettings.getInstance().putInt(293, "PREF_LAST_UPDATE_VERSION");
                 if (resultCode != -1) {
                     if (resultCode == 0 || resultCode == 1) {
-                        androidx.activity.b_2.A(activity, R.string.update_is_failed, 1);
+                        Toasts.show(activity, R.string.update_is_failed, Toast.LENGTH_LONG);
                         return;
                     }
                     return;
                 }
-                androidx.activity.b_2.A(activity, R.string.update_is_started, 1);
+                Toasts.show(activity, R.string.update_is_started, Toast.LENGTH_LONG);
                 return;
         }
     }

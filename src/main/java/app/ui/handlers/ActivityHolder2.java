@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import app.ui.Toasts;
 import viewer.ViewerPresenter;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -23,7 +24,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
     public void onOpenError() {
         switch (mode) {
             case 0:
-                androidx.activity.b_2.A(activity, R.string.error_open_file, 1);
+                Toasts.show(activity, R.string.error_open_file, Toast.LENGTH_LONG);
                 if (activity.openedFromViewer) {
                     activity.showHomeScreen();
                 } else {
@@ -91,7 +92,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
         activity.toolbarBackIcon.setEnabled(true);
         activity.toolbarProIcon.setEnabled(true);
         if (fileUri == null || mimeType == null) {
-            androidx.activity.b_2.A(activity, R.string.error_share_file, 1);
+            Toasts.show(activity, R.string.error_share_file, Toast.LENGTH_LONG);
             return;
         }
         Intent shareIntent = new Intent();
@@ -102,7 +103,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
         try {
             activity.startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {
-            androidx.activity.b_2.A(activity, R.string.error_share_file, 1);
+            Toasts.show(activity, R.string.error_share_file, Toast.LENGTH_LONG);
         }
     }
 }

@@ -2,12 +2,14 @@ package app.ui.handlers;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.AppSettings;
 import app.dialog.DialogButtonListener;
 import app.dialog.DialogManager;
+import app.ui.Toasts;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.ads.AdsManager;
@@ -58,7 +60,7 @@ public final class MainActivityTask implements Runnable {
                 activity.updateViewVisibility();
                 activity.updatePremiumStatus();
             }
-            default -> androidx.activity.b_2.A(activity, R.string.error_delete_file, 1);
+            default -> Toasts.show(activity, R.string.error_delete_file, Toast.LENGTH_LONG);
         }
     }
 

@@ -23,7 +23,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         MainActivity activity = this.activity;
         activity.getClass();
         if (uri == null) {
-            activity.runOnUiThread(new androidx.emoji2.text.m_2(activity, this.fileName, this.path, 2));
+            activity.runOnUiThread(new PathDeletedTask(activity, this.fileName, this.path, 2));
         } else {
             activity.runOnUiThread(new MainActivityTask(activity, 6));
         }

@@ -21,6 +21,7 @@ import app.dialog.AppSettings;
 import app.dialog.DialogButtonListener;
 import app.dialog.DialogManager;
 import app.filebrowser.DebugSwitchListener;
+import app.ui.Toasts;
 import app.util.FileUtils;
 import billing.BillingManager;
 import layouts.LayoutBinding;
@@ -150,13 +151,13 @@ public final class MenuClickListener implements View.OnClickListener {
             case 12 -> {
                 activity.hideMenu(false);
                 if ((!activity.hasStoragePermission)) {
-                    androidx.activity.b_2.A(activity, R.string.err_permission_not_granted, Toast.LENGTH_LONG);
+                    Toasts.show(activity, R.string.err_permission_not_granted, Toast.LENGTH_LONG);
                     return;
                 }
                 try {
                     activity.filePickLauncher.launch(new String[]{"application/pdf"});
                 } catch (ActivityNotFoundException e) {
-                    androidx.activity.b_2.A(activity, R.string.err_activity_not_found, Toast.LENGTH_LONG);
+                    Toasts.show(activity, R.string.err_activity_not_found, Toast.LENGTH_LONG);
                 }
             }
             case 13 -> {

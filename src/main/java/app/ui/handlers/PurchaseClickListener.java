@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.iq;
-
 import java.util.ArrayList;
 
 import app.dialog.AppSettings;
@@ -27,35 +25,35 @@ public final class PurchaseClickListener implements View.OnClickListener {
         switch (kind) {
             case 1:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 17);
+                this.action = new ClickAction(this, 17);
                 break;
             case 2:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 19);
+                this.action = new ClickAction(this, 19);
                 break;
             case 3:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 20);
+                this.action = new ClickAction(this, 20);
                 break;
             case 4:
                 this.activity = activity;
-                this.action = new iq(this, 6);
+                this.action = new WatchAdAction(this, 6);
                 break;
             case 5:
                 this.activity = activity;
-                this.action = new iq(this, 7);
+                this.action = new WatchAdAction(this, 7);
                 break;
             case 6:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 21);
+                this.action = new ClickAction(this, 21);
                 break;
             case 7:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 22);
+                this.action = new ClickAction(this, 22);
                 break;
             default:
                 this.activity = activity;
-                this.action = new androidx.activity.e_2(this, 16);
+                this.action = new ClickAction(this, 16);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -12,6 +13,7 @@ import java.io.File;
 
 import app.dialog.DialogManager;
 import app.image.ImageLoader;
+import app.ui.Toasts;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
@@ -69,7 +71,7 @@ public final class ToggleOrDeleteClickListener implements View.OnClickListener {
                         if (file.delete()) {
                             MediaScannerConnection.scanFile(controller.getApplicationContext(), new String[]{str2}, null, new MediaScanListener(controller, str, str2));
                         } else {
-                            androidx.activity.b_2.A(controller, R.string.error_delete_file, 1);
+                            Toasts.show(controller, R.string.error_delete_file, Toast.LENGTH_LONG);
                         }
                     }
                 }

@@ -3,11 +3,10 @@ package ru.quavilio.basicpdfviewerreader;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import androidx.activity.e_2;
-
 import viewer.ViewerPresenter;
 
 import app.ui.handlers.ActivityHolder2;
+import app.ui.handlers.ClickAction;
 
 import listeners.ViewerListener;
 
@@ -38,7 +37,7 @@ public class JSInterface {
 
         if (view.getListener() != null) {
             ViewerPresenter p = view.getListener();
-            e_2 r = new e_2((ActivityHolder2) p, 18);
+            ClickAction r = new ClickAction(p, 18);
             Activity a = (Activity) ((ActivityHolder2) p).activity;
             a.runOnUiThread(r);
         }

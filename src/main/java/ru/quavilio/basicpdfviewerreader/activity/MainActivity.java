@@ -51,7 +51,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,7 +62,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.h0_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +76,6 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.android.material.textfield.w_2;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
@@ -100,6 +97,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import app.ui.Toasts;
 import app.ui.handlers.ActivityCallbacks;
 import app.ui.handlers.ActivityHolder;
 import app.ui.handlers.ActivityHolder2;
@@ -107,13 +105,16 @@ import app.ui.handlers.AnimationVisibilityListener;
 import app.ui.handlers.BookDetailClickListener;
 import app.ui.handlers.BookListViewModel;
 import app.ui.handlers.FilterExtensionsClickListener;
+import app.ui.handlers.ListPageCallback;
 import app.ui.handlers.MainActivityClickListener;
 import app.ui.handlers.MainActivityTask;
+import app.ui.handlers.MainBackCallback;
 import app.ui.handlers.MenuClickListener;
 import app.ui.handlers.PageSelectClickListener;
 import app.ui.handlers.PlanSelectListener;
 import app.ui.handlers.PrefToggleClickListener;
 import app.ui.handlers.PurchaseClickListener;
+import app.ui.handlers.SearchWatcher;
 import app.ui.handlers.SetTextAnimationListener;
 import app.ui.handlers.SettingsSwitchSync;
 import app.ui.handlers.SoftKeyboardFocusListener;
@@ -351,11 +352,11 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
      * Added to the back dispatcher in onCreate, so it must exist before onCreate runs, which the
      * constructor ensures.
      */
-    public final h0_2 backPressedCallback;
+    public final MainBackCallback backPressedCallback;
     public final ActivityHolder2 billingListener;
     public final ActivityHolder2 adListener;
     public final ActivityHolder2 pdfInfoListener;
-    public final w_2 searchWatcher;
+    public final SearchWatcher searchWatcher;
     public final ActivityHolder updateListener;
     public final ActivityHolder2 storageListener;
 
@@ -395,13 +396,13 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 2));
         documentPickLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbacks(this, 3));
         openTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityCallbacks(this, 4));
-        backPressedCallback = new h0_2(2, this, true);
+        backPressedCallback = new MainBackCallback(2, this, true);
         // Each ActivityHolder2 carries a distinct code (2 billing, 3 ads, 4 pdf info, 5 storage
         // dialog) so one holder class can route different callbacks back to this activity.
         billingListener = new ActivityHolder2(this, 2);
         adListener = new ActivityHolder2(this, 3);
         pdfInfoListener = new ActivityHolder2(this, 4);
-        searchWatcher = new w_2(this, 1);
+        searchWatcher = new SearchWatcher(this, 1);
         updateListener = new ActivityHolder(this);
         storageListener = new ActivityHolder2(this, 5);
     }
@@ -649,9 +650,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 this.pendingIntent = null;
             }
         } else {
-            // Without permission only b_2.A is called with the error string; the current screen is
+            // Without permission only Toasts.show is called with the error string; the current screen is
             // left as it is.
-            b_2.A(this, R.string.err_permission_not_granted, 0);
+            Toasts.show(this, R.string.err_permission_not_granted, Toast.LENGTH_SHORT);
         }
     }
 
@@ -690,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 // A VIEW intent without data is rejected with the open-file error and nothing else
                 // changes.
                 if (intent.getData() == null) {
-                    b_2.A(this, R.string.error_open_file, 1);
+                    Toasts.show(this, R.string.error_open_file, Toast.LENGTH_LONG);
                     break;
                 }
                 Uri uri = intent.getData();
@@ -756,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         if (success && filePath != null) {
             openFile(filePath);
         } else {
-            b_2.A(this, R.string.error_open_file, 1);
+            Toasts.show(this, R.string.error_open_file, Toast.LENGTH_LONG);
         }
     }
 
@@ -1526,7 +1527,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     // "/x/book.pdf.bak" passes, while "/x/book.PDF" is rejected with the
                     // wrong-format error.
                     if (!filePath.substring(filePath.lastIndexOf("/") + 1).contains(".pdf")) {
-                        b_2.A(this, R.string.error_wrong_format, 1);
+                        Toasts.show(this, R.string.error_wrong_format, Toast.LENGTH_LONG);
                         break;
                     }
                     openFile(filePath);
@@ -1575,7 +1576,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     // A missing target path shows the copy error and keeps the pending source
                     // paths.
                     if (targetPath == null) {
-                        b_2.A(this, R.string.err_copy_file, 1);
+                        Toasts.show(this, R.string.err_copy_file, Toast.LENGTH_LONG);
                         break;
                     }
                     // The old copy task's listener field is cleared so its result no longer
@@ -1667,7 +1668,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // --- ViewPager and tabs ---
         (this.viewPager = (ViewPager2) findViewById(R.id.list_view_pager)).setAdapter(this.pagerAdapter);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager.registerOnPageChangeCallback(new androidx.viewpager2.widget.b_2(this));
+        this.viewPager.registerOnPageChangeCallback(new ListPageCallback(this));
 
         // The tabs follow the pager; the pager's adapter was set just above, which attach
         // requires.

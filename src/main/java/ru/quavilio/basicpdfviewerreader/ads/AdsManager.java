@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
-import androidx.activity.b_2;
 import androidx.appcompat.app.n0_2;
 import androidx.fragment.app.k_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -16,6 +16,7 @@ import app.ads.AdController;
 import app.ads.AdsManagerTask;
 import app.dialog.AppSettings;
 import app.library.ListPagerAdapter;
+import app.ui.Toasts;
 import app.ui.handlers.ActivityHolder2;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -255,7 +256,7 @@ public class AdsManager implements DefaultLifecycleObserver {
         if (noConnection) {
             MainActivity a = host.activity;
             if (!a.isFinishing()) {
-                b_2.A(a, R.string.internet_not_available, 1);
+                Toasts.show(a, R.string.internet_not_available, Toast.LENGTH_LONG);
             }
             return;
         }

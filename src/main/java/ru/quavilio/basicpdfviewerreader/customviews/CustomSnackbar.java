@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.t_2;
+import app.ui.handlers.CallbackClickListener;
 
 import callbacks.ResultCallback;
 
@@ -28,6 +28,6 @@ public class CustomSnackbar extends RelativeLayout {
     }
 
     public void setOnClickListener(ResultCallback callback) {
-        action.setOnClickListener(new t_2(callback, 6));
+        action.setOnClickListener(new CallbackClickListener(callback, 6));
     }
 }

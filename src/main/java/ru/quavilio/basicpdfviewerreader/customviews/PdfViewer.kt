@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import layouts.LayoutBinding
 import panels.BookmarksBinding
 
-import com.google.android.material.datepicker.t_2
+import app.ui.handlers.CallbackClickListener
 import com.google.android.material.snackbar.SnackbarContentLayout
 
 import listeners.ViewerListener
@@ -94,7 +94,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
 
         // Without an inflated layout the viewer stays unusable.
         if (binding != null) {
-            ((binding.content as LayoutBinding).panel as LinearLayout).setOnClickListener(t_2(this, 7))
+            ((binding.content as LayoutBinding).panel as LinearLayout).setOnClickListener(CallbackClickListener(this, 7))
 
             // Only the listed manufacturer and model pairs get a software layer. The when has no
             // else, so other devices keep the default layer type.

@@ -1,12 +1,14 @@
-package androidx.viewpager2.widget;
+package app.ui.handlers;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
 // page change of the lists: the file-count title and the scan snackbar follow the selected tab
-public final class b_2 extends ViewPager2.OnPageChangeCallback implements Runnable {
+public final class ListPageCallback extends ViewPager2.OnPageChangeCallback implements Runnable {
     public final MainActivity activity;
 
-    public b_2(MainActivity activity) {
+    public ListPageCallback(MainActivity activity) {
         this.activity = activity;
     }
 

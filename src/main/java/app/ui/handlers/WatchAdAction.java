@@ -1,13 +1,11 @@
-package com.google.android.gms.internal.ads;
+package app.ui.handlers;
 
-import app.ui.handlers.PurchaseClickListener;
-
-public final class iq implements Runnable {
-    public final Object target;
+public final class WatchAdAction implements Runnable {
+    public final PurchaseClickListener listener;
     public final int mode;
 
-    public iq(Object target, int mode) {
-        this.target = target;
+    public WatchAdAction(PurchaseClickListener listener, int mode) {
+        this.listener = listener;
         this.mode = mode;
     }
 
@@ -17,7 +15,7 @@ public final class iq implements Runnable {
             case 6:
             case 7: {
                 // The profile's watch-an-ad buttons: a watched rewarded ad raises the ad view counter
-                ((PurchaseClickListener) target).activity.adsManager.requestRewardedAd();
+                listener.activity.adsManager.requestRewardedAd();
                 return;
             }
         }

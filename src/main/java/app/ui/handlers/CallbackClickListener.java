@@ -1,15 +1,15 @@
-package com.google.android.material.datepicker;
+package app.ui.handlers;
 
 import android.view.View;
 
 import callbacks.ResultCallback;
 import listeners.ViewerListener;
 
-public final class t_2 implements View.OnClickListener {
+public final class CallbackClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public t_2(Object target, int mode) {
+    public CallbackClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

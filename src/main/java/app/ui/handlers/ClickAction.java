@@ -1,15 +1,12 @@
-package androidx.activity;
+package app.ui.handlers;
 
 import android.view.View;
 
-import app.ui.handlers.ActivityHolder2;
-import app.ui.handlers.PurchaseClickListener;
-
-public final class e_2 implements Runnable {
+public final class ClickAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public e_2(Object target, int mode) {
+    public ClickAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,11 +1,11 @@
-package androidx.activity;
+package app.ui;
 
 import android.content.Context;
 import android.widget.Toast;
 
-public final class b_2 {
+public final class Toasts {
 
-    public static void A(Context context, int resId, int duration) {
+    public static void show(Context context, int resId, int duration) {
         Toast.makeText(context, resId, duration).show();
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package app.ui.handlers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
 // search field (code 1): the query filters the list of the selected tab
-public final class w_2 implements TextWatcher {
-    public final Object target;
+public final class SearchWatcher implements TextWatcher {
+    public final MainActivity activity;
     public final int code;
 
-    public w_2(Object target, int code) {
-        this.target = target;
+    public SearchWatcher(MainActivity activity, int code) {
+        this.activity = activity;
         this.code = code;
     }
 
@@ -25,7 +25,6 @@ public final class w_2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        MainActivity activity = (MainActivity) target;
         activity.pagerAdapter.setSearchQuery(activity.tabLayout.getSelectedTabPosition(), s.toString());
     }
 }
