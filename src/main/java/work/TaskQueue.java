@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * App.appServices: posts the tasks' steps that touch views to the main thread.
+ * App.mainThread: posts the tasks' steps that touch views to the main thread.
  */
 public final class TaskQueue {
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.je;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,7 @@ public class TaskQueueTest {
         List<Thread> threads = new ArrayList<>();
         CountDownLatch posted = new CountDownLatch(1);
 
-        new je().f(() -> {
+        new BackgroundExecutor().execute(() -> {
             threads.add(Thread.currentThread());
             queue.submit(() -> threads.add(Thread.currentThread()));
             posted.countDown();

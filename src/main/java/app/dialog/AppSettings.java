@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.y_2;
+import app.util.Base64Serializer;
 
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
@@ -51,7 +51,7 @@ public final class AppSettings {
 
     public final <T> ArrayList<T> readList(String key) {
         String stored = preferences.getString(key, null);
-        Object list = stored == null ? null : y_2.b(stored);
+        Object list = stored == null ? null : Base64Serializer.decode(stored);
         return list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>();
     }
 
@@ -60,11 +60,11 @@ public final class AppSettings {
     }
 
     public final void saveBooks(int mode, List<BookFile> books) {
-        putString(listKey(mode), y_2.a(new ArrayList<>(books)));
+        putString(listKey(mode), Base64Serializer.encode(new ArrayList<>(books)));
     }
 
     public final void saveBookmarks(List<BookBookmark> bookmarks) {
-        putString("PREF_BOOKMARKS_LIST_V2", y_2.a(new ArrayList<>(bookmarks)));
+        putString("PREF_BOOKMARKS_LIST_V2", Base64Serializer.encode(new ArrayList<>(bookmarks)));
     }
 
     public final void addPurchase(String sku) {
@@ -75,11 +75,11 @@ public final class AppSettings {
     }
 
     public final void persistPurchases() {
-        putString("PREF_PURCHASED_SKUS", y_2.a(new ArrayList<>(purchasedSkus)));
+        putString("PREF_PURCHASED_SKUS", Base64Serializer.encode(new ArrayList<>(purchasedSkus)));
     }
 
     public final void persistFolders() {
-        putString("PREF_SCAN_FOLDERS", y_2.a(new ArrayList<>(scanFolders)));
+        putString("PREF_SCAN_FOLDERS", Base64Serializer.encode(new ArrayList<>(scanFolders)));
     }
 
     public final void putBoolean(String key, boolean value) {

@@ -7,8 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import layouts.LayoutBinding;
 
-import com.google.android.gms.internal.ads.je;
-
 import java.util.ArrayList;
 
 import app.library.BookmarkAdapter;
@@ -111,12 +109,12 @@ public final class DialogButtonListener implements View.OnClickListener {
                 MainActivity fileActivity = manager
                         .controller.activity;
                 FileListState task = new FileListState(
-                        App.sdkHelper, App.appServices
+                        App.background, App.mainThread
                 );
                 fileActivity.fileTask = task;
-                task.activityRef = new je(manager.controller, 24);
+                task.activityRef = manager.controller;
                 RestoreTask batch = new RestoreTask(task, 0);
-                task.host.f(batch);
+                task.background.execute(batch);
                 break;
             }
             case 3: {

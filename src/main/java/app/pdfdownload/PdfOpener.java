@@ -10,7 +10,7 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.google.android.gms.internal.ads.je;
+import work.BackgroundExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public final class PdfOpener {
     public int pendingProgress;
     String resultPath;
     PdfViewHost listener;
-    final je background = new je();
+    final BackgroundExecutor background = new BackgroundExecutor();
     final TaskQueue mainThread = new TaskQueue();
 
     public void setListener(PdfViewHost host) {
@@ -75,7 +75,7 @@ public final class PdfOpener {
             listener.setDownloadProgress(-1);
         }
         Context context = activity.getApplicationContext();
-        background.f(() -> copy(context, uri, mimeType));
+        background.execute(() -> copy(context, uri, mimeType));
     }
 
     /** The readable file behind a document of the device's storage or of Downloads, or null. */

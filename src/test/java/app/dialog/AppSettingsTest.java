@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kotlin.jvm.internal.y_2;
+import app.util.Base64Serializer;
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.BookInfo;
@@ -77,7 +77,7 @@ public class AppSettingsTest {
         BookInfo info = new BookInfo("a");
         info.setPage(4);
         info.setMaxPages(10);
-        AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(new ArrayList<>(Arrays.asList(info))));
+        AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", Base64Serializer.encode(new ArrayList<>(Arrays.asList(info))));
         BookBookmark bookmark = new BookBookmark("a");
         bookmark.addBookmarkData("Intro", 2);
         AppSettings.getInstance().saveBookmarks(Arrays.asList(bookmark));
@@ -91,7 +91,7 @@ public class AppSettingsTest {
 
     @Test
     public void unreadableStoredDataGivesNothing() {
-        assertNull(y_2.b("not a stored list"));
+        assertNull(Base64Serializer.decode("not a stored list"));
         AppSettings.getInstance().putString("PREF_RECENT_LIST_V2", "not a stored list");
         assertTrue(AppSettings.getInstance().getBooks(1).isEmpty());
     }

@@ -1,8 +1,9 @@
 package app.files.task
 
 import android.text.TextUtils
-import com.google.android.gms.internal.ads.je
-import kotlin.jvm.internal.y_2
+import app.ui.handlers.ActivityHolder2
+import work.BackgroundExecutor
+import app.util.Base64Serializer
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark
 import ru.quavilio.basicpdfviewerreader.model.BookFile
 import ru.quavilio.basicpdfviewerreader.model.BookInfo
@@ -13,7 +14,7 @@ import app.util.sha1OfFile
 import app.dialog.AppSettings
 
 internal class FileListState(
-    @JvmField val host: je,
+    @JvmField val background: BackgroundExecutor,
     val dispatcher: TaskQueue
 ) {
     val allFiles = ArrayList<BookFile>()
@@ -24,7 +25,7 @@ internal class FileListState(
     val bookmarks = ArrayList<BookBookmark>()
     val recentPaths = ArrayList<String>()
     val favoritePaths = ArrayList<String>()
-    @JvmField var activityRef: je? = null
+    @JvmField var activityRef: ActivityHolder2? = null
 
     fun loadFileList(type: Int) {
         val settings = AppSettings.getInstance()
@@ -40,7 +41,7 @@ internal class FileListState(
         val pdfFiles = if (TextUtils.isEmpty(json)) {
             ArrayList<PdfFile>()
         } else {
-            y_2.b(json) as List<PdfFile>
+            Base64Serializer.decode(json) as List<PdfFile>
         }
 
         for (pdfFile in pdfFiles) {

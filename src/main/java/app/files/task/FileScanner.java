@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.n0_2;
 
-import com.google.android.gms.internal.ads.je;
+import work.BackgroundExecutor;
 
 import filter.ExtensionFilter;
 
@@ -33,13 +33,13 @@ public final class FileScanner {
 
     public final ArrayList<String> pending = new ArrayList<>();
     public final WeakReference<Context> contextRef;
-    public final je tracker;
-    public final TaskQueue executor;
+    public final BackgroundExecutor background;
+    public final TaskQueue mainThread;
 
-    public FileScanner(Context context, je viewModel, TaskQueue executor) {
+    public FileScanner(Context context, BackgroundExecutor background, TaskQueue mainThread) {
         this.contextRef = new WeakReference<>(context);
-        this.tracker = viewModel;
-        this.executor = executor;
+        this.background = background;
+        this.mainThread = mainThread;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class FileScanner {
                     }
                     if (scanned != null && !PathFilter.isExcluded(scanned.path())) {
                         Runnable command = new n0_2(this, 13, scanned);
-                        executor.submit(command);
+                        mainThread.submit(command);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public final class MediaScanTask implements Runnable {
         switch (step) {
             case 0: {
                 FileScanner s = owner;
-                s.executor.submit(new MediaScanTask(s, 1));
+                s.mainThread.submit(new MediaScanTask(s, 1));
 
                 String[] extensions = AppSettings.getInstance().filterExtensions
                         ? FileScanner.supportedExtensions
@@ -94,7 +94,7 @@ public final class MediaScanTask implements Runnable {
                             }
                             if (scanned != null && !PathFilter.isExcluded(scanned.path())) {
                                 Runnable command = new n0_2(s, 13, scanned);
-                                s.executor.submit(command);
+                                s.mainThread.submit(command);
                             }
                         }
                     } catch (Exception ignored) {
@@ -106,7 +106,7 @@ public final class MediaScanTask implements Runnable {
                     s.scanDirectory(root, extensions);
                 }
 
-                s.executor.submit(new MediaScanTask(s, 2));
+                s.mainThread.submit(new MediaScanTask(s, 2));
 
                 break;
             }

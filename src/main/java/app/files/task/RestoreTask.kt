@@ -2,7 +2,7 @@ package app.files.task
 
 import android.text.TextUtils
 import android.view.View
-import kotlin.jvm.internal.y_2
+import app.util.Base64Serializer
 import ru.quavilio.basicpdfviewerreader.model.BookBookmark
 import ru.quavilio.basicpdfviewerreader.model.BookInfo
 import ru.quavilio.basicpdfviewerreader.model.Bookmark
@@ -11,7 +11,6 @@ import app.util.sha1OfFile
 import app.util.updateWidgets
 import app.dialog.AppSettings
 import app.dialog.BookRegistry
-import app.ui.handlers.ActivityHolder2
 
 internal class RestoreTask(
     private val state: FileListState,
@@ -36,7 +35,7 @@ internal class RestoreTask(
                     .getString("PREF_PDF_INFO_LIST", "")
 
                 val pdfList = if (TextUtils.isEmpty(pdfInfoJson)) ArrayList<PdfInfo>()
-                else ArrayList<PdfInfo>(y_2.b(pdfInfoJson) as List<PdfInfo>)
+                else ArrayList<PdfInfo>(Base64Serializer.decode(pdfInfoJson) as List<PdfInfo>)
 
                 for (pdfData in pdfList) {
                     val sha1 = pdfData.filepath
@@ -66,7 +65,7 @@ internal class RestoreTask(
                     .getString("PREF_BOOKMARKS_LIST", "")
 
                 val bookmarkList = if (TextUtils.isEmpty(bookmarksJson)) ArrayList<Bookmark>()
-                else ArrayList<Bookmark>(y_2.b(bookmarksJson) as List<Bookmark>)
+                else ArrayList<Bookmark>(Base64Serializer.decode(bookmarksJson) as List<Bookmark>)
 
                 for (pdfData in bookmarkList) {
                     val sha1 = pdfData.filepath
@@ -98,7 +97,7 @@ internal class RestoreTask(
             }
             1 -> {
                 state.activityRef?.let {
-                    val activity = (it.c as ActivityHolder2).activity
+                    val activity = it.activity
                     if (!activity.isFinishing) {
                         activity.pleaseWaitView.visibility = View.VISIBLE
                         activity.scanSnackbar?.dismiss()
@@ -112,7 +111,7 @@ internal class RestoreTask(
                     val favorite = state.favoriteFiles
                     val books = state.books
                     val bookmarks = state.bookmarks
-                    val activity = (it.c as ActivityHolder2).activity
+                    val activity = it.activity
                     if (!activity.isFinishing) {
                         activity.pleaseWaitView.visibility = View.GONE
                         val snackbar = activity.scanSnackbar
@@ -148,7 +147,7 @@ internal class RestoreTask(
                         registryBooks.clear()
                         registryBooks.addAll(books)
                         AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2",
-                            y_2.a(registryBooks))
+                            Base64Serializer.encode(registryBooks))
 
                         val registryBookmarks = bookRegistry.bookmarks
                         registryBookmarks.clear()

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.android.gms.internal.ads.je;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -12,16 +11,17 @@ import app.dialog.AppSettings;
 import app.dialog.BookRegistry;
 import app.dialog.DialogManager;
 
+import work.BackgroundExecutor;
 import work.TaskQueue;
 
 public class App extends Application {
 
     public static App instance;
-    public static final je sdkHelper = new je();
-    public static final TaskQueue appServices;
+    public static final BackgroundExecutor background = new BackgroundExecutor();
+    public static final TaskQueue mainThread;
 
     static {
-        appServices = new TaskQueue();
+        mainThread = new TaskQueue();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class App extends Application {
         DialogManager.instance = new DialogManager();
 
         if (AppSettings.getInstance().preferences.getBoolean("NIGHT_MODE", false)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 }

@@ -70,7 +70,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
 
-import com.google.android.gms.internal.ads.je;
 import com.google.android.gms.internal.ads.sa;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.snackbar.Snackbar;
@@ -160,6 +159,8 @@ import app.storage.PathFilter;
 import app.util.FileUtils;
 
 import app.image.ImageLoader;
+
+import work.BackgroundExecutor;
 
 public class MainActivity extends AppCompatActivity implements PdfViewHost {
 
@@ -998,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             storageHelper = null;
         }
 
-        FileScanner scanner = new FileScanner(this, App.sdkHelper, App.appServices);
+        FileScanner scanner = new FileScanner(this, App.background, App.mainThread);
         this.storageHelper = scanner;
         scanner.listener = new ActivityHolder2(this, 1);
         // Volumes are listed only when the scanner's context reference is still set; otherwise no
@@ -1107,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         MediaScanTask scanTask = new MediaScanTask(scanner, 0);
         // The scan runs as a MediaScanTask with code 0 submitted to the scanner's executor; its
         // results return through the ActivityHolder2 with code 1.
-        scanner.tracker.f(scanTask);
+        scanner.background.execute(scanTask);
     }
 
     public final void startPdfInfoTask(String filePath) {
@@ -1117,7 +1118,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         if (oldTask != null) {
             oldTask.e = null;
         }
-        (this.pdfInfoTask = new sa(App.sdkHelper, App.appServices)).e = pdfInfoListener;
+        (this.pdfInfoTask = new sa(App.background, App.mainThread)).e = pdfInfoListener;
         sa task = this.pdfInfoTask;
         // The new task gets the file path, its result flag b cleared, g and h emptied and a weak
         // reference to this activity before it is submitted.
@@ -1126,7 +1127,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         task.g = null;
         task.i = new WeakReference<>(this);
         task.h = null;
-        ((je) task.c).f(new CacheShareTask(task, 0));
+        ((BackgroundExecutor) task.c).execute(new CacheShareTask(task, 0));
     }
 
     public final void restoreLastState() {
@@ -1585,8 +1586,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     if (oldTask != null) {
                         oldTask.d = null;
                     }
-                    je executor = App.sdkHelper;
-                    work.TaskQueue services = App.appServices;
+                    BackgroundExecutor executor = App.background;
+                    work.TaskQueue services = App.mainThread;
                     y_2 copyTask = new y_2();
                     copyTask.b = executor;
                     copyTask.c = services;
@@ -1600,7 +1601,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     copyTask.f = sourcePathA;
                     copyTask.g = targetPath;
                     copyTask.d = copyListener;
-                    executor.f(new CopyFileTask(copyTask, 0));
+                    executor.execute(new CopyFileTask(copyTask, 0));
                     // The source paths are consumed by this copy and cleared.
                     this.pendingPathA = null;
                     this.pendingPathB = null;
@@ -2239,8 +2240,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             oldState.callback = null;
         }
 
-        je executor = App.sdkHelper;
-        work.TaskQueue services = App.appServices;
+        BackgroundExecutor executor = App.background;
+        work.TaskQueue services = App.mainThread;
         ScanState newScan = new ScanState();
         newScan.books = new ArrayList<>();
         newScan.results = new ArrayList<>();
@@ -2259,7 +2260,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // The callback is set after the list is filled and before the task is submitted, so the
         // task always finds it.
         newScan.callback = callback;
-        ((je) newScan.executor).f(new ScanBooksTask(newScan, 0));
+        ((BackgroundExecutor) newScan.executor).execute(new ScanBooksTask(newScan, 0));
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.ui.handlers.ActivityHolder2
 
 import java.io.File
 
-import kotlin.jvm.internal.y_2
+import app.util.Base64Serializer
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -278,7 +278,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
                             bookInfoList.find { bookInfo -> bookInfo.sha1 == sha1 }
                                 ?: BookInfo(sha1)
                                     .also { info -> bookInfoList.add(info) }
-                                    .also { AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(bookInfoList)) }
+                                    .also { AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", Base64Serializer.encode(bookInfoList)) }
                         }
                     }
                 }
@@ -355,7 +355,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
             registry.bookInfos.let { list ->
                 if (list.contains(info)) {
                     list[list.indexOf(info)] = info
-                    AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", y_2.a(list))
+                    AppSettings.getInstance().putString("PREF_BOOKS_INFO_V2", Base64Serializer.encode(list))
                 }
             }
         }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.dialog.AppSettings;
+import app.util.Base64Serializer;
 import ru.quavilio.basicpdfviewerreader.AppRun;
 import ru.quavilio.basicpdfviewerreader.JSInterface;
 import ru.quavilio.basicpdfviewerreader.R;
@@ -260,7 +261,7 @@ public class MenuJobsTest {
         SharedPreferences prefs = AppSettings.getInstance().preferences;
         ArrayList<PdfFile> recent = new ArrayList<>();
         recent.add(new PdfFile(alpha.getAbsolutePath()));
-        String legacy = kotlin.jvm.internal.y_2.a(recent);
+        String legacy = Base64Serializer.encode(recent);
         prefs.edit().putString("PREF_RECENT_LIST", legacy).commit();
         r.launch();
         r.waitFor(500);

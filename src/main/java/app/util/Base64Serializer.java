@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.util;
 
 import android.util.Base64;
 
@@ -13,9 +13,9 @@ import java.io.ObjectStreamClass;
  * The stored lists' format: Java serialization, Base64-encoded (as MainActivity stores the last
  * open book).
  */
-public final class y_2 {
+public final class Base64Serializer {
 
-    public static String a(Object value) {
+    public static String encode(Object value) {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         try (ObjectOutputStream objStream = new ObjectOutputStream(byteStream)) {
             objStream.writeObject(value);
@@ -27,8 +27,8 @@ public final class y_2 {
     }
 
     // An undecodable string or unknown class is printed and gives null. Classes are looked up by
-    // the thread's class loader, the app's, as this class may sit in the runtime's loader.
-    public static Object b(String value) {
+    // the thread's class loader, the app's.
+    public static Object decode(String value) {
         try (ObjectInputStream objStream = new ObjectInputStream(
                 new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT))) {
             @Override
