@@ -1,11 +1,8 @@
 package app.files.task;
 
 import android.content.Context;
-import android.net.Uri;
 
 import androidx.core.content.FileProvider;
-
-import com.google.android.gms.internal.ads.sa;
 
 import app.util.FileUtils;
 
@@ -13,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import app.ui.handlers.ActivityHolder2;
 
@@ -25,10 +21,10 @@ import work.TaskQueue;
  * hands both to the holder.
  */
 public final class CacheShareTask implements Runnable {
-    public final sa state;
+    public final ShareState state;
     public final int step;
 
-    public CacheShareTask(sa state, int step) {
+    public CacheShareTask(ShareState state, int step) {
         this.step = step;
         this.state = state;
     }
@@ -38,15 +34,15 @@ public final class CacheShareTask implements Runnable {
     public final void run() {
         switch (step) {
             case 0:
-                TaskQueue tq = (TaskQueue) state.d;
+                TaskQueue tq = state.mainThread;
                 tq.submit(new CacheShareTask(state, 1));
 
-                Context ctx = (Context) ((WeakReference) state.i).get();
+                Context ctx = state.contextRef.get();
                 if (ctx != null) {
-                    File source = new File((String) state.f);
+                    File source = new File(state.path);
                     File cacheDir = new File(ctx.getCacheDir().getAbsolutePath());
                     if (cacheDir.exists() || cacheDir.mkdirs()) {
-                        File shared = new File(cacheDir, new File((String) state.f).getName());
+                        File shared = new File(cacheDir, new File(state.path).getName());
                         try (FileInputStream input = new FileInputStream(source);
                              FileOutputStream output = new FileOutputStream(shared)) {
                             int len;
@@ -54,8 +50,8 @@ public final class CacheShareTask implements Runnable {
                             while ((len = input.read(buf)) != -1) {
                                 output.write(buf, 0, len);
                             }
-                            state.g = FileUtils.getMimeType(((String) state.f).substring(((String) state.f).lastIndexOf(".") + 1));
-                            state.h = FileProvider.getUriForFile(ctx, "ru.quavilio.basicpdfviewerreader.provider", shared);
+                            state.mimeType = FileUtils.getMimeType(state.path.substring(state.path.lastIndexOf(".") + 1));
+                            state.uri = FileProvider.getUriForFile(ctx, "ru.quavilio.basicpdfviewerreader.provider", shared);
                             tq.submit(new CacheShareTask(state, 2));
                         } catch (IOException | IllegalArgumentException ignored) {
                             tq.submit(new CacheShareTask(state, 3));
@@ -67,38 +63,38 @@ public final class CacheShareTask implements Runnable {
                 break;
 
             case 1:
-                ActivityHolder2 listener = (ActivityHolder2) state.e;
+                ActivityHolder2 listener = state.listener;
                 if (listener != null) {
                     listener.updateSearchUi();
                 }
                 break;
 
             case 2: {
-                ActivityHolder2 holder = (ActivityHolder2) state.e;
+                ActivityHolder2 holder = state.listener;
                 if (holder != null) {
-                    holder.shareFile((Uri) state.h, (String) state.g);
+                    holder.shareFile(state.uri, state.mimeType);
                 } else {
-                    state.b = true;
+                    state.resultPending = true;
                 }
                 break;
             }
 
             case 3: {
-                ActivityHolder2 holder = (ActivityHolder2) state.e;
+                ActivityHolder2 holder = state.listener;
                 if (holder != null) {
                     holder.shareFile(null, null);
                 } else {
-                    state.b = true;
+                    state.resultPending = true;
                 }
                 break;
             }
 
             default: {
-                ActivityHolder2 holder = (ActivityHolder2) state.e;
+                ActivityHolder2 holder = state.listener;
                 if (holder != null) {
                     holder.shareFile(null, null);
                 } else {
-                    state.b = true;
+                    state.resultPending = true;
                 }
                 break;
             }

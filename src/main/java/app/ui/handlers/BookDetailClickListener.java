@@ -26,7 +26,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 activity.hideMenu(false);
-                activity.startPdfInfoTask(value);
+                activity.startShareTask(value);
             }
             case 1 -> {
                 activity.hideMenu(false);

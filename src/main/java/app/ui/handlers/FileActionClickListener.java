@@ -101,7 +101,7 @@ public final class FileActionClickListener implements View.OnClickListener {
                 int i3 = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                activity.startPdfInfoTask(book.getFirstPath());
+                activity.startShareTask(book.getFirstPath());
                 return;
             case 2:
                 int i4 = MainActivity.defaultFlags;

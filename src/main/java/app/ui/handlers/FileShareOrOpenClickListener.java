@@ -33,7 +33,7 @@ public final class FileShareOrOpenClickListener implements View.OnClickListener 
                 int i1 = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                activity.startPdfInfoTask(path);
+                activity.startShareTask(path);
                 return;
         }
     }

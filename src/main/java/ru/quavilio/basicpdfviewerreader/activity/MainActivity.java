@@ -70,7 +70,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
 
-import com.google.android.gms.internal.ads.sa;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -153,6 +152,7 @@ import app.files.task.FileListState;
 import app.files.task.FileScanner;
 import app.files.task.MediaScanTask;
 import app.files.task.ScanBooksTask;
+import app.files.task.ShareState;
 
 import app.storage.PathFilter;
 
@@ -316,10 +316,10 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
      */
     public Intent pendingIntent;
     /**
-     * Its field e carries pdfInfoListener; onPause clears e, and onResume sets it again and
-     * delivers the pending result from h and g when flag b is set.
+     * Its listener is shareListener; onPause clears it, and onResume sets it again and
+     * delivers the pending result when resultPending is set.
      */
-    public sa pdfInfoTask;
+    public ShareState shareTask;
     /**
      * Tab touchables disabled by showSearch; closeSearch enables exactly these views again.
      */
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public final MainBackCallback backPressedCallback;
     public final ActivityHolder2 billingListener;
     public final ActivityHolder2 adListener;
-    public final ActivityHolder2 pdfInfoListener;
+    public final ActivityHolder2 shareListener;
     public final SearchWatcher searchWatcher;
     public final ActivityHolder updateListener;
     public final ActivityHolder2 storageListener;
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         opener.pendingProgress = -1;
         filePicker = opener;
         pendingIntent = null;
-        pdfInfoTask = null;
+        shareTask = null;
         disabledViews = new ArrayList<>();
         fromWidget = false;
         billingManager = null;
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // dialog) so one holder class can route different callbacks back to this activity.
         billingListener = new ActivityHolder2(this, 2);
         adListener = new ActivityHolder2(this, 3);
-        pdfInfoListener = new ActivityHolder2(this, 4);
+        shareListener = new ActivityHolder2(this, 4);
         searchWatcher = new SearchWatcher(this, 1);
         updateListener = new ActivityHolder(this);
         storageListener = new ActivityHolder2(this, 5);
@@ -1111,23 +1111,23 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         scanner.background.execute(scanTask);
     }
 
-    public final void startPdfInfoTask(String filePath) {
-        sa oldTask = this.pdfInfoTask;
+    public final void startShareTask(String filePath) {
+        ShareState oldTask = this.shareTask;
         // Clearing the old task's listener field stops a late result from an earlier file reaching
         // this activity.
         if (oldTask != null) {
-            oldTask.e = null;
+            oldTask.listener = null;
         }
-        (this.pdfInfoTask = new sa(App.background, App.mainThread)).e = pdfInfoListener;
-        sa task = this.pdfInfoTask;
-        // The new task gets the file path, its result flag b cleared, g and h emptied and a weak
-        // reference to this activity before it is submitted.
-        task.f = filePath;
-        task.b = false;
-        task.g = null;
-        task.i = new WeakReference<>(this);
-        task.h = null;
-        ((BackgroundExecutor) task.c).execute(new CacheShareTask(task, 0));
+        (this.shareTask = new ShareState(App.background, App.mainThread)).listener = shareListener;
+        ShareState task = this.shareTask;
+        // The new task gets the file path, its result flag cleared, the mime type and uri emptied
+        // and a weak reference to this activity before it is submitted.
+        task.path = filePath;
+        task.resultPending = false;
+        task.mimeType = null;
+        task.contextRef = new WeakReference<>(this);
+        task.uri = null;
+        task.background.execute(new CacheShareTask(task, 0));
     }
 
     public final void restoreLastState() {
@@ -2126,9 +2126,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public final void onPause() {
         // Dialog and pdf info callbacks are cleared while paused; onResume sets them again.
         DialogManager.getInstance().controller = null;
-        sa task = this.pdfInfoTask;
+        ShareState task = this.shareTask;
         if (task != null) {
-            task.e = null;
+            task.listener = null;
         }
 
         PdfViewer pdfViewer = this.pdfViewer;
@@ -2195,15 +2195,15 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // background.
         hasStoragePermission = PathFilter.hasStoragePermission(this);
 
-        sa task = this.pdfInfoTask;
+        ShareState task = this.shareTask;
         if (task != null) {
-            ActivityHolder2 listener = pdfInfoListener;
-            task.e = listener;
-            // A result that arrived while paused (flag b) is delivered now from h and g, and the
-            // flag is cleared so it is delivered once.
-            if (task.b) {
-                listener.shareFile((Uri) task.h, (String) task.g);
-                task.b = false;
+            ActivityHolder2 listener = shareListener;
+            task.listener = listener;
+            // A result that arrived while paused (resultPending) is delivered now, and the flag is
+            // cleared so it is delivered once.
+            if (task.resultPending) {
+                listener.shareFile(task.uri, task.mimeType);
+                task.resultPending = false;
             }
         }
 
