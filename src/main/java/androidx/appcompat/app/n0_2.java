@@ -8,10 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import androidx.appcompat.widget.y_2;
-
 import java.io.File;
 
+import app.files.task.CopyState;
 import app.files.task.FileScanner;
 import app.library.BookFileAdapter;
 import app.library.BookFileFilter;
@@ -79,12 +78,12 @@ public final class n0_2 implements Runnable {
                         TextUtils.isEmpty((String) arg) ? "CHECK_PLACEHOLDER" : "SEARCH_COMPLETED");
             }
             case 12 -> {
-                // the copy is a new path of the same book (sha1 in f)
-                y_2 state = (y_2) target;
-                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                // the copy is a new path of the same book
+                CopyState state = (CopyState) target;
+                ActivityHolder2 listener = state.listener;
                 if (listener != null) {
                     MainActivity activity = listener.activity;
-                    String sha1 = (String) state.f;
+                    String sha1 = state.sha1;
                     String path = (String) arg;
                     BookListViewModel viewModel = activity.viewModel;
                     viewModel.addPathToBook(0, sha1, path);

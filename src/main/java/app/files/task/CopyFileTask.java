@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.n0_2;
-import androidx.appcompat.widget.y_2;
 
 import app.ui.handlers.ActivityHolder2;
 
@@ -18,8 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import work.TaskQueue;
-
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
 /**
@@ -28,10 +25,10 @@ import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
  */
 public final class CopyFileTask implements Runnable {
 
-    public final y_2 state;
+    public final CopyState state;
     public final int step;
 
-    public CopyFileTask(y_2 state, int step) {
+    public CopyFileTask(CopyState state, int step) {
         this.step = step;
         this.state = state;
     }
@@ -40,26 +37,26 @@ public final class CopyFileTask implements Runnable {
     public final void run() {
         switch (step) {
             case 0:
-                ((TaskQueue) state.c).submit(new CopyFileTask(state, 1));
+                state.mainThread.submit(new CopyFileTask(state, 1));
 
-                if (!TextUtils.isEmpty((String) state.f) && !TextUtils.isEmpty((String) state.e) && !TextUtils.isEmpty((String) state.g)) {
+                if (!TextUtils.isEmpty(state.sha1) && !TextUtils.isEmpty(state.sourcePath) && !TextUtils.isEmpty(state.targetDir)) {
                     String baseName;
 
-                    int extensionDotIndex = ((String) state.e).lastIndexOf(".");
-                    int lastSeparatorIndex = ((String) state.e).lastIndexOf("/");
+                    int extensionDotIndex = state.sourcePath.lastIndexOf(".");
+                    int lastSeparatorIndex = state.sourcePath.lastIndexOf("/");
                     if (extensionDotIndex > lastSeparatorIndex) {
-                        baseName = ((String) state.e).substring(lastSeparatorIndex + 1, extensionDotIndex);
+                        baseName = state.sourcePath.substring(lastSeparatorIndex + 1, extensionDotIndex);
                     } else {
-                        File sourceFile = new File((String) state.e);
+                        File sourceFile = new File(state.sourcePath);
                         baseName = sourceFile.getName();
                     }
 
-                    File targetFile = new File((String) state.g, baseName + ".pdf");
+                    File targetFile = new File(state.targetDir, baseName + ".pdf");
                     if (targetFile.exists()) {
 
                         for (int i = 1; i < Integer.MAX_VALUE; i++) {
                             String newName = String.format(Locale.getDefault(), "%s (%d)%s", baseName, i, ".pdf");
-                            File newTarget = new File((String) state.g, newName);
+                            File newTarget = new File(state.targetDir, newName);
                             if (!newTarget.exists()) {
                                 targetFile = newTarget;
                                 break;
@@ -67,7 +64,7 @@ public final class CopyFileTask implements Runnable {
                         }
                     }
 
-                    try (FileInputStream fis = new FileInputStream((String) state.e);
+                    try (FileInputStream fis = new FileInputStream(state.sourcePath);
                          FileOutputStream fos = new FileOutputStream(targetFile)) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             byte[] buffer = new byte[1024];
@@ -79,17 +76,17 @@ public final class CopyFileTask implements Runnable {
                             FileUtils.copy(fis, fos);
                         }
                     } catch (IOException | SecurityException ignored) {
-                        ((TaskQueue) state.c).submit(new CopyFileTask(state, 3));
+                        state.mainThread.submit(new CopyFileTask(state, 3));
                         return;
                     }
 
-                    ((TaskQueue) state.c).submit(new n0_2(state, 12, targetFile.getAbsolutePath()));
+                    state.mainThread.submit(new n0_2(state, 12, targetFile.getAbsolutePath()));
                 } else {
-                    ((TaskQueue) state.c).submit(new CopyFileTask(state, 2));
+                    state.mainThread.submit(new CopyFileTask(state, 2));
                 }
                 break;
             case 1: {
-                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                ActivityHolder2 listener = state.listener;
                 if (listener != null) {
                     MainActivity activity = listener.activity;
                     activity.pleaseWaitView.setVisibility(View.VISIBLE);
@@ -101,14 +98,14 @@ public final class CopyFileTask implements Runnable {
                 break;
             }
             case 2: {
-                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                ActivityHolder2 listener = state.listener;
                 if (listener != null) {
                     listener.onOpenError();
                 }
                 break;
             }
             default: {
-                ActivityHolder2 listener = (ActivityHolder2) state.d;
+                ActivityHolder2 listener = state.listener;
                 if (listener != null) {
                     listener.onOpenError();
                 }

@@ -59,7 +59,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                                     if (shareButton != null) {
                                         PopupWindow popupWindow = FileUtils.createPopupWindow(activity, v, (ScrollView) popupView);
                                         if (popupWindow == null) return;
-                                        copyButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, value, sha1, 0));
+                                        copyButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 0));
                                         printButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 0));
                                         renameButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 1));
                                         shareButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 1));

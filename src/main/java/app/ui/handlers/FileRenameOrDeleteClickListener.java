@@ -22,7 +22,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
 
     public final int type;
     public final MainActivity activity;
-    public final String name;
+    public final String sha1;
     public final String path;
     public final PopupWindow popup;
 
@@ -30,7 +30,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
         this.type = i;
         this.activity = mainActivity;
         this.popup = popupWindow;
-        this.name = str;
+        this.sha1 = str;
         this.path = str2;
     }
 
@@ -41,8 +41,8 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 int i = MainActivity.defaultFlags;
                 activity.getClass();
                 popup.dismiss();
-                activity.pendingPathB = name;
-                activity.pendingPathA = path;
+                activity.pendingCopySha1 = sha1;
+                activity.pendingCopyPath = path;
                 FileUtils.openFilePicker(activity, 103);
                 return;
             case 1:
@@ -72,7 +72,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 input.setText(baseName);
                 String dirPath = path.substring(0, path.lastIndexOf("/"));
                 negativeBtn.setOnClickListener(new DialogButtonListener(manager, 12));
-                positiveBtn.setOnClickListener(new RenameClickListener(manager, input, activity, dirPath, ext, path, name));
+                positiveBtn.setOnClickListener(new RenameClickListener(manager, input, activity, dirPath, ext, path, sha1));
                 manager.show2(activity, builder);
                 return;
             default:
@@ -92,7 +92,7 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
                         builder2.setView(linearLayout);
                         negativeBtn2.setOnClickListener(new DialogButtonListener(dialogManager, 10));
-                        positiveBtn2.setOnClickListener(new ToggleOrDeleteClickListener(dialogManager, name, path, 1));
+                        positiveBtn2.setOnClickListener(new ToggleOrDeleteClickListener(dialogManager, sha1, path, 1));
                         dialogManager.show2(activity, builder2);
                         return;
                     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,11 @@ public class CopyFileTaskTest {
         Files.writeString(source.toPath(), "%PDF-1.4");
         File target = new File(root, "Books");
         target.mkdirs();
-        y_2 state = new y_2();
-        state.c = new TaskQueue();
-        state.e = source.getAbsolutePath();
-        state.f = "sha1";
-        state.g = target.getAbsolutePath();
+        CopyState state = new CopyState();
+        state.mainThread = new TaskQueue();
+        state.sourcePath = source.getAbsolutePath();
+        state.sha1 = "sha1";
+        state.targetDir = target.getAbsolutePath();
         new CopyFileTask(state, 0).run();
         assertTrue(new File(target, "notes.pdf").exists());
     }

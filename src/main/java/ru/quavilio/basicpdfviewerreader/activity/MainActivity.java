@@ -59,7 +59,6 @@ import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProvider;
@@ -147,6 +146,7 @@ import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 import ru.quavilio.basicpdfviewerreader.model.StorageBean;
 
 import app.files.task.CacheShareTask;
+import app.files.task.CopyState;
 import app.files.task.CopyFileTask;
 import app.files.task.FileListState;
 import app.files.task.FileScanner;
@@ -333,17 +333,17 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
      */
     public BookFile detailBook;
     /**
-     * With pendingPathB, the source paths consumed by request code 103 in onActivityResult and
+     * The book (sha1) and file to copy, consumed by request code 103 in onActivityResult and
      * cleared right after the copy task is started.
      */
-    public String pendingPathA;
-    public String pendingPathB;
+    public String pendingCopySha1;
+    public String pendingCopyPath;
     public boolean viewerFromDetail;
     /**
      * The current copy task; a new one replaces it in request 103 after the old one's listener
-     * field d is nulled, and onDestroy detaches it the same way.
+     * is nulled, and onDestroy detaches it the same way.
      */
-    public y_2 fileLoadTask;
+    public CopyState fileCopyTask;
     public final ActivityResultLauncher settingsLauncher;
     public final ActivityResultLauncher permissionResultLauncher;
     public final ActivityResultLauncher filePickLauncher;
@@ -385,10 +385,10 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         billingManager = null;
         fileTask = null;
         detailBook = null;
-        pendingPathA = null;
-        pendingPathB = null;
+        pendingCopySha1 = null;
+        pendingCopyPath = null;
         viewerFromDetail = false;
-        fileLoadTask = null;
+        fileCopyTask = null;
         // The five result launchers are created in the constructor, before onCreate, each with an
         // ActivityCallbacks whose code 0 to 4 tells the callbacks which result it is; the
         // permission and document ones are later passed to the permission dialog.
@@ -1582,29 +1582,22 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     }
                     // The old copy task's listener field is cleared so its result no longer
                     // reaches this activity.
-                    y_2 oldTask = this.fileLoadTask;
+                    CopyState oldTask = this.fileCopyTask;
                     if (oldTask != null) {
-                        oldTask.d = null;
+                        oldTask.listener = null;
                     }
-                    BackgroundExecutor executor = App.background;
-                    work.TaskQueue services = App.mainThread;
-                    y_2 copyTask = new y_2();
-                    copyTask.b = executor;
-                    copyTask.c = services;
-                    this.fileLoadTask = copyTask;
-                    String sourcePathA = this.pendingPathA;
-                    String sourcePathB = this.pendingPathB;
-                    ActivityHolder2 copyListener = new ActivityHolder2(this, 6);
-                    // pendingPathB goes into field e and pendingPathA into field f, with the
-                    // target in g and an ActivityHolder2 with code 6 as listener.
-                    copyTask.e = sourcePathB;
-                    copyTask.f = sourcePathA;
-                    copyTask.g = targetPath;
-                    copyTask.d = copyListener;
-                    executor.execute(new CopyFileTask(copyTask, 0));
-                    // The source paths are consumed by this copy and cleared.
-                    this.pendingPathA = null;
-                    this.pendingPathB = null;
+                    CopyState copyTask = new CopyState();
+                    copyTask.background = App.background;
+                    copyTask.mainThread = App.mainThread;
+                    this.fileCopyTask = copyTask;
+                    copyTask.sourcePath = this.pendingCopyPath;
+                    copyTask.sha1 = this.pendingCopySha1;
+                    copyTask.targetDir = targetPath;
+                    copyTask.listener = new ActivityHolder2(this, 6);
+                    copyTask.background.execute(new CopyFileTask(copyTask, 0));
+                    // The source is consumed by this copy and cleared.
+                    this.pendingCopySha1 = null;
+                    this.pendingCopyPath = null;
                 }
                 break;
             default:
@@ -2096,10 +2089,10 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             scanner.contextRef.clear();
             storageHelper = null;
         }
-        y_2 copyTask = this.fileLoadTask;
+        CopyState copyTask = this.fileCopyTask;
         if (copyTask != null) {
-            copyTask.d = null;
-            this.fileLoadTask = null;
+            copyTask.listener = null;
+            this.fileCopyTask = null;
         }
         ScanState state = scanState;
         if (state != null) {
