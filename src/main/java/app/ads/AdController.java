@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k_2;
 
 import callbacks.InitCallback;
 
@@ -73,7 +72,7 @@ public final class AdController {
 
   public final Handler handler;
 
-  public k_2 host = null;
+  public AdsManagerListener host = null;
 
   public AdController(Activity activity) {
     activityRef = new WeakReference<>(activity);

@@ -1,7 +1,5 @@
 package app.ads;
 
-import androidx.fragment.app.k_2;
-
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
@@ -38,9 +36,9 @@ public final class BannerListener implements BannerAdEventListener {
       return;
     }
     AdController.logEvent("Yandex Banner loaded");
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      locHost.f(controller.bannerView);
+      locHost.onBannerLoaded(controller.bannerView);
       AdController.logEvent("Yandex Banner showed");
     } else {
       controller.bannerPending = true;

@@ -1,7 +1,5 @@
 package app.ads;
 
-import androidx.fragment.app.k_2;
-
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
@@ -22,9 +20,9 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     AdController.logEvent("Yandex Interstitial failed to load, error - " + error.getDescription());
     controller.interstitialAd = null;
 
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      AdsManager manager = (AdsManager) locHost.b;
+      AdsManager manager = locHost.manager;
       manager.handler.removeCallbacks(manager.openDocRunnable);
       manager.host.hideProgress();
       manager.runPendingAction();
@@ -44,9 +42,9 @@ public final class InterstitialLoadListener implements InterstitialAdLoadListene
     controller.interstitialAd = interstitialAd;
     interstitialAd.setAdEventListener(controller.interstitialListener);
 
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      locHost.g();
+      locHost.onInterstitialLoaded();
     } else {
       controller.interstitialReady = true;
     }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import androidx.fragment.app.k_2;
-
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
@@ -29,10 +27,10 @@ public final class NativeLoadListener implements NativeAdLoadListener {
     AdController.logEvent("Yandex Native loaded");
     controller.nativeLoading = false;
     controller.nativeAd = nativeAd;
-    nativeAd.setNativeAdEventListener(new k_2(this));
-    k_2 locHost = controller.host;
+    nativeAd.setNativeAdEventListener(new AdsManagerListener(null));
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      locHost.h();
+      locHost.onNativeLoaded();
     } else {
       controller.nativeReady = true;
     }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import androidx.fragment.app.k_2;
-
 import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.AdRequestError;
 import com.yandex.mobile.ads.common.ImpressionData;
@@ -41,9 +39,9 @@ public final class RewardedAdCallback
       case 1:
         controller.interstitialAd = null;
         AdController.logEvent("Yandex Interstitial ad closed");
-        k_2 locHost = controller.host;
+        AdsManagerListener locHost = controller.host;
         if (locHost != null) {
-          ((AdsManager) locHost.b).runPendingAction();
+          locHost.manager.runPendingAction();
         } else {
           controller.interstitialPending = true;
         }
@@ -59,9 +57,9 @@ public final class RewardedAdCallback
     controller.rewardedLoading = false;
     AdController.logEvent("Yandex Rewarded failed to load, error - " + error.getDescription());
     controller.rewardedAd = null;
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      AdsManager manager = (AdsManager) locHost.b;
+      AdsManager manager = locHost.manager;
       manager.handler.removeCallbacks(manager.closeDocRunnable);
       manager.host.hideProgress();
       manager.countAdView(false);
@@ -92,9 +90,9 @@ public final class RewardedAdCallback
     AdController.logEvent("Yandex Rewarded loaded");
     controller.rewardedAd = rewardedAd;
     rewardedAd.setAdEventListener(controller.rewardedListener);
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      locHost.i();
+      locHost.onRewardedLoaded();
     } else {
       controller.rewardedReady = true;
     }
@@ -115,9 +113,9 @@ public final class RewardedAdCallback
   public void onRewarded(Reward reward) {
     AdController.logEvent("Yandex Rewarded got reward");
     controller.rewardedAd = null;
-    k_2 locHost = controller.host;
+    AdsManagerListener locHost = controller.host;
     if (locHost != null) {
-      ((AdsManager) locHost.b).countAdView(true);
+      locHost.manager.countAdView(true);
     } else {
       controller.rewardPending = true;
     }

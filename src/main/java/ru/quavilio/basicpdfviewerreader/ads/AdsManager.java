@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.n0_2;
-import androidx.fragment.app.k_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.AdController;
+import app.ads.AdsManagerListener;
 import app.ads.AdsManagerTask;
 import app.dialog.AppSettings;
 import app.library.ListPagerAdapter;
@@ -37,7 +37,7 @@ public class AdsManager implements DefaultLifecycleObserver {
     public int pendingAction = InterstitialType.NONE;
     public int pendingAdType = RewardedType.NONE;
 
-    public final k_2 adListener = new k_2(this);
+    public final AdsManagerListener adListener = new AdsManagerListener(this);
     public final AdsManagerTask openDocRunnable = new AdsManagerTask(this, 0);
     public final AdsManagerTask closeDocRunnable = new AdsManagerTask(this, 1);
 
@@ -62,18 +62,18 @@ public class AdsManager implements DefaultLifecycleObserver {
 
         if (yandexHelper.host != null) {
             if (yandexHelper.bannerView != null && yandexHelper.bannerPending) {
-                yandexHelper.host.f(yandexHelper.bannerView);
+                yandexHelper.host.onBannerLoaded(yandexHelper.bannerView);
                 AdController.logEvent("Yandex Banner showed");
                 yandexHelper.bannerPending = false;
             }
 
             if (yandexHelper.interstitialPending) {
-                ((AdsManager)yandexHelper.host.b).runPendingAction();
+                yandexHelper.host.manager.runPendingAction();
                 yandexHelper.interstitialPending = false;
             }
 
             if (yandexHelper.interstitialFailed) {
-                AdsManager p = (AdsManager) yandexHelper.host.b;
+                AdsManager p = yandexHelper.host.manager;
                 p.handler.removeCallbacks(p.openDocRunnable);
                 p.host.hideProgress();
                 p.runPendingAction();
@@ -81,17 +81,17 @@ public class AdsManager implements DefaultLifecycleObserver {
             }
 
             if (yandexHelper.interstitialReady) {
-                yandexHelper.host.g();
+                yandexHelper.host.onInterstitialLoaded();
                 yandexHelper.interstitialReady = false;
             }
 
             if (yandexHelper.rewardPending) {
-                ((AdsManager)yandexHelper.host.b).countAdView(true);
+                yandexHelper.host.manager.countAdView(true);
                 yandexHelper.rewardPending = false;
             }
 
             if (yandexHelper.rewardedFailed) {
-                AdsManager p = (AdsManager) yandexHelper.host.b;
+                AdsManager p = yandexHelper.host.manager;
                 p.handler.removeCallbacks(p.closeDocRunnable);
                 p.host.hideProgress();
                 p.countAdView(false);
@@ -99,13 +99,13 @@ public class AdsManager implements DefaultLifecycleObserver {
             }
 
             if (yandexHelper.rewardedReady) {
-                yandexHelper.host.i();
+                yandexHelper.host.onRewardedLoaded();
                 yandexHelper.rewardedReady = false;
             }
 
             if (yandexHelper.nativeAd != null) {
                 if (yandexHelper.nativeReady) {
-                    yandexHelper.host.h();
+                    yandexHelper.host.onNativeLoaded();
                     yandexHelper.nativeReady = false;
                 }
             }

@@ -1,10 +1,8 @@
-package androidx.fragment.app;
+package app.ads;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import app.ads.AdController;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.ImpressionData;
@@ -16,24 +14,23 @@ import ru.quavilio.basicpdfviewerreader.ads.AdsManager;
 import ru.quavilio.basicpdfviewerreader.ads.InterstitialType;
 import ru.quavilio.basicpdfviewerreader.ads.RewardedType;
 
-public final class k_2 implements NativeAdEventListener {
+public final class AdsManagerListener implements NativeAdEventListener {
 
-    public final Object b;
+    public final AdsManager manager;
 
-    public k_2(Object b) {
-        this.b = b;
+    public AdsManagerListener(AdsManager manager) {
+        this.manager = manager;
     }
 
     // Banner loaded: it goes into the ad container
-    public void f(BannerAdView bannerView) {
-        LinearLayout container = ((AdsManager) b).host.activity.adContainer;
+    public void onBannerLoaded(BannerAdView bannerView) {
+        LinearLayout container = manager.host.activity.adContainer;
         container.removeAllViews();
         container.addView(bannerView);
     }
 
     // Interstitial loaded: shown only while a book waits for it
-    public void g() {
-        AdsManager manager = (AdsManager) b;
+    public void onInterstitialLoaded() {
         if (manager.pendingAction != InterstitialType.NONE) {
             manager.handler.removeCallbacks(manager.openDocRunnable);
             manager.host.hideProgress();
@@ -42,8 +39,7 @@ public final class k_2 implements NativeAdEventListener {
     }
 
     // Native ad loaded: it is shown on the permission screen
-    public void h() {
-        AdsManager manager = (AdsManager) b;
+    public void onNativeLoaded() {
         MainActivity activity = manager.host.activity;
         NativeBannerView adView = new NativeBannerView(activity);
         adView.setAd(manager.yandexHelper.nativeAd);
@@ -54,8 +50,7 @@ public final class k_2 implements NativeAdEventListener {
     }
 
     // Rewarded ad loaded: shown only while the user waits for it
-    public void i() {
-        AdsManager manager = (AdsManager) b;
+    public void onRewardedLoaded() {
         if (manager.pendingAdType != RewardedType.NONE) {
             manager.handler.removeCallbacks(manager.closeDocRunnable);
             manager.host.hideProgress();
