@@ -1,5 +1,6 @@
 package app.filebrowser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = FilePickerActivity.M;
                 FilePickerActivity activity = this.activity;
                 activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -51,29 +51,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FilePickerActivity activity2 = this.activity;
-                String path = activity2.E;
+                String path = activity2.currentPath;
                 Intent result = new Intent();
                 result.putExtra("result_file_path", path);
-                activity2.setResult(-1, result);
+                activity2.setResult(Activity.RESULT_OK, result);
                 activity2.finish();
                 break;
             case 2:
-                int i2 = FilePickerActivity.M;
                 FilePickerActivity activity3 = this.activity;
-                activity3.setResult(0);
+                activity3.setResult(Activity.RESULT_CANCELED);
                 activity3.finish();
                 break;
             case 3:
                 FilePickerActivity activity4 = this.activity;
-                if (!activity4.I) {
+                if (!activity4.showingRoots) {
                     activity4.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             default:
                 FilePickerActivity activity5 = this.activity;
-                activity5.I = true;
-                activity5.n();
-                activity5.m();
+                activity5.showingRoots = true;
+                activity5.loadItems();
+                activity5.updateViews();
                 break;
         }
     }

@@ -24,11 +24,11 @@ public final class CreateDirectoryListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // The folder named in the dialog is made in the shown folder, which is listed again
         String name = String.valueOf(binding.etDirName.getText()).trim();
-        if (name.isEmpty() || !new File(activity.E, name).mkdir()) {
+        if (name.isEmpty() || !new File(activity.currentPath, name).mkdir()) {
             Toast.makeText(activity, R.string.afp_error_create_dir, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.n();
-        activity.m();
+        activity.loadItems();
+        activity.updateViews();
     }
 }

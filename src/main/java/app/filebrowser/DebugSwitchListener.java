@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.n0_2;
 
 import callbacks.InitCallback;
 
@@ -19,6 +18,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import app.ui.Toasts;
 import app.ui.handlers.ActivityCallbacks;
 import app.ui.handlers.ActivityHolder2;
+import app.ui.handlers.MainThreadTask;
 
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 
@@ -59,11 +59,11 @@ public final class DebugSwitchListener implements View.OnClickListener {
                 InitCallback callback = (InitCallback) this.target;
                 int position = holder.getAdapterPosition();
                 FilePickerActivity activity = (FilePickerActivity) callback.target;
-                FileListAdapter fileListAdapter = activity.C;
+                FileListAdapter fileListAdapter = activity.adapter;
                 fileListAdapter.getClass();
                 File file = new File(((FileItem) fileListAdapter.files.get(position)).path);
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new n0_2(activity, 8, file), 150L);
+                handler.postDelayed(new MainThreadTask(activity, 8, file), 150L);
                 break;
             }
             case 1: {

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.t4_2;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,14 +137,14 @@ public final class BookFileAdapter extends ListAdapter<BookFile, RecyclerView.Vi
                             id = R.id.tv_path;
                             final TextView tvPath = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
                             if (tvPath != null) {
-                                t4_2 binding = new t4_2();
-                                binding.b = (LinearLayout)view;
-                                binding.c = itvCardIcon;
-                                binding.e = itvCardMore;
-                                binding.f = progressPdfRead;
-                                binding.d = tvFilename;
-                                binding.g = tvInfo;
-                                binding.h = tvPath;
+                                PdfCardBinding binding = new PdfCardBinding();
+                                binding.root = (LinearLayout)view;
+                                binding.icon = itvCardIcon;
+                                binding.moreButton = itvCardMore;
+                                binding.readProgress = progressPdfRead;
+                                binding.fileName = tvFilename;
+                                binding.info = tvInfo;
+                                binding.path = tvPath;
                                 return new BookFileViewHolder(binding);
                             }
                         }

@@ -3,7 +3,7 @@ package app.library;
 import android.text.TextUtils;
 import android.widget.Filter;
 
-import androidx.appcompat.app.n0_2;
+import app.ui.handlers.MainThreadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class BookFileFilter extends Filter {
         if (results != null) {
             final String query = constraint == null ? "" : constraint.toString();
             final List<BookFile> items = (List<BookFile>) results.values;
-            final Runnable runnable = new n0_2(this, 11, query);
+            final Runnable runnable = new MainThreadTask(this, 11, query);
             owner.submitList(items, runnable);
         }
     }

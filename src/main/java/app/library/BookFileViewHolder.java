@@ -2,12 +2,10 @@ package app.library;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.t4_2;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +19,10 @@ import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.BookInfo;
 
 public final class BookFileViewHolder extends RecyclerView.ViewHolder {
-    public final t4_2 binding;
+    public final PdfCardBinding binding;
     
-    public BookFileViewHolder(t4_2 binding) {
-        super((LinearLayout)binding.b);
+    public BookFileViewHolder(PdfCardBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
     
@@ -38,18 +36,17 @@ public final class BookFileViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             updateProgress(file);
-            t4_2 v = binding;
-            TextView fileName = (TextView) v.d;
+            TextView fileName = binding.fileName;
             fileName.setText(file.getFilename());
             
-            TextView filePath = (TextView) v.h;
+            TextView filePath = binding.path;
             filePath.setText(file.getFirstPath());
 
             String fileInfo = file.getLastModifiedString(0) + " - " + file.getSizeString(0);
-            TextView fileDetails = (TextView) v.g;
+            TextView fileDetails = binding.info;
             fileDetails.setText(fileInfo);
             
-            AppCompatImageView favIcon = (AppCompatImageView) v.c;
+            AppCompatImageView favIcon = binding.icon;
             Drawable favIconDrawable = ResourcesCompat.getDrawable(itemView.getResources(), FileUtils.iconForExtension(file.getExt()), itemView.getContext().getTheme());
             favIcon.setImageDrawable(favIconDrawable);
             
@@ -59,7 +56,7 @@ public final class BookFileViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(new FileClickListener(
                 presenter, file, 1
             ));
-            ((AppCompatImageView)v.e).setOnClickListener(new FileMenuListener(
+            binding.moreButton.setOnClickListener(new FileMenuListener(
                 presenter, file, tab, 0
             ));
         }
@@ -67,7 +64,7 @@ public final class BookFileViewHolder extends RecyclerView.ViewHolder {
     
     public final void updateProgress(BookFile book) {
         AppSettings settings = AppSettings.getInstance();
-        ProgressBar progressBar = (ProgressBar) binding.f;
+        ProgressBar progressBar = binding.readProgress;
         if (settings.proActivated) {
             BookRegistry bookRegistry = BookRegistry.getInstance();
             for (Object entry : bookRegistry.bookInfos) {

@@ -5,7 +5,7 @@ import android.os.FileUtils;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.n0_2;
+import app.ui.handlers.MainThreadTask;
 
 import app.ui.handlers.ActivityHolder2;
 
@@ -80,7 +80,7 @@ public final class CopyFileTask implements Runnable {
                         return;
                     }
 
-                    state.mainThread.submit(new n0_2(state, 12, targetFile.getAbsolutePath()));
+                    state.mainThread.submit(new MainThreadTask(state, 12, targetFile.getAbsolutePath()));
                 } else {
                     state.mainThread.submit(new CopyFileTask(state, 2));
                 }

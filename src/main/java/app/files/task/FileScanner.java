@@ -3,7 +3,7 @@ package app.files.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.n0_2;
+import app.ui.handlers.MainThreadTask;
 
 import work.BackgroundExecutor;
 
@@ -63,7 +63,7 @@ public final class FileScanner {
                         }
                     }
                     if (scanned != null && !PathFilter.isExcluded(scanned.path())) {
-                        Runnable command = new n0_2(this, 13, scanned);
+                        Runnable command = new MainThreadTask(this, 13, scanned);
                         mainThread.submit(command);
                     }
                 }

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import androidx.appcompat.app.n0_2;
+import app.ui.handlers.MainThreadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class MediaScanTask implements Runnable {
                                 }
                             }
                             if (scanned != null && !PathFilter.isExcluded(scanned.path())) {
-                                Runnable command = new n0_2(s, 13, scanned);
+                                Runnable command = new MainThreadTask(s, 13, scanned);
                                 s.mainThread.submit(command);
                             }
                         }

@@ -55,7 +55,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -106,6 +105,7 @@ import app.ui.handlers.ListPageCallback;
 import app.ui.handlers.MainActivityClickListener;
 import app.ui.handlers.MainActivityTask;
 import app.ui.handlers.MainBackCallback;
+import app.ui.handlers.MainThreadTask;
 import app.ui.handlers.MenuClickListener;
 import app.ui.handlers.PageSelectClickListener;
 import app.ui.handlers.PlanSelectListener;
@@ -2562,14 +2562,14 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
 
     public final void hideMenu(boolean animated) {
         if (animated) {
-            // An empty menu is hidden at once; otherwise n0_2 with code 9 is posted to the menu
+            // An empty menu is hidden at once; otherwise MainThreadTask with code 9 is posted to the menu
             // content.
             if (menuContainer.getChildCount() == 0) {
                 menuContainer.setVisibility(View.GONE);
                 menuBackground.setVisibility(View.GONE);
             } else {
                 View menuContent = menuContainer.getChildAt(0);
-                menuContent.post(new n0_2(this, 9, menuContent));
+                menuContent.post(new MainThreadTask(this, 9, menuContent));
             }
         } else {
             menuContainer.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n0_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -18,6 +17,7 @@ import app.dialog.AppSettings;
 import app.library.ListPagerAdapter;
 import app.ui.Toasts;
 import app.ui.handlers.ActivityHolder2;
+import app.ui.handlers.MainThreadTask;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -294,7 +294,7 @@ public class AdsManager implements DefaultLifecycleObserver {
 
                     String num = String.valueOf(counter);
 
-                    new Handler(Looper.getMainLooper()).postDelayed(new n0_2(a, 10, num), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(new MainThreadTask(a, 10, num), 500);
                 }
             }
         }

@@ -27,20 +27,21 @@ import picker.PdfFilePicker;
 import ru.quavilio.basicpdfviewerreader.R;
 
 /**
- * The in-app file and folder picker that PdfFilePicker starts. It lists the folder E (or, in
- * roots mode I, the storage volumes); a tap on a folder opens it, a tap on a file returns it, and
- * the select button returns the folder shown, each as the extra "result_file_path".
+ * The in-app file and folder picker that PdfFilePicker starts. It lists the folder currentPath
+ * (or, while showingRoots, the storage volumes); a tap on a folder opens it, a tap on a file
+ * returns it, and the select button returns the folder shown, each as the extra
+ * "result_file_path".
  */
 public class FilePickerActivity extends AppCompatActivity {
 
     /** The action of the storage button: ActionClickListener's default branch lists the roots. */
-    public static final int M = 4;
+    public static final int ACTION_SHOW_ROOTS = 4;
 
-    public FileListAdapter C;
+    public FileListAdapter adapter;
     /** The folder shown. */
-    public String E;
-    /** True while the storage roots are listed instead of E. */
-    public boolean I;
+    public String currentPath;
+    /** True while the storage roots are listed instead of currentPath. */
+    public boolean showingRoots;
     public PdfFilePicker request;
     public final ArrayList<String> roots = new ArrayList<>();
     public RecyclerView recycler;
@@ -53,14 +54,14 @@ public class FilePickerActivity extends AppCompatActivity {
         @Override
         public void handleOnBackPressed() {
             // Up one folder; from a storage root up to the list of roots
-            File parent = new File(E).getParentFile();
-            if (roots.contains(E) || parent == null) {
-                I = true;
+            File parent = new File(currentPath).getParentFile();
+            if (roots.contains(currentPath) || parent == null) {
+                showingRoots = true;
             } else {
-                E = parent.getAbsolutePath();
+                currentPath = parent.getAbsolutePath();
             }
-            n();
-            m();
+            loadItems();
+            updateViews();
         }
     };
 
@@ -69,7 +70,7 @@ public class FilePickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afp_activity_file_picker);
         request = (PdfFilePicker) getIntent().getSerializableExtra("picker");
-        E = request.startPath;
+        currentPath = request.startPath;
         // The primary storage, then the secondary volumes (the part of their app folders before /Android/)
         roots.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         File[] appDirs = ContextCompat.getExternalFilesDirs(this, null);
@@ -91,22 +92,22 @@ public class FilePickerActivity extends AppCompatActivity {
         selectButton.setOnClickListener(new ActionClickListener(this, 1));
         findViewById(R.id.afp_btn_cancel).setOnClickListener(new ActionClickListener(this, 2));
         upButton.setOnClickListener(new ActionClickListener(this, 3));
-        findViewById(R.id.afp_btn_storage).setOnClickListener(new ActionClickListener(this, M));
+        findViewById(R.id.afp_btn_storage).setOnClickListener(new ActionClickListener(this, ACTION_SHOW_ROOTS));
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        n();
-        m();
+        loadItems();
+        updateViews();
     }
 
-    /** Lists E, or the roots in roots mode, into a new adapter. */
-    public final void n() {
+    /** Lists currentPath, or the roots while showingRoots, into a new adapter. */
+    public final void loadItems() {
         ArrayList<FileItem> items = new ArrayList<>();
-        if (I) {
+        if (showingRoots) {
             for (int i = 0; i < roots.size(); i++) {
                 String root = roots.get(i);
                 items.add(new FileItem(root, i == 0 ? getString(R.string.afp_internal_storage) : new File(root).getName()));
             }
         } else {
-            File[] files = new File(E).listFiles();
+            File[] files = new File(currentPath).listFiles();
             if (files != null) {
                 // Folders first, then by name
                 Arrays.sort(files, (a, b) -> a.isDirectory() != b.isDirectory() ? (a.isDirectory() ? -1 : 1)
@@ -118,21 +119,21 @@ public class FilePickerActivity extends AppCompatActivity {
                 }
             }
         }
-        C = new FileListAdapter(items, I);
-        C.host = new InitCallback(this, 0);
-        recycler.setAdapter(C);
+        adapter = new FileListAdapter(items, showingRoots);
+        adapter.host = new InitCallback(this, 0);
+        recycler.setAdapter(adapter);
     }
 
     /** Shows where the list is and the buttons that apply there. */
-    public final void m() {
-        pathView.setText(I ? getString(R.string.afp_storage) : E);
-        upButton.setVisibility(I ? View.GONE : View.VISIBLE);
-        int folderTools = !I && request.foldersEnabled ? View.VISIBLE : View.GONE;
+    public final void updateViews() {
+        pathView.setText(showingRoots ? getString(R.string.afp_storage) : currentPath);
+        upButton.setVisibility(showingRoots ? View.GONE : View.VISIBLE);
+        int folderTools = !showingRoots && request.foldersEnabled ? View.VISIBLE : View.GONE;
         newDirButton.setVisibility(folderTools);
         selectButton.setVisibility(folderTools);
-        emptyView.setVisibility(C.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         // In roots mode back leaves the picker (cancelled)
-        backCallback.setEnabled(!I);
+        backCallback.setEnabled(!showingRoots);
     }
 
     private boolean isListed(File file) {

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui.handlers;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,22 +14,19 @@ import app.files.task.CopyState;
 import app.files.task.FileScanner;
 import app.library.BookFileAdapter;
 import app.library.BookFileFilter;
-import app.ui.handlers.ActivityHolder2;
-import app.ui.handlers.AnimationVisibilityListener;
-import app.ui.handlers.BookListViewModel;
 import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 
-// posted steps: 8 picker item, 9 menu hide animation, 10 ad counter, 11 list filtered, 12 file copied,
+// steps posted to the main thread: 8 picker item, 9 menu hide animation, 10 ad counter, 11 list filtered, 12 file copied,
 // 13 scanned file found
-public final class n0_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
     public final Object target;
     public final int code;
     public final Object arg;
 
-    public n0_2(Object target, int code, Object arg) {
+    public MainThreadTask(Object target, int code, Object arg) {
         this.target = target;
         this.code = code;
         this.arg = arg;
@@ -43,10 +40,10 @@ public final class n0_2 implements Runnable {
                 FilePickerActivity activity = (FilePickerActivity) target;
                 File file = (File) arg;
                 if (file.isDirectory()) {
-                    activity.E = file.getAbsolutePath();
-                    activity.I = false;
-                    activity.n();
-                    activity.m();
+                    activity.currentPath = file.getAbsolutePath();
+                    activity.showingRoots = false;
+                    activity.loadItems();
+                    activity.updateViews();
                 } else {
                     Intent result = new Intent();
                     result.putExtra("result_file_path", file.getAbsolutePath());
