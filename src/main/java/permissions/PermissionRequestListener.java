@@ -11,16 +11,16 @@ import app.storage.PathFilter;
 public final class PermissionRequestListener implements View.OnClickListener {
     public final DialogManager manager;
     public final Activity activity;
+    public final ActivityResultLauncher settingsLauncher;
     public final ActivityResultLauncher permissionLauncher;
-    public final ActivityResultLauncher documentLauncher;
     public final boolean appPage;
 
-    public PermissionRequestListener(DialogManager manager, Activity activity, ActivityResultLauncher permissionLauncher,
-                                     ActivityResultLauncher documentLauncher, boolean appPage) {
+    public PermissionRequestListener(DialogManager manager, Activity activity, ActivityResultLauncher settingsLauncher,
+                                     ActivityResultLauncher permissionLauncher, boolean appPage) {
         this.manager = manager;
         this.activity = activity;
+        this.settingsLauncher = settingsLauncher;
         this.permissionLauncher = permissionLauncher;
-        this.documentLauncher = documentLauncher;
         this.appPage = appPage;
     }
 
@@ -29,6 +29,6 @@ public final class PermissionRequestListener implements View.OnClickListener {
         if (manager.dialog != null) {
             manager.dialog.dismiss();
         }
-        PathFilter.requestStoragePermission(activity, permissionLauncher, documentLauncher, appPage);
+        PathFilter.requestStoragePermission(activity, settingsLauncher, permissionLauncher, appPage);
     }
 }

@@ -92,14 +92,14 @@ public final class DialogManager {
         window.setGravity(Gravity.CENTER);
     }
 
-    public final void showPermissionDialog(Activity activity, ActivityResultLauncher launcher1, ActivityResultLauncher launcher2) {
+    public final void showPermissionDialog(Activity activity, ActivityResultLauncher settingsLauncher, ActivityResultLauncher permissionLauncher) {
         dismiss(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_request_permission, null, false);
         builder.setView(inflate);
         View view2 = inflate.findViewById(R.id.tv_positive);
         View view3 = inflate.findViewById(R.id.tv_negative);
-        view2.setOnClickListener(new PermissionRequestListener(this, activity, launcher1, launcher2, true));
+        view2.setOnClickListener(new PermissionRequestListener(this, activity, settingsLauncher, permissionLauncher, true));
         view3.setOnClickListener(new DebugSwitchListener(this, 3, activity));
         show2(activity, builder);
     }

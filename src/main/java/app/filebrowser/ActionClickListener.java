@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View content = LayoutInflater.from(activity).inflate(R.layout.afp_dialog_new_dir, null, false);
-                AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(content,
+                AppCompatEditText editText = ViewBindings.findChildViewById(content,
                         R.id.et_dirName);
                 if (editText == null) {
                     throw new NullPointerException(

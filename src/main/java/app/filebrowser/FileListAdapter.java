@@ -72,15 +72,15 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.afp_item_file, parent, false);
         int missingId = R.id.item_file_image;
-        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view,
+        AppCompatImageView image = ViewBindings.findChildViewById(view,
                 R.id.item_file_image);
         if (image != null) {
             missingId = R.id.item_file_subtitle;
-            AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(view,
+            AppCompatTextView subtitle = ViewBindings.findChildViewById(view,
                     R.id.item_file_subtitle);
             if (subtitle != null) {
                 missingId = R.id.item_file_title;
-                AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                AppCompatTextView title = ViewBindings.findChildViewById(view,
                         R.id.item_file_title);
                 if (title != null) {
                     LayoutBinding binding = new LayoutBinding((LinearLayout) view, image, subtitle, title);

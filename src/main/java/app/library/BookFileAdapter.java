@@ -120,22 +120,22 @@ public final class BookFileAdapter extends ListAdapter<BookFile, RecyclerView.Vi
         int id;
 
         id = R.id.iv_card_icon;
-        final AppCompatImageView itvCardIcon = ((AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+        final AppCompatImageView itvCardIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (itvCardIcon != null) {
             id = R.id.iv_card_more;
-            final AppCompatImageView itvCardMore = ((AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+            final AppCompatImageView itvCardMore = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (itvCardMore != null) {
                 id = R.id.progress_pdf_read;
-                final ProgressBar progressPdfRead = ((ProgressBar)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                final ProgressBar progressPdfRead = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (progressPdfRead != null) {
                     id = R.id.tv_filename;
-                    final TextView tvFilename = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                    final TextView tvFilename = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (tvFilename != null) {
                         id = R.id.tv_info;
-                        final TextView tvInfo = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                        final TextView tvInfo = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (tvInfo != null) {
                             id = R.id.tv_path;
-                            final TextView tvPath = ((TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                            final TextView tvPath = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (tvPath != null) {
                                 PdfCardBinding binding = new PdfCardBinding();
                                 binding.root = (LinearLayout)view;

@@ -66,10 +66,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     int id;
 
                     id = R.id.btnPopupReaderBookmarkDelete;
-                    final LinearLayout btnPopupReaderBookmarkDelete = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                    final LinearLayout btnPopupReaderBookmarkDelete = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (btnPopupReaderBookmarkDelete != null) {
                         id = R.id.btnPopupReaderBookmarkEdit;
-                        final LinearLayout btnPopupReaderBookmarkEdit = ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id));
+                        final LinearLayout btnPopupReaderBookmarkEdit = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (btnPopupReaderBookmarkEdit != null) {
                             final LinearLayout viewRoot = (LinearLayout) view;
 

@@ -64,28 +64,28 @@ public final class FileMenuListener implements View.OnClickListener {
                     int id;
 
                     id = R.id.btnPopupFileAboutPdf;
-                    LinearLayout loadBookPdfAbout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    LinearLayout loadBookPdfAbout = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (loadBookPdfAbout != null) {
                         id = R.id.btnPopupFileConvertImage;
-                        LinearLayout loadBookConvertImage = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        LinearLayout loadBookConvertImage = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (loadBookConvertImage != null) {
                             id = R.id.btnPopupFileConvertVideo;
-                            LinearLayout loadBookConvertVideo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            LinearLayout loadBookConvertVideo = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (loadBookConvertVideo != null) {
                                 id = R.id.btnPopupFileFavorite;
-                                LinearLayout loadBookFavorites = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                LinearLayout loadBookFavorites = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (loadBookFavorites != null) {
                                     id = R.id.btnPopupFilePrint;
-                                    LinearLayout loadBookPrint = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                    LinearLayout loadBookPrint = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (loadBookPrint != null) {
                                         id = R.id.btnPopupFileRecentRemove;
-                                        LinearLayout loadBookRemoveRecent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                        LinearLayout loadBookRemoveRecent = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (loadBookRemoveRecent != null) {
                                             id = R.id.btnPopupFileSharePdf;
-                                            LinearLayout loadBookShare = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                            LinearLayout loadBookShare = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (loadBookShare != null) {
                                                 id = R.id.ivPopupFileFavorite;
-                                                AppCompatImageView favoriteIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                AppCompatImageView favoriteIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (favoriteIcon != null) {
                                                     id = R.id.tvPopupFileFavorite;
                                                     TextView favoriteLabel = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);

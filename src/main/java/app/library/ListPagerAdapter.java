@@ -260,11 +260,11 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
         int missingId;
         lookup: {
             missingId = R.id.empty_list;
-            final LinearLayout emptyList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.empty_list);
+            final LinearLayout emptyList = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.empty_list);
             if (emptyList == null) break lookup;
 
             missingId = R.id.iv_empty_list;
-            final AppCompatImageView emptyIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_empty_list);
+            final AppCompatImageView emptyIcon = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_empty_list);
             if (emptyIcon == null) break lookup;
 
             missingId = R.id.rating_card;
@@ -275,39 +275,39 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
             int missingCardId;
             card: {
                 missingCardId = R.id.btn_rating_feedback_no;
-                final Button feedbackNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_no);
+                final Button feedbackNo = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_no);
                 if (feedbackNo == null) break card;
 
                 missingCardId = R.id.btn_rating_feedback_yes;
-                final Button feedbackYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_yes);
+                final Button feedbackYes = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_feedback_yes);
                 if (feedbackYes == null) break card;
 
                 missingCardId = R.id.btn_rating_question_no;
-                final Button questionNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_no);
+                final Button questionNo = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_no);
                 if (questionNo == null) break card;
 
                 missingCardId = R.id.btn_rating_question_yes;
-                final Button questionYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_yes);
+                final Button questionYes = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_question_yes);
                 if (questionYes == null) break card;
 
                 missingCardId = R.id.btn_rating_rate_no;
-                final Button rateNo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_no);
+                final Button rateNo = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_no);
                 if (rateNo == null) break card;
 
                 missingCardId = R.id.btn_rating_rate_yes;
-                final Button rateYes = (Button) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_yes);
+                final Button rateYes = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.btn_rating_rate_yes);
                 if (rateYes == null) break card;
 
                 missingCardId = R.id.rating_feedback;
-                final LinearLayout feedbackLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_feedback);
+                final LinearLayout feedbackLayout = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_feedback);
                 if (feedbackLayout == null) break card;
 
                 missingCardId = R.id.rating_question;
-                final LinearLayout questionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_question);
+                final LinearLayout questionLayout = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_question);
                 if (questionLayout == null) break card;
 
                 missingCardId = R.id.rating_rate;
-                final LinearLayout rateLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_rate);
+                final LinearLayout rateLayout = androidx.viewbinding.ViewBindings.findChildViewById(ratingView, R.id.rating_rate);
                 if (rateLayout == null) break card;
 
                 missingCardId = R.id.tv_rating_feedback;
@@ -323,23 +323,23 @@ public final class ListPagerAdapter extends RecyclerView.Adapter {
                         questionNo, questionYes, rateNo, rateYes, feedbackLayout, questionLayout, rateLayout);
 
                 missingId = R.id.rv_files;
-                final RecyclerView filesList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rv_files);
+                final RecyclerView filesList = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rv_files);
                 if (filesList == null) break lookup;
 
                 missingId = R.id.scroll_files;
-                final NestedScrollView filesScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scroll_files);
+                final NestedScrollView filesScroll = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.scroll_files);
                 if (filesScroll == null) break lookup;
 
                 missingId = R.id.task_progress;
-                final LinearLayout progress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.task_progress);
+                final LinearLayout progress = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.task_progress);
                 if (progress == null) break lookup;
 
                 missingId = R.id.tv_empty_list;
-                final AppCompatTextView emptyText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_empty_list);
+                final AppCompatTextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_empty_list);
                 if (emptyText == null) break lookup;
 
                 missingId = R.id.tv_progress_searching;
-                final AppCompatTextView progressText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_progress_searching);
+                final AppCompatTextView progressText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_progress_searching);
                 if (progressText == null) break lookup;
 
                 final ListPageViews views = new ListPageViews();

@@ -12,6 +12,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.List;
 
@@ -125,15 +128,15 @@ public final class ActivityCallbacks implements ActivityResultCallback, ResultCa
                 int i = MainActivity.defaultFlags;
                 MainActivity activity = this.activity;
                 activity.getClass();
-                if (info.updateAvailability() == 2) {
-                    AppUpdateOptions options = AppUpdateOptions.newBuilder(0).build();
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build();
                     if (info.isUpdateTypeAllowed(options)) {
-                        activity.updateManager.startUpdateFlowForResult(info, activity.openTreeLauncher, options);
+                        activity.updateManager.startUpdateFlowForResult(info, activity.updateFlowLauncher, options);
                         activity.updateManager.getAppUpdateInfo().addOnSuccessListener(new ActivityCallbacks(activity, 13));
                         return;
                     }
                 }
-                if (info.updateAvailability() == 3) {
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     activity.showCustomSnackbar();
                     return;
                 }
@@ -143,7 +146,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, ResultCa
                 int i1 = MainActivity.defaultFlags;
                 MainActivity activity2 = this.activity;
                 activity2.getClass();
-                if (info2.installStatus() == 11) {
+                if (info2.installStatus() == InstallStatus.DOWNLOADED) {
                     activity2.showCustomSnackbar();
                     return;
                 }

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
@@ -15,8 +16,8 @@ public final class ActivityHolder implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(InstallState state) {
-        // 11 - the update has been downloaded and waits for the restart
-        if (state.installStatus() == 11) {
+        // the update has been downloaded and waits for the restart
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showCustomSnackbar();
         }
     }

@@ -38,23 +38,23 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_book_detail_menu, null, false);
                     int missingId = R.id.btn_popup_file_copy;
-                    LinearLayout copyButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
+                    LinearLayout copyButton = androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                             R.id.btn_popup_file_copy);
                     if (copyButton != null) {
                         missingId = R.id.btn_popup_file_delete;
-                        LinearLayout deleteButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
+                        LinearLayout deleteButton = androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                 R.id.btn_popup_file_delete);
                         if (deleteButton != null) {
                             missingId = R.id.btn_popup_file_print;
-                            LinearLayout printButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
+                            LinearLayout printButton = androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                     R.id.btn_popup_file_print);
                             if (printButton != null) {
                                 missingId = R.id.btn_popup_file_rename;
-                                LinearLayout renameButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
+                                LinearLayout renameButton = androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                         R.id.btn_popup_file_rename);
                                 if (renameButton != null) {
                                     missingId = R.id.btn_popup_file_share;
-                                    LinearLayout shareButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(popupView,
+                                    LinearLayout shareButton = androidx.viewbinding.ViewBindings.findChildViewById(popupView,
                                             R.id.btn_popup_file_share);
                                     if (shareButton != null) {
                                         PopupWindow popupWindow = FileUtils.createPopupWindow(activity, v, (ScrollView) popupView);

@@ -83,10 +83,10 @@ public final class FileRenameOrDeleteClickListener implements View.OnClickListen
                 dialogManager.dismiss(activity);
                 View root = LayoutInflater.from(activity).inflate(R.layout.dialog_remove_file, null, false);
                 int i3 = R.id.tvDialogNegative;
-                TextView negativeBtn2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogNegative);
+                TextView negativeBtn2 = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogNegative);
                 if (negativeBtn2 != null) {
                     i3 = R.id.tvDialogPositive;
-                    TextView positiveBtn2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogPositive);
+                    TextView positiveBtn2 = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.tvDialogPositive);
                     if (positiveBtn2 != null) {
                         LinearLayout linearLayout = (LinearLayout) root;
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);

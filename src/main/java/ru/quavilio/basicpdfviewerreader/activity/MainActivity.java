@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public final ActivityResultLauncher permissionResultLauncher;
     public final ActivityResultLauncher filePickLauncher;
     public final ActivityResultLauncher documentPickLauncher;
-    public final ActivityResultLauncher openTreeLauncher;
+    public final ActivityResultLauncher updateFlowLauncher;
     /**
      * Added to the back dispatcher in onCreate, so it must exist before onCreate runs, which the
      * constructor ensures.
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         permissionResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 1));
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 2));
         documentPickLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbacks(this, 3));
-        openTreeLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityCallbacks(this, 4));
+        updateFlowLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityCallbacks(this, 4));
         backPressedCallback = new MainBackCallback(2, this, true);
         // Each ActivityHolder2 carries a distinct code (2 billing, 3 ads, 4 pdf info, 5 storage
         // dialog) so one holder class can route different callbacks back to this activity.
