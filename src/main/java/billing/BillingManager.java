@@ -171,7 +171,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                         ProductDetails.SubscriptionOfferDetails phase = subscriptionOfferDetails.get(0);
                         for (ProductDetails.PricingPhase pricingPhase : phase.getPricingPhases().getPricingPhaseList()) {
                             if (pricingPhase.getPriceAmountMicros() <= 0) continue;
-                            price = FileUtils.formatFileSize(pricingPhase.getFormattedPrice(), pricingPhase.getPriceAmountMicros());
+                            price = FileUtils.formatPrice(pricingPhase.getFormattedPrice(), pricingPhase.getPriceAmountMicros());
                             break;
                         }
                     }
@@ -184,7 +184,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 case "donate_20_dollars": {
                     ProductDetails.OneTimePurchaseOfferDetails priceDetails = sku.getOneTimePurchaseOfferDetails();
                     if (priceDetails != null) {
-                        price = FileUtils.formatFileSize(priceDetails.getFormattedPrice(), priceDetails.getPriceAmountMicros());
+                        price = FileUtils.formatPrice(priceDetails.getFormattedPrice(), priceDetails.getPriceAmountMicros());
                     }
                     break;
                 }

@@ -38,14 +38,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2: {
                 ((RatingCardViews) owner.bindings.ratingCard).rateNoButton.setEnabled(false);
-                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", Boolean.valueOf(false));
+                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", false);
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
                 break;
             }
 
             case 3: {
                 ((RatingCardViews) owner.bindings.ratingCard).rateYesButton.setEnabled(false);
-                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", Boolean.valueOf(false));
+                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", false);
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
                 FileUtils.openStoreListing(((RatingCardViews) owner.bindings.ratingCard).rateYesButton.getContext());
                 break;
@@ -53,14 +53,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 4: {
                 ((RatingCardViews) owner.bindings.ratingCard).feedbackNoButton.setEnabled(false);
-                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", Boolean.valueOf(false));
+                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", false);
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
                 break;
             }
 
             default: {
                 ((RatingCardViews) owner.bindings.ratingCard).feedbackYesButton.setEnabled(false);
-                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", Boolean.valueOf(false));
+                AppSettings.getInstance().putBoolean("SHOW_RATING_APP", false);
                 ((RatingCardViews) owner.bindings.ratingCard).root.setVisibility(View.GONE);
                 FileUtils.sendFeedbackEmail(((RatingCardViews) owner.bindings.ratingCard).feedbackYesButton.getContext());
                 break;

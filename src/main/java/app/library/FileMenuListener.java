@@ -162,7 +162,7 @@ public final class FileMenuListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(name)) {
                     if ( dialogController.controller != null ) {
                         ActivityHolder2 controller = dialogController.controller;
-                        Snackbar.make(controller.activity.mainView, R.string.error_empty_field, 0).show();
+                        Snackbar.make(controller.activity.mainView, R.string.error_empty_field, Snackbar.LENGTH_LONG).show();
                     }
                 } else {
                     if ( dialogController.controller != null ) {

@@ -38,7 +38,7 @@ public final class PathFilter {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -52,7 +52,7 @@ public final class PathFilter {
      */
     public static void requestStoragePermission(Activity activity, ActivityResultLauncher settingsLauncher,
                                                 ActivityResultLauncher permissionLauncher, boolean appPage) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent intent = appPage
                     ? new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                             Uri.parse("package:" + activity.getPackageName()))

@@ -48,11 +48,13 @@ import java.util.regex.Pattern
 import kotlin.math.min
 
 fun createPopupWindow(activity: Activity, anchor: View?, contentView: ViewGroup): PopupWindow? {
-    // Mode 0 is UNSPECIFIED, so the content is measured at its natural size before the window is
-    // sized.
-    contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
-    // -2 is WRAP_CONTENT; the last argument makes the window focusable.
-    val popupWindow = PopupWindow(contentView, -2, -2, true)
+    // The content is measured UNSPECIFIED, at its natural size, before the window is sized.
+    contentView.measure(
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    // The last argument makes the window focusable.
+    val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
     popupWindow.elevation = dpToPx(4).toFloat()
     // Height is capped at screen height less 100dp so tall content cannot run off screen.
     popupWindow.height = min(
@@ -83,7 +85,7 @@ fun openWithExternalViewer(activity: MainActivity, file: BookFile, packageName: 
         val pm = activity.packageManager
         // Both branches only check that packageName is installed; NameNotFoundException from
         // either opens the install dialog.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val flags = PackageManager.PackageInfoFlags.of(0)
             pm.getPackageInfo(packageName, flags)
         } else {
@@ -181,7 +183,7 @@ fun sendFeedbackEmail(context: Context) {
         "<br></small>"
     // The flags overload of fromHtml exists from API 24; older releases use the single-argument
     // form.
-    if (sdkInt >= 24) {
+    if (sdkInt >= Build.VERSION_CODES.N) {
         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(bodyText, Html.FROM_HTML_MODE_LEGACY))
     } else {
         @Suppress("DEPRECATION")
@@ -359,26 +361,26 @@ fun iconForExtension(extension: String): Int {
     }
 }
 
-fun formatFileSize(path: String, size: Long): String {
-    // Megabytes here are decimal: 1 MB is 1,000,000 bytes.
-    val mb = size / 1000000f
-    // The dot sits at index 1 only when the whole part has one digit, so values under 10 show two
-    // decimals and larger ones none. Example: 2500000 bytes is "2.5" and prints 2.50; 25000000 is
+fun formatPrice(formattedPrice: String, priceMicros: Long): String {
+    // A price in micros: 1 unit is 1,000,000 micros.
+    val amount = priceMicros / 1000000f
+    // The dot sits at index 1 only when the whole part has one digit, so amounts under 10 show two
+    // decimals and larger ones none. Example: 2500000 micros is "2.5" and prints 2.50; 25000000 is
     // "25.0" and prints 25.
-    val hasTwoDecimals = mb.toString().indexOf(".") == 1
-    // Whether path starts with a digit decides if the number comes first; an empty path throws
-    // here.
-    val firstCharIsDigit = Character.isDigit(path[0])
+    val hasTwoDecimals = amount.toString().indexOf(".") == 1
+    // Whether the formatted price starts with a digit decides if the number comes first; an empty
+    // price throws here.
+    val firstCharIsDigit = Character.isDigit(formattedPrice[0])
     val pattern = Pattern.compile("[0-9.,]")
     val format = if (firstCharIsDigit) {
         if (hasTwoDecimals) "%.2f %s" else "%.0f %s"
     } else {
         if (hasTwoDecimals) "%s %.2f" else "%s %.0f"
     }
-    // Digits, dots, commas and whitespace are stripped from path; what is left is the unit text
-    // placed before or after the number.
-    val ext = pattern.matcher(path).replaceAll("").replace("\\s+".toRegex(), "")
-    return String.format(Locale.getDefault(), format, if (firstCharIsDigit) mb else ext, if (firstCharIsDigit) ext else mb)
+    // Digits, dots, commas and whitespace are stripped from the formatted price; what is left is
+    // the currency text placed before or after the number.
+    val currency = pattern.matcher(formattedPrice).replaceAll("").replace("\\s+".toRegex(), "")
+    return String.format(Locale.getDefault(), format, if (firstCharIsDigit) amount else currency, if (firstCharIsDigit) currency else amount)
 }
 
 fun hasBlockedPath(book: BookFile): Boolean {

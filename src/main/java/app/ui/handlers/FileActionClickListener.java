@@ -74,9 +74,9 @@ public final class FileActionClickListener implements View.OnClickListener {
                 /* format modification date into string */
                 textView2.setText(book.getLastModifiedString(0));
                 Resources res = activity.getResources();
-                int res_id = FileUtils.iconForExtension(book.getExt());
+                int iconRes = FileUtils.iconForExtension(book.getExt());
                 Resources.Theme theme = activity.getTheme();
-                iv.setImageDrawable(ResourcesCompat.getDrawable(res, res_id, theme));
+                iv.setImageDrawable(ResourcesCompat.getDrawable(res, iconRes, theme));
                 int i1 = 0;
                 for (String path : book.getPaths()) {
                     int idx = i1 + 1;

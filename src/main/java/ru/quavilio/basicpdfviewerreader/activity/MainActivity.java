@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public static void showScanSnackbar(MainActivity activity) {
         // The new object is stored in scanSnackbar before it is anchored, so other methods can
         // hide or show it while anchoring runs.
-        Snackbar snackbar = Snackbar.make(activity.mainView, R.string.scanning_files, -2);
+        Snackbar snackbar = Snackbar.make(activity.mainView, R.string.scanning_files, Snackbar.LENGTH_INDEFINITE);
         activity.scanSnackbar = snackbar;
         snackbar.setAnchorView(activity.tabLayout);
         // It is shown at once only when the first list tab is on screen; otherwise

@@ -211,7 +211,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         ((binding!!.content as LayoutBinding).icon as AppCompatImageView).visibility = GONE
         Snackbar.make(
             this,
-            R.string.bookmark_removed, 0
+            R.string.bookmark_removed, Snackbar.LENGTH_LONG
         ).apply {
             ContextCompat.getColor(this@PdfViewer.context, R.color.white_toolbar).let { color ->
                 ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(color)
