@@ -46,7 +46,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         : activity.premiumYearButton.isSelected() ? "pro_sub_year" : "pro_one_time";
                 activity.billingManager.launchPurchaseFlow(activity, family + plan);
             }
-            case 7 -> activity.handlePendingMode();
+            case 7 -> activity.leavePro();
             case 13, 21 -> activity.handleBack(false);
             case 14 -> activity.hideMenu(true);
             case 15 -> activity.finishOnboarding();

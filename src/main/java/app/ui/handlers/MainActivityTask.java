@@ -50,7 +50,7 @@ public final class MainActivityTask implements Runnable {
                 activity.refreshAdapters();
                 activity.updateViewVisibility();
                 if (activity.viewState == 5) {
-                    activity.handlePendingMode();
+                    activity.leavePro();
                 }
             }
             case 4 -> activity.updatePremiumStatus();

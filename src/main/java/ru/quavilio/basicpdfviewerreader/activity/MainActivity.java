@@ -139,6 +139,7 @@ import billing.BillingManager;
 import ru.quavilio.basicpdfviewerreader.App;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.ads.AdsManager;
+import ru.quavilio.basicpdfviewerreader.ads.InterstitialType;
 import ru.quavilio.basicpdfviewerreader.customviews.CustomSnackbar;
 import ru.quavilio.basicpdfviewerreader.customviews.PdfViewer;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public int viewState = 0;
     public int debugTapCount = 0;
     /**
-     * Where the pro screen was opened from, read by handlePendingMode when it is left: 1 leads to
+     * Where the pro screen was opened from, read by leavePro when it is left: 1 leads to
      * restoreLastState, 3 to the profile (state 8), anything else to home or the permission
      * screen.
      */
@@ -345,9 +346,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
      */
     public CopyState fileCopyTask;
     public final ActivityResultLauncher settingsLauncher;
-    public final ActivityResultLauncher permissionResultLauncher;
+    public final ActivityResultLauncher allFilesAccessLauncher;
     public final ActivityResultLauncher filePickLauncher;
-    public final ActivityResultLauncher documentPickLauncher;
+    public final ActivityResultLauncher storagePermissionLauncher;
     public final ActivityResultLauncher updateFlowLauncher;
     /**
      * Added to the back dispatcher in onCreate, so it must exist before onCreate runs, which the
@@ -391,11 +392,11 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         fileCopyTask = null;
         // The five result launchers are created in the constructor, before onCreate, each with an
         // ActivityCallbacks whose code 0 to 4 tells the callbacks which result it is; the
-        // permission and document ones are later passed to the permission dialog.
+        // two permission ones are later passed to the permission dialog.
         filePickLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ActivityCallbacks(this, 0));
-        permissionResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 1));
+        allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 1));
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbacks(this, 2));
-        documentPickLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbacks(this, 3));
+        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbacks(this, 3));
         updateFlowLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityCallbacks(this, 4));
         backPressedCallback = new MainBackCallback(2, this, true);
         // Each ActivityHolder2 carries a distinct code (2 billing, 3 ads, 4 pdf info, 5 storage
@@ -577,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         // Clearing the flag makes later fresh launches in onCreate skip onboarding.
         AppSettings.getInstance().putBoolean("PREF_SHOW_ONBOARDING", Boolean.FALSE);
         if (!AppSettings.getInstance().proActivated) {
-            // Without pro the pro offer is shown with origin 1; leaving it runs handlePendingMode,
+            // Without pro the pro offer is shown with origin 1; leaving it runs leavePro,
             // which calls restoreLastState, so both branches end in the same place.
             showPro(1);
         } else {
@@ -612,12 +613,12 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         } else {
             currentBook = book;
             pendingPosition = page;
-            adsManager.showAd(0, true);
+            adsManager.showAd(InterstitialType.OPEN_DOC, true);
         }
     }
 
     // --- Pro mode handling ---
-    public final void handlePendingMode() {
+    public final void leavePro() {
         // Code 1 means the pro screen came from onboarding or launch, 3 from the profile; any
         // other origin returns to home or the permission screen depending on permission.
         int from = proFrom;
@@ -903,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         viewState = 5;
         updateViewVisibility();
         updateTitleView();
-        // proFrom is stored after the layout switch; handlePendingMode reads it when the pro
+        // proFrom is stored after the layout switch; leavePro reads it when the pro
         // screen is left.
         this.proFrom = from;
         // Clicking the year plan button preselects it each time the pro screen opens.
@@ -936,7 +937,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
     public final void closeViewer() {
         // Leaves the viewer the way back does, through the ad call with code 1, whose pending
         // action returns to the detail, home or permission screen and clears the viewer.
-        adsManager.showAd(1, false);
+        adsManager.showAd(InterstitialType.CLOSE_DOC, false);
     }
 
     public final void showStartListPopup(LinearLayout anchorView) {
@@ -1132,15 +1133,15 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
 
     public final void restoreLastState() {
         SharedPreferences prefs = AppSettings.getInstance().preferences;
-        // Any saved list key counts as having data; in that case the whole restore is deferred by
-        // 100 ms to MainActivityTask code 1 on the main looper.
-        boolean isReturningLaunch = prefs.contains("PREF_PDF_INFO_LIST") ||
+        // Lists saved by an older version (keys without _V2) are offered for restore; then the whole
+        // restore is deferred by 100 ms to MainActivityTask code 1 on the main looper.
+        boolean hasOldLists = prefs.contains("PREF_PDF_INFO_LIST") ||
                 prefs.contains("PREF_ALL_FILES_LIST") ||
                 prefs.contains("PREF_RECENT_LIST") ||
                 prefs.contains("PREF_FAVORITE_LIST") ||
                 prefs.contains("PREF_BOOKMARKS_LIST");
 
-        if (!isReturningLaunch) {
+        if (!hasOldLists) {
             refreshStorage();
 
             // The last book is reopened only with permission and when no VIEW, widget or refresh
@@ -1702,8 +1703,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         View startListButton = (LinearLayout) findViewById(R.id.btn_settings_start_list);
         this.startListVariantText = (TextView) findViewById(R.id.tv_start_list_variant);
         LinearLayout startListVariant = (LinearLayout) findViewById(R.id.start_list_variant);
-        View volumeButton = (LinearLayout) findViewById(R.id.btn_filter_extensions);
-        MaterialSwitch volumeSwitch = (MaterialSwitch) findViewById(R.id.switch_filter_extensions);
+        View filterExtensionsButton = (LinearLayout) findViewById(R.id.btn_filter_extensions);
+        MaterialSwitch filterExtensionsSwitch = (MaterialSwitch) findViewById(R.id.switch_filter_extensions);
         View openLastButton = (LinearLayout) findViewById(R.id.btn_open_last);
         MaterialSwitch openLastSwitch = (MaterialSwitch) findViewById(R.id.switch_open_last);
         View scrollVolumeButton = (LinearLayout) findViewById(R.id.btn_volume_scroll);
@@ -1724,15 +1725,15 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         scrollVolumeButton.setOnClickListener(new PrefToggleClickListener(scrollVolumeSwitch, 1));
         openLastSwitch.setOnClickListener(new PrefToggleClickListener(openLastSwitch, 2));
         openLastButton.setOnClickListener(new PrefToggleClickListener(openLastSwitch, 3));
-        volumeSwitch.setOnClickListener(new FilterExtensionsClickListener(this, volumeSwitch, 0));
-        volumeButton.setOnClickListener(new FilterExtensionsClickListener(this, volumeSwitch, 1));
+        filterExtensionsSwitch.setOnClickListener(new FilterExtensionsClickListener(this, filterExtensionsSwitch, 0));
+        filterExtensionsButton.setOnClickListener(new FilterExtensionsClickListener(this, filterExtensionsSwitch, 1));
         nightModeSwitch.setOnClickListener(new MainActivityClickListener(this, 18));
         nightModeButton.setOnClickListener(new MainActivityClickListener(this, 17));
 
         // Switch states are synced in a post, so it runs after the views are attached and laid
         // out.
         this.settingsLayout.post(new SettingsSwitchSync(this, scrollVolumeSwitch, openLastSwitch,
-                volumeSwitch, nightModeSwitch));
+                filterExtensionsSwitch, nightModeSwitch));
 
         // --- Filter layout ---
         this.filterLayout = findViewById(R.id.filter_layout);
@@ -2350,10 +2351,10 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             pendingIntent = getIntent();
             if (Build.VERSION.SDK_INT >= 30) {
                 DialogManager.getInstance().showPermissionDialog(this,
-                        permissionResultLauncher, documentPickLauncher);
+                        allFilesAccessLauncher, storagePermissionLauncher);
             } else {
                 PathFilter.requestStoragePermission(this,
-                        permissionResultLauncher, documentPickLauncher, true);
+                        allFilesAccessLauncher, storagePermissionLauncher, true);
             }
         }
     }
@@ -2377,10 +2378,10 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             showAccessScreen();
             if (Build.VERSION.SDK_INT >= 30) {
                 DialogManager.getInstance().showPermissionDialog(this,
-                        permissionResultLauncher, documentPickLauncher);
+                        allFilesAccessLauncher, storagePermissionLauncher);
             } else {
                 PathFilter.requestStoragePermission(this,
-                        permissionResultLauncher, documentPickLauncher, true);
+                        allFilesAccessLauncher, storagePermissionLauncher, true);
             }
         }
     }
@@ -2470,7 +2471,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             if (viewState == 7) {
                 finishOnboarding();
             } else if (viewState == 5) {
-                handlePendingMode();
+                leavePro();
             } else {
                 pdfViewer.saveBookInfo();
                 pdfViewer.reset();
@@ -2517,12 +2518,12 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 }
                 ViewerPresenter listener = viewer.getListener();
                 if (listener != null) {
-                    ((ActivityHolder2) listener).activity.adsManager.showAd(1, false);
+                    ((ActivityHolder2) listener).activity.adsManager.showAd(InterstitialType.CLOSE_DOC, false);
                 }
                 break;
             }
             case 5:
-                handlePendingMode();
+                leavePro();
                 break;
             case 7:
                 finishOnboarding();
