@@ -25,7 +25,7 @@ public final class AppSettings {
     /** The hidden debug pro switch: purchases are faked and billing neither sets nor clears pro. */
     public boolean debugPurchases;
     public boolean debugLogs;
-    public boolean filterExtensions;
+    public boolean allFormats;
     public final ArrayList<String> purchasedSkus;
     /** Folders whose files are left out of the lists (the Filter screen). */
     public final ArrayList<String> scanFolders;
@@ -35,7 +35,7 @@ public final class AppSettings {
         proActivated = preferences.getBoolean("PREF_PRO_ACTIVATED", false);
         debugPurchases = preferences.getBoolean("PREF_DEBUG_PRO", false);
         debugLogs = preferences.getBoolean("PREF_DEBUG_LOGS", false);
-        filterExtensions = preferences.getBoolean("FILTER_EXTENSIONS", false);
+        allFormats = preferences.getBoolean("FILTER_EXTENSIONS", false);
         purchasedSkus = readList("PREF_PURCHASED_SKUS");
         scanFolders = readList("PREF_SCAN_FOLDERS");
     }

@@ -20,13 +20,13 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.compare.FileComparator;
-import app.sort.SortKeyFactory;
+import app.sort.BookFileDiffCallback;
 
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 
 public final class BookFileAdapter extends ListAdapter<BookFile, RecyclerView.ViewHolder> implements Filterable {
-    public static final SortKeyFactory SORT_KEY_FACTORY = new SortKeyFactory();
+    public static final BookFileDiffCallback DIFF_CALLBACK = new BookFileDiffCallback();
     // === Basic properties ===
     public final ListPagerAdapter presenter;
     public final ArrayList<BookFile> items = new ArrayList<>();
@@ -38,7 +38,7 @@ public final class BookFileAdapter extends ListAdapter<BookFile, RecyclerView.Vi
     public final BookFileFilter filterer = new BookFileFilter(this);
 
     public BookFileAdapter(int sortField, int sortDirection, int rowIndex, ListPagerAdapter presenter) {
-        super(SORT_KEY_FACTORY);
+        super(DIFF_CALLBACK);
         this.presenter = presenter;
         this.sortField = sortField;
         this.sortDirection = sortDirection;

@@ -44,7 +44,7 @@ public final class MediaScanTask implements Runnable {
                 FileScanner s = owner;
                 s.mainThread.submit(new MediaScanTask(s, 1));
 
-                String[] extensions = AppSettings.getInstance().filterExtensions
+                String[] extensions = AppSettings.getInstance().allFormats
                         ? FileScanner.supportedExtensions
                         : new String[]{".pdf"};
 

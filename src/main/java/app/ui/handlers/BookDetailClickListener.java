@@ -60,9 +60,9 @@ public final class BookDetailClickListener implements View.OnClickListener {
                                         PopupWindow popupWindow = FileUtils.createPopupWindow(activity, v, (ScrollView) popupView);
                                         if (popupWindow == null) return;
                                         copyButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 0));
-                                        printButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 0));
+                                        printButton.setOnClickListener(new FilePrintOrShareClickListener(activity, popupWindow, value, 0));
                                         renameButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 1));
-                                        shareButton.setOnClickListener(new FileShareOrOpenClickListener(activity, popupWindow, value, 1));
+                                        shareButton.setOnClickListener(new FilePrintOrShareClickListener(activity, popupWindow, value, 1));
                                         deleteButton.setOnClickListener(new FileRenameOrDeleteClickListener(activity, popupWindow, sha1, value, 2));
                                         return;
                                     }

@@ -24,7 +24,7 @@ public final class FilterExtensionsClickListener implements View.OnClickListener
             case 0 -> {
                 boolean isChecked = switchView.isChecked();
                 AppSettings settings = AppSettings.getInstance();
-                settings.filterExtensions = isChecked;
+                settings.allFormats = isChecked;
                 settings.putBoolean("FILTER_EXTENSIONS", isChecked);
                 // список файлов пересобирается заново
                 activity.viewModel.clearList(0);
@@ -34,7 +34,7 @@ public final class FilterExtensionsClickListener implements View.OnClickListener
                 boolean isChecked = !switchView.isChecked();
                 switchView.setChecked(isChecked);
                 AppSettings settings = AppSettings.getInstance();
-                settings.filterExtensions = isChecked;
+                settings.allFormats = isChecked;
                 settings.putBoolean("FILTER_EXTENSIONS", isChecked);
                 // список файлов пересобирается заново
                 activity.viewModel.clearList(0);

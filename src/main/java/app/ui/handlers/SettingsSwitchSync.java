@@ -29,7 +29,7 @@ public final class SettingsSwitchSync implements Runnable {
         scrollVolumeSwitch.setChecked(scrollVolumeEnabled);
         boolean saveLastOpenEnabled = AppSettings.getInstance().preferences.getBoolean("PREF_SAVE_LAST_OPEN", false);
         saveLastOpenSwitch.setChecked(saveLastOpenEnabled);
-        boolean extraEnabled = AppSettings.getInstance().filterExtensions;
+        boolean extraEnabled = AppSettings.getInstance().allFormats;
         extraSwitch.setChecked(extraEnabled);
         boolean nightModeEnabled = AppSettings.getInstance().preferences.getBoolean("NIGHT_MODE", false);
         nightModeSwitch.setChecked(nightModeEnabled);

@@ -7,7 +7,7 @@ import ru.quavilio.basicpdfviewerreader.model.BookFile;
 /**
  * Сравнение элементов списка файлов для ListAdapter: тот же файл - тот же sha1.
  */
-public final class SortKeyFactory extends DiffUtil.ItemCallback<BookFile> {
+public final class BookFileDiffCallback extends DiffUtil.ItemCallback<BookFile> {
     @Override
     public final boolean areItemsTheSame(BookFile oldItem, BookFile newItem) {
         return oldItem.getSha1().equals(newItem.getSha1());

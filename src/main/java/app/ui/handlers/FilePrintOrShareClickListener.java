@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import app.util.FileUtils;
 
-public final class FileShareOrOpenClickListener implements View.OnClickListener {
+public final class FilePrintOrShareClickListener implements View.OnClickListener {
 
     public final int type;
     public final MainActivity activity;
     public final String path;
     public final PopupWindow popup;
 
-    public FileShareOrOpenClickListener(MainActivity mainActivity, PopupWindow popupWindow, String str, int i) {
+    public FilePrintOrShareClickListener(MainActivity mainActivity, PopupWindow popupWindow, String str, int i) {
         this.type = i;
         this.activity = mainActivity;
         this.popup = popupWindow;
