@@ -8,7 +8,7 @@ import android.net.Uri;
 public interface ViewerPresenter {
     void onOpenError();
 
-    void updateSearchUi();
+    void onTaskStarted();
 
     void hideProgress();
 

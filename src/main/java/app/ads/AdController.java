@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 
@@ -168,10 +170,9 @@ public final class AdController {
       bannerView.setAdSize(size);
       bannerView.setAdUnitId("YANDEX_BANNER_AD_UNIT_ID");
       bannerView.setBannerAdEventListener(bannerListener);
-      // FOCUS_BLOCK_DESCENDANTS
-      bannerView.setDescendantFocusability(393216);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-      params.gravity = 17;
+      bannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.CENTER;
       bannerView.setLayoutParams(params);
       logEvent("Yandex Banner loading");
       bannerView.loadAd(adRequest);

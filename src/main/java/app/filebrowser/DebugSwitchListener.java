@@ -89,7 +89,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                     appSettings.persistFolders();
                 }
                 if (act2.viewState == 2 && act2.filterRecycler.getAdapter() != null) {
-                    app.library.FileListAdapter adapter = (app.library.FileListAdapter) act2.filterRecycler.getAdapter();
+                    app.library.ExcludedFolderAdapter adapter = (app.library.ExcludedFolderAdapter) act2.filterRecycler.getAdapter();
                     ArrayList items = adapter.items;
                     Iterator it = items.iterator();
                     while (it.hasNext()) {

@@ -65,7 +65,7 @@ public final class CacheShareTask implements Runnable {
             case 1:
                 ActivityHolder2 listener = state.listener;
                 if (listener != null) {
-                    listener.updateSearchUi();
+                    listener.onTaskStarted();
                 }
                 break;
 

@@ -113,7 +113,7 @@ public final class MediaScanTask implements Runnable {
             case 1: {
                 ActivityHolder2 listener = owner.listener;
                 if (listener != null) {
-                    listener.updateSearchUi();
+                    listener.onTaskStarted();
                 }
                 break;
             }

@@ -39,7 +39,7 @@ public final class ActivityHolder2 implements ViewerPresenter {
     }
 
     @Override
-    public void updateSearchUi() {
+    public void onTaskStarted() {
         switch (mode) {
             case 1:
                 if (activity.isFinishing()) return;

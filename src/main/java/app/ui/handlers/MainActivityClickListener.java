@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.AppSettings;
 import app.dialog.DialogManager;
-import app.library.FileListAdapter;
+import app.library.ExcludedFolderAdapter;
 import app.util.FileUtils;
 import ru.quavilio.basicpdfviewerreader.R;
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
@@ -55,7 +55,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.updateViewVisibility();
                 activity.updateTitleView();
                 activity.filterRecycler.setAdapter(
-                        new FileListAdapter(AppSettings.getInstance().scanFolders, new ActivityCallbacks(activity, 12)));
+                        new ExcludedFolderAdapter(AppSettings.getInstance().scanFolders, new ActivityCallbacks(activity, 12)));
             }
             case 17, 18 -> MainActivity.toggleNightMode();
             case 19 -> activity.refreshStorage();

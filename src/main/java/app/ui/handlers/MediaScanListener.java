@@ -8,13 +8,13 @@ import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     public final MainActivity activity;
-    public final String fileName;
+    public final String sha1;
     public final String path;
 
-    public MediaScanListener(MainActivity mainActivity, String str, String str2) {
+    public MediaScanListener(MainActivity mainActivity, String sha1, String path) {
         this.activity = mainActivity;
-        this.fileName = str;
-        this.path = str2;
+        this.sha1 = sha1;
+        this.path = path;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         MainActivity activity = this.activity;
         activity.getClass();
         if (uri == null) {
-            activity.runOnUiThread(new PathDeletedTask(activity, this.fileName, this.path, 2));
+            activity.runOnUiThread(new PathDeletedTask(activity, this.sha1, this.path, 2));
         } else {
             activity.runOnUiThread(new MainActivityTask(activity, 6));
         }

@@ -116,10 +116,10 @@ import app.ui.handlers.SetTextAnimationListener;
 import app.ui.handlers.SettingsSwitchSync;
 import app.ui.handlers.SoftKeyboardFocusListener;
 import app.ui.handlers.StartListClickListener;
-import app.ui.handlers.ToggleLayoutClickListener;
+import app.ui.handlers.StartListPopupClickListener;
 
 import app.library.BookFileAdapter;
-import app.library.FileListAdapter;
+import app.library.ExcludedFolderAdapter;
 import app.library.ListPagerAdapter;
 
 import layouts.LayoutBinding;
@@ -1558,7 +1558,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                             // The filter list gets the new row only while the filter screen is
                             // showing and its adapter exists.
                             if (viewState == 2 && filterRecycler.getAdapter() != null) {
-                                FileListAdapter adapter = (FileListAdapter) filterRecycler.getAdapter();
+                                ExcludedFolderAdapter adapter = (ExcludedFolderAdapter) filterRecycler.getAdapter();
                                 ArrayList folders = adapter.items;
                                 folders.add(folderPath);
                                 adapter.notifyItemInserted(folders.indexOf(folderPath));
@@ -1717,8 +1717,8 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 ? R.string.recent : R.string.files);
 
         filterButton.setOnClickListener(new MainActivityClickListener(this, 16));
-        startListButton.setOnClickListener(new ToggleLayoutClickListener(this, startListVariant, 0));
-        startListVariant.setOnClickListener(new ToggleLayoutClickListener(this, startListVariant, 1));
+        startListButton.setOnClickListener(new StartListPopupClickListener(this, startListVariant, 0));
+        startListVariant.setOnClickListener(new StartListPopupClickListener(this, startListVariant, 1));
         // Each switch and its row share one PrefToggleClickListener type, with codes telling the
         // switch click from the row click.
         scrollVolumeSwitch.setOnClickListener(new PrefToggleClickListener(scrollVolumeSwitch, 0));

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -115,7 +116,7 @@ public class AdsManager implements DefaultLifecycleObserver {
     @Override
     public final void onCreate(LifecycleOwner owner) {
         AdController.logEvent("Yandex onCreate");
-        Activity activity = (Activity) yandexHelper.activityRef.get();
+        Activity activity = yandexHelper.activityRef.get();
         if (activity != null) {
             yandexHelper.initMobileAds(activity);
         }
@@ -161,7 +162,7 @@ public class AdsManager implements DefaultLifecycleObserver {
             if (timerStart) {
                 MainActivity a = host.activity;
                 if (!a.isFinishing()) {
-                    a.pleaseWaitView.setVisibility(0);
+                    a.pleaseWaitView.setVisibility(View.VISIBLE);
                     Snackbar snackbar = a.scanSnackbar;
                     if (snackbar != null) {
                         snackbar.dismiss();
@@ -265,7 +266,7 @@ public class AdsManager implements DefaultLifecycleObserver {
             MainActivity a = host.activity;
 
             if (!a.isFinishing()) {
-                a.pleaseWaitView.setVisibility(0);
+                a.pleaseWaitView.setVisibility(View.VISIBLE);
                 Snackbar snackbar = a.scanSnackbar;
                 if (snackbar != null) {
                     snackbar.dismiss();

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filebrowser.ActionClickListener;
+import app.filebrowser.PickerButtonListener;
 import app.filebrowser.FileListAdapter;
 
 import callbacks.InitCallback;
@@ -34,7 +34,7 @@ import ru.quavilio.basicpdfviewerreader.R;
  */
 public class FilePickerActivity extends AppCompatActivity {
 
-    /** The action of the storage button: ActionClickListener's default branch lists the roots. */
+    /** The action of the storage button: PickerButtonListener's default branch lists the roots. */
     public static final int ACTION_SHOW_ROOTS = 4;
 
     public FileListAdapter adapter;
@@ -88,11 +88,11 @@ public class FilePickerActivity extends AppCompatActivity {
         upButton = findViewById(R.id.afp_btn_up);
         newDirButton = findViewById(R.id.afp_btn_new_dir);
         selectButton = findViewById(R.id.afp_btn_select);
-        newDirButton.setOnClickListener(new ActionClickListener(this, 0));
-        selectButton.setOnClickListener(new ActionClickListener(this, 1));
-        findViewById(R.id.afp_btn_cancel).setOnClickListener(new ActionClickListener(this, 2));
-        upButton.setOnClickListener(new ActionClickListener(this, 3));
-        findViewById(R.id.afp_btn_storage).setOnClickListener(new ActionClickListener(this, ACTION_SHOW_ROOTS));
+        newDirButton.setOnClickListener(new PickerButtonListener(this, 0));
+        selectButton.setOnClickListener(new PickerButtonListener(this, 1));
+        findViewById(R.id.afp_btn_cancel).setOnClickListener(new PickerButtonListener(this, 2));
+        upButton.setOnClickListener(new PickerButtonListener(this, 3));
+        findViewById(R.id.afp_btn_storage).setOnClickListener(new PickerButtonListener(this, ACTION_SHOW_ROOTS));
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         loadItems();
         updateViews();

@@ -16,7 +16,7 @@ import ru.quavilio.basicpdfviewerreader.R;
 /**
  * Адаптер списка путей фильтров с кнопкой удаления у каждого элемента.
  */
-public final class FileListAdapter extends RecyclerView.Adapter {
+public final class ExcludedFolderAdapter extends RecyclerView.Adapter {
 
     /**
      * Получатель событий нажатия на кнопку удаления.
@@ -28,7 +28,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList<String> items;
 
-    public FileListAdapter(final ArrayList<String> list, final ActivityCallbacks callback) {
+    public ExcludedFolderAdapter(final ArrayList<String> list, final ActivityCallbacks callback) {
         this.items = new ArrayList<String>(list);
         this.filterListener = callback;
     }

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 
-public final class ToggleLayoutClickListener implements View.OnClickListener {
+public final class StartListPopupClickListener implements View.OnClickListener {
     public final int actionId;
     public final MainActivity activity;
     public final LinearLayout container;
 
-    public ToggleLayoutClickListener(MainActivity activity, LinearLayout container, int actionId) {
+    public StartListPopupClickListener(MainActivity activity, LinearLayout container, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
         this.container = container;

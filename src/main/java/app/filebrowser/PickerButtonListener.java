@@ -16,11 +16,11 @@ import io.github.obriza.androidfilepicker.ui.FilePickerActivity;
 
 import ru.quavilio.basicpdfviewerreader.R;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class PickerButtonListener implements View.OnClickListener {
     public final FilePickerActivity activity;
     public final int action;
 
-    public ActionClickListener(FilePickerActivity activity, int action) {
+    public PickerButtonListener(FilePickerActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
