@@ -55,9 +55,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.ViewModelProvider;
@@ -949,18 +946,18 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_start_list, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.btn_popup_start_files;
-        View filesButton = (LinearLayout) ViewBindings.findChildViewById(popupView,
+        View filesButton = ViewBindings.findChildViewById(popupView,
                 R.id.btn_popup_start_files);
         if (filesButton != null) {
             missingId = R.id.btn_popup_start_recent;
-            View recentButton = (LinearLayout) ViewBindings.findChildViewById(popupView,
+            View recentButton = ViewBindings.findChildViewById(popupView,
                     R.id.btn_popup_start_recent);
             if (recentButton != null) {
                 missingId = R.id.iv_popup_start_files;
-                if ((AppCompatImageView) ViewBindings.findChildViewById(popupView,
+                if (ViewBindings.findChildViewById(popupView,
                         R.id.iv_popup_start_files) != null) {
                     missingId = R.id.iv_popup_start_recent;
-                    if ((AppCompatImageView) ViewBindings.findChildViewById(popupView,
+                    if (ViewBindings.findChildViewById(popupView,
                             R.id.iv_popup_start_recent) != null) {
                         ScrollView popupContent = (ScrollView) popupView;
                         // PREF_START_LIST defaults to 1; 0 marks the files button as selected and
@@ -1226,7 +1223,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         if (viewState == 0) {
             menuVisibility = View.VISIBLE;
         } else if (viewState == 4 && (!pdfViewer.getReady() || pdfViewer.getBinding() == null
-                || ((FrameLayout) ((BookmarksBinding) pdfViewer.getBinding().panel).frame).getVisibility() != View.VISIBLE)) {
+                || ((BookmarksBinding) pdfViewer.getBinding().panel).frame.getVisibility() != View.VISIBLE)) {
             menuVisibility = View.VISIBLE;
         } else if (viewState == 6) {
             menuVisibility = View.VISIBLE;
@@ -1295,15 +1292,15 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 // Each row's children are checked in turn; missingId names the child being
                 // checked, so a missing one ends the method with an exception naming it.
                 int missingId = R.id.iv_file_menu;
-                View fileMenuButton = (AppCompatImageView) ViewBindings.findChildViewById(itemView,
+                View fileMenuButton = ViewBindings.findChildViewById(itemView,
                         R.id.iv_file_menu);
                 if (fileMenuButton != null) {
                     missingId = R.id.tv_file_num;
-                    TextView fileNum = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                    TextView fileNum = ViewBindings.findChildViewById(itemView,
                             R.id.tv_file_num);
                     if (fileNum != null) {
                         missingId = R.id.tv_file_path;
-                        TextView filePath = (AppCompatTextView) ViewBindings.findChildViewById(itemView,
+                        TextView filePath = ViewBindings.findChildViewById(itemView,
                                 R.id.tv_file_path);
                         if (filePath != null) {
                             View rootLayout = (ConstraintLayout) itemView;
@@ -1769,7 +1766,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         this.permissionLayout = findViewById(R.id.permission_layout);
         this.nativeAdContainer = (ScrollView) findViewById(R.id.native_ad_container);
 
-        ((AppCompatButton) findViewById(R.id.btn_grant_permission))
+        findViewById(R.id.btn_grant_permission)
                 .setOnClickListener(new MainActivityClickListener(this, 19));
 
         // --- Onboarding layout ---
@@ -2327,7 +2324,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
         BookFile foundBook = null;
         if (!TextUtils.isEmpty(sha1Hash)) {
             // The first book in allBooks with the same SHA-1 is opened at page 0.
-            for (BookFile book : (ArrayList<BookFile>) vm2.fileBooks) {
+            for (BookFile book : vm2.fileBooks) {
                 if (book.getSha1().equals(sha1Hash)) {
                     foundBook = book;
                     break;
@@ -2504,7 +2501,7 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                 break;
             case 4: {
                 PdfViewer viewer = this.pdfViewer;
-                FrameLayout panel = (FrameLayout) ((BookmarksBinding) viewer.getBinding().panel).frame;
+                FrameLayout panel = ((BookmarksBinding) viewer.getBinding().panel).frame;
                 // In the viewer, back first hides the open panel, shows the content again and
                 // restores the menu icon; only a second back goes through the ad call with code 1.
                 if (panel.getVisibility() == View.VISIBLE) {
