@@ -36,14 +36,13 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                PdfViewer layout = ((ViewerBookmarkListener) presenter).viewer;
+                PdfViewer layout = presenter.viewer;
                 LayoutBinding mainBinding = (LayoutBinding) layout.getBinding().content;
                 RelativeLayout readerLayout = (RelativeLayout) mainBinding.container;
                 readerLayout.setVisibility(View.VISIBLE);
                 
                 BookmarksBinding contentBinding = (BookmarksBinding) layout.getBinding().panel;
-                FrameLayout activityHolder = (FrameLayout) contentBinding.frame;
-                FrameLayout menuLayout = activityHolder;
+                FrameLayout menuLayout = contentBinding.frame;
                 menuLayout.setVisibility(View.GONE);
 
                 WebView webView = (WebView)  ((LayoutBinding) layout.getBinding().content).content;
@@ -57,7 +56,6 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final ViewerBookmarkListener presenter = (ViewerBookmarkListener) this.presenter;
                 if (!((Activity) presenter.viewer.getContext())
                         .isFinishing()) {
                     final LayoutInflater inflater = LayoutInflater.from(presenter.viewer.getContext());

@@ -38,8 +38,7 @@ public class JSInterface {
         if (view.getListener() != null) {
             ViewerPresenter p = view.getListener();
             ClickAction r = new ClickAction(p, 18);
-            Activity a = (Activity) ((ActivityHolder2) p).activity;
-            a.runOnUiThread(r);
+            ((ActivityHolder2) p).activity.runOnUiThread(r);
         }
     }
 }

@@ -196,7 +196,6 @@ public class AdsManager implements DefaultLifecycleObserver {
                     break;
 
                 case InterstitialType.CLOSE_DOC:
-                    int def = MainActivity.defaultFlags;
                     String sha1;
 
                     AppSettings.getInstance().remove("PREF_LAST_OPEN_BOOK");
@@ -231,10 +230,10 @@ public class AdsManager implements DefaultLifecycleObserver {
                     if (bf != null) {
                         sha1 = bf.getSha1();
 
-                        ListPagerAdapter s = a.pagerAdapter;
-                        s.nameSection.refreshProgress(sha1);
-                        s.dateSection.refreshProgress(sha1);
-                        s.sizeSection.refreshProgress(sha1);
+                        ListPagerAdapter adapter = a.pagerAdapter;
+                        adapter.nameSection.refreshProgress(sha1);
+                        adapter.dateSection.refreshProgress(sha1);
+                        adapter.sizeSection.refreshProgress(sha1);
                     }
 
                     a.pdfViewer.saveBookInfo();
@@ -287,7 +286,6 @@ public class AdsManager implements DefaultLifecycleObserver {
 
         if (!a.isFinishing()) {
             if (typeReward == RewardedType.AD_VIEW_COUNTER) {
-                int def = MainActivity.defaultFlags;
                 if (fullyViewed) {
                     int counter = AppSettings.getInstance().preferences.getInt("PREF_AD_VIEW_COUNTER", 0) + 1;
 

@@ -264,7 +264,7 @@ class PdfViewer(context: Context, attrs: AttributeSet) :
         if (!ready) return
         // Without a file nothing loads and the listener is told about the open error.
         if (bookFile == null) {
-            listener?.let { activityHolder -> (activityHolder as ActivityHolder2).onOpenError() }
+            listener?.onOpenError()
             return
         }
         clearPages()
