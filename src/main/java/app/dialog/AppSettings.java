@@ -28,7 +28,7 @@ public final class AppSettings {
     public boolean allFormats;
     public final ArrayList<String> purchasedSkus;
     /** Folders whose files are left out of the lists (the Filter screen). */
-    public final ArrayList<String> scanFolders;
+    public final ArrayList<String> excludedFolders;
 
     public AppSettings(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -37,7 +37,7 @@ public final class AppSettings {
         debugLogs = preferences.getBoolean("PREF_DEBUG_LOGS", false);
         allFormats = preferences.getBoolean("FILTER_EXTENSIONS", false);
         purchasedSkus = readList("PREF_PURCHASED_SKUS");
-        scanFolders = readList("PREF_SCAN_FOLDERS");
+        excludedFolders = readList("PREF_SCAN_FOLDERS");
     }
 
     public static AppSettings getInstance() {
@@ -79,7 +79,7 @@ public final class AppSettings {
     }
 
     public final void persistFolders() {
-        putString("PREF_SCAN_FOLDERS", Base64Serializer.encode(new ArrayList<>(scanFolders)));
+        putString("PREF_SCAN_FOLDERS", Base64Serializer.encode(new ArrayList<>(excludedFolders)));
     }
 
     public final void putBoolean(String key, boolean value) {

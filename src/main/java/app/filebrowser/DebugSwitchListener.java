@@ -83,7 +83,7 @@ public final class DebugSwitchListener implements View.OnClickListener {
                 MainActivity act2 = cb.activity;
                 act2.getClass();
                 AppSettings appSettings = AppSettings.getInstance();
-                ArrayList arrayList = appSettings.scanFolders;
+                ArrayList arrayList = appSettings.excludedFolders;
                 if (arrayList.contains(key)) {
                     arrayList.remove(key);
                     appSettings.persistFolders();

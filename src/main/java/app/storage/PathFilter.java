@@ -31,7 +31,7 @@ public final class PathFilter {
 
     /** A path is excluded when it contains one of the Filter screen's folders. */
     public static boolean isExcluded(String path) {
-        for (String folder : AppSettings.getInstance().scanFolders) {
+        for (String folder : AppSettings.getInstance().excludedFolders) {
             if (path.contains(folder)) return true;
         }
         return false;

@@ -384,7 +384,7 @@ fun formatPrice(formattedPrice: String, priceMicros: Long): String {
 }
 
 fun hasBlockedPath(book: BookFile): Boolean {
-    val blocked = AppSettings.getInstance().scanFolders
+    val blocked = AppSettings.getInstance().excludedFolders
     for (path in book.paths) {
         for (pattern in blocked) {
             // Matching is by substring; null paths are skipped and an empty blocked list never

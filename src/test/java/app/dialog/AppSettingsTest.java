@@ -59,7 +59,7 @@ public class AppSettingsTest {
         settings.putBoolean("PREF_PRO_ACTIVATED", true);
         settings.addPurchase("main_menu_pro_sub_week");
         settings.addPurchase("main_menu_pro_sub_week");
-        settings.scanFolders.add("/s/Android");
+        settings.excludedFolders.add("/s/Android");
         settings.persistFolders();
 
         AppSettings loaded = new AppSettings(context);
@@ -69,7 +69,7 @@ public class AppSettingsTest {
         assertTrue(loaded.getBooks(0).isEmpty());
         assertTrue(loaded.proActivated);
         assertEquals(Arrays.asList("main_menu_pro_sub_week"), loaded.purchasedSkus);
-        assertEquals(Arrays.asList("/s/Android"), loaded.scanFolders);
+        assertEquals(Arrays.asList("/s/Android"), loaded.excludedFolders);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PathFilterTest {
     @Test
     public void pathsUnderAFilteredFolderAreExcluded() {
         AppSettings.instance = new AppSettings(RuntimeEnvironment.getApplication());
-        AppSettings.getInstance().scanFolders.add("/storage/emulated/0/Android");
+        AppSettings.getInstance().excludedFolders.add("/storage/emulated/0/Android");
 
         assertTrue(PathFilter.isExcluded("/storage/emulated/0/Android/data/x/a.pdf"));
         assertFalse(PathFilter.isExcluded("/storage/emulated/0/Download/a.pdf"));

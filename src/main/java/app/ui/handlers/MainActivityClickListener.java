@@ -55,7 +55,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.updateViewVisibility();
                 activity.updateTitleView();
                 activity.filterRecycler.setAdapter(
-                        new ExcludedFolderAdapter(AppSettings.getInstance().scanFolders, new ActivityCallbacks(activity, 12)));
+                        new ExcludedFolderAdapter(AppSettings.getInstance().excludedFolders, new ActivityCallbacks(activity, 12)));
             }
             case 17, 18 -> MainActivity.toggleNightMode();
             case 19 -> activity.refreshStorage();

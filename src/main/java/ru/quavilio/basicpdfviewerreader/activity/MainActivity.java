@@ -465,9 +465,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
             return;
         }
 
-        // A copy of scanFolders is checked for emptiness; a user who already has folders keeps
+        // A copy of excludedFolders is checked for emptiness; a user who already has folders keeps
         // them unchanged.
-        if (new ArrayList<>(AppSettings.getInstance().scanFolders).isEmpty()) {
+        if (new ArrayList<>(AppSettings.getInstance().excludedFolders).isEmpty()) {
             File externalStorage = Environment.getExternalStorageDirectory();
             if (externalStorage != null) {
                 // listFiles can return null for an unreadable directory, which just skips the
@@ -478,13 +478,13 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                         if (file.isDirectory() && file.getName().equals("Android")) {
                             AppSettings settings = AppSettings.getInstance();
                             String folderPath = file.getAbsolutePath();
-                            ArrayList scanFolders = settings.scanFolders;
+                            ArrayList excludedFolders = settings.excludedFolders;
                             // The loop stops at the first directory named exactly "Android",
                             // whether or not it was already in the list.
-                            if (scanFolders.contains(folderPath)) {
+                            if (excludedFolders.contains(folderPath)) {
                                 break;
                             }
-                            scanFolders.add(folderPath);
+                            excludedFolders.add(folderPath);
                             settings.persistFolders();
                             break;
                         }
@@ -1537,9 +1537,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                     String folderPath = data.getStringExtra("result_file_path");
                     if (folderPath != null) {
                         boolean alreadyAdded = false;
-                        // A folder already in scanFolders is ignored entirely, including the list
+                        // A folder already in excludedFolders is ignored entirely, including the list
                         // refresh below.
-                        for (Object folder : new ArrayList<>(AppSettings.getInstance().scanFolders)) {
+                        for (Object folder : new ArrayList<>(AppSettings.getInstance().excludedFolders)) {
                             if (((String) folder).equals(folderPath)) {
                                 alreadyAdded = true;
                                 break;
@@ -1547,9 +1547,9 @@ public class MainActivity extends AppCompatActivity implements PdfViewHost {
                         }
                         if (!alreadyAdded) {
                             AppSettings settings = AppSettings.getInstance();
-                            ArrayList scanFolders = settings.scanFolders;
-                            if (!scanFolders.contains(folderPath)) {
-                                scanFolders.add(folderPath);
+                            ArrayList excludedFolders = settings.excludedFolders;
+                            if (!excludedFolders.contains(folderPath)) {
+                                excludedFolders.add(folderPath);
                                 settings.persistFolders();
                             }
                             // The filter list gets the new row only while the filter screen is
