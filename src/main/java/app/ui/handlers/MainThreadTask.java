@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,8 +20,8 @@ import ru.quavilio.basicpdfviewerreader.activity.MainActivity;
 import ru.quavilio.basicpdfviewerreader.model.BookFile;
 import ru.quavilio.basicpdfviewerreader.model.ScannedFile;
 
-// steps posted to the main thread: 8 picker item, 9 menu hide animation, 10 ad counter, 11 list filtered, 12 file copied,
-// 13 scanned file found
+// steps posted to the main thread: 8 picker item, 9 menu hide animation, 10 ad counter,
+// 11 list filtered, 12 file copied, 13 scanned file found
 public final class MainThreadTask implements Runnable {
     public final Object target;
     public final int code;
@@ -47,7 +48,7 @@ public final class MainThreadTask implements Runnable {
                 } else {
                     Intent result = new Intent();
                     result.putExtra("result_file_path", file.getAbsolutePath());
-                    activity.setResult(-1, result);
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
                 }
             }
